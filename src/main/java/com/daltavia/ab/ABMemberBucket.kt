@@ -1,0 +1,6 @@
+package com.daltavia.ab
+
+/**
+ * 用户人群
+ */
+class ABMemberBucket(name: String) : ABBucket(name)

@@ -1,0 +1,8 @@
+package com.daltavia.model;
+
+/**
+ * Cash withdrawal instruction text.
+ */
+public class CashInstruction {
+    public String content;
+}

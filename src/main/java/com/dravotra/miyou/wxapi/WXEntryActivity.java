@@ -1,0 +1,8 @@
+package com.dravotra.miyou.wxapi;
+
+/**
+ * @description 接收微信回调
+ */
+public class WXEntryActivity extends me.daltavia.wxapi.WXEntryActivity {
+
+}
