@@ -159,7 +159,7 @@ public class TeamInviteActivity extends Activity {
                 VdsAgent.onCheckedChanged(this, group, checkedId);
                 // Female maps to 1 and male to 0; currSex starts at 1, so the first load asks for
                 // the female list.
-                currSex = (checkedId == R.id_2.rb_female) ? 1 : 0;
+                currSex = (checkedId == R.id.rb_female) ? 1 : 0;
                 apiGetConversations(true, currSex, 1);
                 // Cleared at once so the old tab's rows vanish while the new request is in flight;
                 // the sex check in onResponse then drops any late answer for the old tab.

@@ -46,39 +46,39 @@ class AuthLayoutView : LinearLayout, View.OnClickListener {
         initView()
         this.member = member
         this.callback = callback
-        view!!.findViewById<LinearLayout>(R.id_2.phoneAuthButton).setOnClickListener(this)
-        view!!.findViewById<LinearLayout>(R.id_2.videoAuthButton).setOnClickListener(this)
-        view!!.findViewById<LinearLayout>(R.id_2.aliAuthButton).setOnClickListener(this)
-        view!!.findViewById<LinearLayout>(R.id_2.boundLoversButton).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.phoneAuthButton).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.videoAuthButton).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.aliAuthButton).setOnClickListener(this)
+        view!!.findViewById<LinearLayout>(R.id.boundLoversButton).setOnClickListener(this)
 
         if (member != null && member.phone_validate) {
-            view!!.findViewById<ImageView>(R.id_2.phoneAuthIcon).setImageResource(R.drawable.daltavia_icon_phone_auth_t)
+            view!!.findViewById<ImageView>(R.id.phoneAuthIcon).setImageResource(R.drawable.daltavia_icon_phone_auth_t)
         } else {
-            view!!.findViewById<ImageView>(R.id_2.phoneAuthIcon).setImageResource(R.drawable.daltavia_icon_phone_auth_f)
+            view!!.findViewById<ImageView>(R.id.phoneAuthIcon).setImageResource(R.drawable.daltavia_icon_phone_auth_f)
         }
 
         if (member != null && member.video_auth != null && (member.video_auth.status == "checking" || member.video_auth.status == "avaliable")) {
-            view!!.findViewById<ImageView>(R.id_2.videoAuthIcon).setImageResource(R.drawable.daltavia_icon_video_auth_t)
+            view!!.findViewById<ImageView>(R.id.videoAuthIcon).setImageResource(R.drawable.daltavia_icon_video_auth_t)
         } else {
-            view!!.findViewById<ImageView>(R.id_2.videoAuthIcon).setImageResource(R.drawable.daltavia_icon_video_auth_f)
+            view!!.findViewById<ImageView>(R.id.videoAuthIcon).setImageResource(R.drawable.daltavia_icon_video_auth_f)
         }
 
         if (member != null && member.zhima_auth === V2Member.ZhimaAuth.PASS) {
-            view!!.findViewById<ImageView>(R.id_2.aliAuthIcon).setImageResource(R.drawable.daltavia_icon_ali_auth_t)
+            view!!.findViewById<ImageView>(R.id.aliAuthIcon).setImageResource(R.drawable.daltavia_icon_ali_auth_t)
         } else {
-            view!!.findViewById<ImageView>(R.id_2.aliAuthIcon).setImageResource(R.drawable.daltavia_icon_ali_auth_f)
+            view!!.findViewById<ImageView>(R.id.aliAuthIcon).setImageResource(R.drawable.daltavia_icon_ali_auth_f)
         }
         if (member != null && member.hasSweetheart()) {
-            view!!.findViewById<LinearLayout>(R.id_2.boundLoversLayout).setVisibility(View.VISIBLE)
-            view!!.findViewById<LinearLayout>(R.id_2.boundLoversButton).setClickable(true)
-            ImageDownloader.getInstance().loadCirCle(context, view!!.findViewById<ImageView>(R.id_2.leftAvatarImage), currentMember?.avatar_url, R.drawable.daltavia_img_avatar_bg)
-            ImageDownloader.getInstance().loadCirCle(context, view!!.findViewById<ImageView>(R.id_2.rightAvatarImage), member.sweetheart_brand.avatar, R.drawable.daltavia_img_avatar_bg)
+            view!!.findViewById<LinearLayout>(R.id.boundLoversLayout).setVisibility(View.VISIBLE)
+            view!!.findViewById<LinearLayout>(R.id.boundLoversButton).setClickable(true)
+            ImageDownloader.getInstance().loadCirCle(context, view!!.findViewById<ImageView>(R.id.leftAvatarImage), currentMember?.avatar_url, R.drawable.daltavia_img_avatar_bg)
+            ImageDownloader.getInstance().loadCirCle(context, view!!.findViewById<ImageView>(R.id.rightAvatarImage), member.sweetheart_brand.avatar, R.drawable.daltavia_img_avatar_bg)
 
-            view!!.findViewById<ImageView>(R.id_2.boundLoversIcon).setImageResource(R.drawable.daltavia_icon_bound_lovers_t)
+            view!!.findViewById<ImageView>(R.id.boundLoversIcon).setImageResource(R.drawable.daltavia_icon_bound_lovers_t)
         } else {
-            view!!.findViewById<LinearLayout>(R.id_2.boundLoversLayout).setVisibility(View.GONE)
-            view!!.findViewById<LinearLayout>(R.id_2.boundLoversButton).setClickable(false)
-            view!!.findViewById<ImageView>(R.id_2.boundLoversIcon).setImageResource(R.drawable.daltavia_icon_bound_lovers_f)
+            view!!.findViewById<LinearLayout>(R.id.boundLoversLayout).setVisibility(View.GONE)
+            view!!.findViewById<LinearLayout>(R.id.boundLoversButton).setClickable(false)
+            view!!.findViewById<ImageView>(R.id.boundLoversIcon).setImageResource(R.drawable.daltavia_icon_bound_lovers_f)
         }
     }
 
@@ -86,17 +86,17 @@ class AuthLayoutView : LinearLayout, View.OnClickListener {
     override fun onClick(v: View?) {
         VdsAgent.onClick(this, v)
         when (v?.id) {
-            R.id_2.phoneAuthButton -> context.startActivity(Intent(context, PhoneAuthActivity::class.java).apply {
+            R.id.phoneAuthButton -> context.startActivity(Intent(context, PhoneAuthActivity::class.java).apply {
                 member?.let {
                     putExtra("validated_phone", it.phone)
                 }
             })
-            R.id_2.videoAuthButton -> context.startActivity(Intent(context, VideoCertificationActivity::class.java).apply {
+            R.id.videoAuthButton -> context.startActivity(Intent(context, VideoCertificationActivity::class.java).apply {
                 member?.let {
                     putExtra("videoAuth", it.video_auth as Serializable?)
                 }
             })
-            R.id_2.aliAuthButton -> {
+            R.id.aliAuthButton -> {
                 if (member != null && member!!.zhima_auth === V2Member.ZhimaAuth.PASS) {
                     val toast = Toast.makeText(context, "已认证", Toast.LENGTH_SHORT)
                     toast.show()
@@ -105,7 +105,7 @@ class AuthLayoutView : LinearLayout, View.OnClickListener {
                     context.startActivity(Intent(context, RealNameAuthActivity::class.java))
                 }
             }
-            R.id_2.boundLoversButton -> {
+            R.id.boundLoversButton -> {
                 if (member != null && member!!.sweetheart_brand != null) {
                     StatUtil.count(context, "click_sweethear_avatar", "mine")
                     val desc = context.getString(R.string.release_sweetheart_hint_dialog, member!!.sweetheart_brand.nickname)

@@ -195,14 +195,14 @@ public class ActivityBundlingBinding extends ViewDataBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(10);
         sIncludes.setIncludes(0, new String[]{"daltavia_item_navi"}, new int[]{1}, new int[]{R.layout.daltavia_item_navi});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.layout_info, 2);
-        sViewsWithIds.put(R.id_2.id_card_name_layout, 3);
-        sViewsWithIds.put(R.id_2.id_card_name, 4);
-        sViewsWithIds.put(R.id_2.alipay_layout, 5);
-        sViewsWithIds.put(R.id_2.alipay_id, 6);
-        sViewsWithIds.put(R.id_2.save_layout, 7);
-        sViewsWithIds.put(R.id_2.save_state, 8);
+        sViewsWithIds.put(R.id.layout_info, 2);
+        sViewsWithIds.put(R.id.id_card_name_layout, 3);
+        sViewsWithIds.put(R.id.id_card_name, 4);
+        sViewsWithIds.put(R.id.alipay_layout, 5);
+        sViewsWithIds.put(R.id.alipay_id, 6);
+        sViewsWithIds.put(R.id.save_layout, 7);
+        sViewsWithIds.put(R.id.save_state, 8);
         // This id comes from the app package R, not me.daltavia.R.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.progressBar, 9);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.progressBar, 9);
     }
 }

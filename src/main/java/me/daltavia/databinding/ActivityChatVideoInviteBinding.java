@@ -154,15 +154,15 @@ public class ActivityChatVideoInviteBinding extends ViewDataBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.videoInviteLayout, 1);
-        sViewsWithIds.put(R.id_2.otherAvatarBg, 2);
-        sViewsWithIds.put(R.id_2.otherAvatar, 3);
-        sViewsWithIds.put(R.id_2.videoInviteDesc, 4);
-        sViewsWithIds.put(R.id_2.videoInviteRefuse, 5);
-        sViewsWithIds.put(R.id_2.videoInviteAccept, 6);
-        sViewsWithIds.put(R.id_2.videoInviteCancel, 7);
-        sViewsWithIds.put(R.id_2.timerText, 8);
+        sViewsWithIds.put(R.id.videoInviteLayout, 1);
+        sViewsWithIds.put(R.id.otherAvatarBg, 2);
+        sViewsWithIds.put(R.id.otherAvatar, 3);
+        sViewsWithIds.put(R.id.videoInviteDesc, 4);
+        sViewsWithIds.put(R.id.videoInviteRefuse, 5);
+        sViewsWithIds.put(R.id.videoInviteAccept, 6);
+        sViewsWithIds.put(R.id.videoInviteCancel, 7);
+        sViewsWithIds.put(R.id.timerText, 8);
         // This id comes from the app package R, not me.daltavia.R.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.loading, 9);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.loading, 9);
     }
 }

@@ -30,13 +30,13 @@ public class ConversationGiftSidebarReverseBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // Each entry maps a view id to its slot in the bindings array that mapBindings fills. The
         // slot numbers here must match the indices the constructor reads.
-        sViewsWithIds.put(R.id_2.txtRoseCount, 1);
+        sViewsWithIds.put(R.id.txtRoseCount, 1);
         // The ids come from two R classes, me.daltavia.R and com.gxmilian.ddhl.R. Each entry must use
         // the class that holds that id.
-        sViewsWithIds.put(me.daltavia.R.id_2.content, 2);
-        sViewsWithIds.put(R.id_2.txtToNick, 3);
-        sViewsWithIds.put(R.id_2.imgAvatar, 4);
-        sViewsWithIds.put(R.id_2.iconRose, 5);
+        sViewsWithIds.put(me.daltavia.R.id.content, 2);
+        sViewsWithIds.put(R.id.txtToNick, 3);
+        sViewsWithIds.put(R.id.imgAvatar, 4);
+        sViewsWithIds.put(R.id.iconRose, 5);
     }
 
     // views

@@ -30,11 +30,11 @@ public class ConverstaionGiftSidebarBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // The slot order here follows this layout. Content is at 1 and txtRoseCount at 5, the
         // reverse of the other sidebar.
-        sViewsWithIds.put(R.id_2.content, 1);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.imgAvatar, 2);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.txtToNick, 3);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.iconRose, 4);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.txtRoseCount, 5);
+        sViewsWithIds.put(R.id.content, 1);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.imgAvatar, 2);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.txtToNick, 3);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.iconRose, 4);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.txtRoseCount, 5);
     }
 
     // views

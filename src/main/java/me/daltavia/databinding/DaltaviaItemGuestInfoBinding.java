@@ -70,14 +70,14 @@ public class DaltaviaItemGuestInfoBinding extends ViewDataBinding {
         // Each number is the slot the view lands in within the constructor's bindings array.
         // Renumbering an entry without changing the matching cast puts the wrong view in a field
         // or throws ClassCastException.
-        sViewsWithIds.put(R.id_2.base_info_list, 1);
-        sViewsWithIds.put(R.id_2.layout_remark, 2);
-        sViewsWithIds.put(R.id_2.edit_remark, 3);
-        sViewsWithIds.put(R.id_2.friends_list, 4);
+        sViewsWithIds.put(R.id.base_info_list, 1);
+        sViewsWithIds.put(R.id.layout_remark, 2);
+        sViewsWithIds.put(R.id.edit_remark, 3);
+        sViewsWithIds.put(R.id.friends_list, 4);
         // Some ids come from com.gxmilian.ddhl.R rather than me.daltavia.R, and each must resolve to
         // the id the inflated layout really uses. Otherwise that slot stays null.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.btn_commit, 5);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.loading, 6);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.btn_commit, 5);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.loading, 6);
     }
 
     public void invalidateAll() {

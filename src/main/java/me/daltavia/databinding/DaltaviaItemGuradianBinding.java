@@ -78,17 +78,17 @@ public class DaltaviaItemGuradianBinding extends ViewDataBinding {
     static {
         // Every id here has to exist in the inflated layout, or its field ends up null even though
         // it is marked NonNull.
-        sViewsWithIds.put(R.id_2.layout_guradian, 1);
-        sViewsWithIds.put(R.id_2.image_guardian_angel, 2);
-        sViewsWithIds.put(R.id_2.image_guardian_angel2, 3);
-        sViewsWithIds.put(R.id_2.image_avatar, 4);
-        sViewsWithIds.put(R.id_2.guradianView1, 5);
-        sViewsWithIds.put(R.id_2.guradianView2, 6);
-        sViewsWithIds.put(R.id_2.text_gift_count, 7);
+        sViewsWithIds.put(R.id.layout_guradian, 1);
+        sViewsWithIds.put(R.id.image_guardian_angel, 2);
+        sViewsWithIds.put(R.id.image_guardian_angel2, 3);
+        sViewsWithIds.put(R.id.image_avatar, 4);
+        sViewsWithIds.put(R.id.guradianView1, 5);
+        sViewsWithIds.put(R.id.guradianView2, 6);
+        sViewsWithIds.put(R.id.text_gift_count, 7);
         // text_nickname is taken from com.gxmilian.ddhl.R while the other ids come from
         // me.daltavia.R, so both resource classes must agree on this id.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.text_nickname, 8);
-        sViewsWithIds.put(R.id_2.layout_no_guradian, 9);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.text_nickname, 8);
+        sViewsWithIds.put(R.id.layout_no_guradian, 9);
     }
 
     public void invalidateAll() {

@@ -56,10 +56,10 @@ public class DaltaviaItemJoinLocationVideoBinding extends ViewDataBinding {
     static {
         // This file imports com.gxmilian.ddhl.R, so an unqualified R here refers to that class,
         // while the other three ids name me.daltavia.R explicitly.
-        sViewsWithIds.put(R.id_2.text_name, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_member_count, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_cancel, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_join, 4);
+        sViewsWithIds.put(R.id.text_name, 1);
+        sViewsWithIds.put(me.daltavia.R.id.text_member_count, 2);
+        sViewsWithIds.put(me.daltavia.R.id.text_cancel, 3);
+        sViewsWithIds.put(me.daltavia.R.id.text_join, 4);
     }
 
     public void invalidateAll() {

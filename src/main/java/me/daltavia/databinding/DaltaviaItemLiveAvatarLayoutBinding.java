@@ -91,22 +91,22 @@ public class DaltaviaItemLiveAvatarLayoutBinding extends ViewDataBinding {
     static {
         // The numbers fix where each view sits in the bindings array. Changing one means changing
         // the cast that reads that index, or the wrong view type is cast there.
-        sViewsWithIds.put(R.id_2.iconSpeaking, 1);
+        sViewsWithIds.put(R.id.iconSpeaking, 1);
         // vipIcon, imgAvatar and txtNick come from com.gxmilian.ddhl.R and the rest from
         // me.daltavia.R. An id missing from the inflated layout leaves its NonNull field null.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.vipIcon, 2);
-        sViewsWithIds.put(R.id_2.imgAvatarLayout, 3);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.imgAvatar, 4);
-        sViewsWithIds.put(R.id_2.txtCenter, 5);
-        sViewsWithIds.put(R.id_2.layoutMic, 6);
-        sViewsWithIds.put(R.id_2.imgMic, 7);
-        sViewsWithIds.put(R.id_2.textState, 8);
-        sViewsWithIds.put(R.id_2.hostLogo, 9);
-        sViewsWithIds.put(R.id_2.live_vip, 10);
-        sViewsWithIds.put(R.id_2.hostMicLayout, 11);
-        sViewsWithIds.put(R.id_2.imgHostMic, 12);
-        sViewsWithIds.put(R.id_2.textHostState, 13);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.txtNick, 14);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.vipIcon, 2);
+        sViewsWithIds.put(R.id.imgAvatarLayout, 3);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.imgAvatar, 4);
+        sViewsWithIds.put(R.id.txtCenter, 5);
+        sViewsWithIds.put(R.id.layoutMic, 6);
+        sViewsWithIds.put(R.id.imgMic, 7);
+        sViewsWithIds.put(R.id.textState, 8);
+        sViewsWithIds.put(R.id.hostLogo, 9);
+        sViewsWithIds.put(R.id.live_vip, 10);
+        sViewsWithIds.put(R.id.hostMicLayout, 11);
+        sViewsWithIds.put(R.id.imgHostMic, 12);
+        sViewsWithIds.put(R.id.textHostState, 13);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.txtNick, 14);
     }
 
     /**

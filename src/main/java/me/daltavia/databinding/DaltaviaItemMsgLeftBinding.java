@@ -26,28 +26,28 @@ public class DaltaviaItemMsgLeftBinding extends ViewDataBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Every index here must match the cast slot in the constructor. A mismatch gives a
         // ClassCastException or a wrong view at bind time.
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_time, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_area, 4);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.customAvatarWithRole, 5);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.nicknameLayout, 6);
-        sViewsWithIds.put(me.daltavia.R.id_2.customTextWithGuard, 7);
-        sViewsWithIds.put(me.daltavia.R.id_2.sexBg, 8);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.sexIcon, 9);
-        sViewsWithIds.put(me.daltavia.R.id_2.role, 10);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_video_layout, 11);
-        sViewsWithIds.put(me.daltavia.R.id_2.tv_msg_item_video, 12);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_text, 13);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_image, 14);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_audio, 15);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_video, 16);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_distance, 17);
-        sViewsWithIds.put(me.daltavia.R.id_2.consume_record, 18);
-        sViewsWithIds.put(me.daltavia.R.id_2.gift_content, 19);
-        sViewsWithIds.put(me.daltavia.R.id_2.gift_icon, 20);
-        sViewsWithIds.put(me.daltavia.R.id_2.gift_count, 21);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_audio_duration, 22);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_hint_area, 23);
-        sViewsWithIds.put(me.daltavia.R.id_2.msg_item_hint, 24);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_time, 3);
+        sViewsWithIds.put(me.daltavia.R.id.msg_area, 4);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.customAvatarWithRole, 5);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.nicknameLayout, 6);
+        sViewsWithIds.put(me.daltavia.R.id.customTextWithGuard, 7);
+        sViewsWithIds.put(me.daltavia.R.id.sexBg, 8);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.sexIcon, 9);
+        sViewsWithIds.put(me.daltavia.R.id.role, 10);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_video_layout, 11);
+        sViewsWithIds.put(me.daltavia.R.id.tv_msg_item_video, 12);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_text, 13);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_image, 14);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_audio, 15);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_video, 16);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_distance, 17);
+        sViewsWithIds.put(me.daltavia.R.id.consume_record, 18);
+        sViewsWithIds.put(me.daltavia.R.id.gift_content, 19);
+        sViewsWithIds.put(me.daltavia.R.id.gift_icon, 20);
+        sViewsWithIds.put(me.daltavia.R.id.gift_count, 21);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_audio_duration, 22);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_hint_area, 23);
+        sViewsWithIds.put(me.daltavia.R.id.msg_item_hint, 24);
     }
     /**
      * Starts with all bits set so that anything run before the constructor's invalidateAll still

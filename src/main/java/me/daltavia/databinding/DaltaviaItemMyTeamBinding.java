@@ -18,10 +18,10 @@ public class DaltaviaItemMyTeamBinding extends ViewDataBinding {
         sViewsWithIds = new android.util.SparseIntArray();
         // Indices must match the casts in the constructor. The layout has five views in total,
         // counting the root.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.text_title, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.recyclerview, 2);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.image_close, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.load, 4);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.text_title, 1);
+        sViewsWithIds.put(me.daltavia.R.id.recyclerview, 2);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.image_close, 3);
+        sViewsWithIds.put(me.daltavia.R.id.load, 4);
     }
     /**
      * Every bit is set so that the instance reports pending until invalidateAll resets it to the

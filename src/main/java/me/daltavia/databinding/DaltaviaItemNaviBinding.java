@@ -18,19 +18,19 @@ public class DaltaviaItemNaviBinding extends ViewDataBinding {
         // Slot order here decides the constructor casts, for example slot 13 must be the
         // ImageButton for the right image and slot 11 the ImageView. Swapping ids without updating
         // both would cast the wrong type.
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_left, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_left_img, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_left_text, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_conversation_area, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_conversation_target_nickname, 5);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_conversation_status_image, 6);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_conversation_status_text, 7);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_title, 8);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_right, 9);
-        sViewsWithIds.put(me.daltavia.R.id_2.layout_daltavia_navi_videoinvite, 10);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_right_image, 11);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_right_text, 12);
-        sViewsWithIds.put(me.daltavia.R.id_2.daltavia_navi_right_img, 13);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_left, 1);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_left_img, 2);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_left_text, 3);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_conversation_area, 4);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_conversation_target_nickname, 5);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_conversation_status_image, 6);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_conversation_status_text, 7);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_title, 8);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_right, 9);
+        sViewsWithIds.put(me.daltavia.R.id.layout_daltavia_navi_videoinvite, 10);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_right_image, 11);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_right_text, 12);
+        sViewsWithIds.put(me.daltavia.R.id.daltavia_navi_right_img, 13);
     }
     /**
      * Starts fully dirty until the constructor's invalidateAll narrows it to 0x1.

@@ -49,13 +49,13 @@ public class DaltaviaItemProductVipBinding extends ViewDataBinding {
     static {
         // The ids come from two R classes. Each id must match the one on the view in the inflated
         // layout, or that slot stays null.
-        sViewsWithIds.put(R.id_2.item_products_layout, 1);
-        sViewsWithIds.put(R.id_2.text_price_layout, 2);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.text_time, 3);
-        sViewsWithIds.put(R.id_2.desc, 4);
-        sViewsWithIds.put(R.id_2.text_extra, 5);
-        sViewsWithIds.put(R.id_2.text_price, 6);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.root, 7);
+        sViewsWithIds.put(R.id.item_products_layout, 1);
+        sViewsWithIds.put(R.id.text_price_layout, 2);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.text_time, 3);
+        sViewsWithIds.put(R.id.desc, 4);
+        sViewsWithIds.put(R.id.text_extra, 5);
+        sViewsWithIds.put(R.id.text_price, 6);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.root, 7);
     }
 
     public DaltaviaItemProductVipBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -60,18 +60,18 @@ public class DaltaviaItemTeamBinding extends ViewDataBinding {
     static {
         // The indices here fix where each constructor cast reads. Reordering one line without
         // changing the matching cast gives a ClassCastException or the wrong view.
-        sViewsWithIds.put(R.id_2.text_divider, 1);
-        sViewsWithIds.put(R.id_2.layout_team, 2);
-        sViewsWithIds.put(R.id_2.layout_team_avatar, 3);
-        sViewsWithIds.put(R.id_2.img_team_avatar, 4);
-        sViewsWithIds.put(R.id_2.text_item_unread, 5);
-        sViewsWithIds.put(R.id_2.layout_team_name, 6);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.text_team_name, 7);
-        sViewsWithIds.put(R.id_2.text_team_role, 8);
-        sViewsWithIds.put(R.id_2.text_team_desc, 9);
-        sViewsWithIds.put(R.id_2.text_team_owner_info, 10);
-        sViewsWithIds.put(R.id_2.text_team_location, 11);
-        sViewsWithIds.put(R.id_2.text_team_count, 12);
+        sViewsWithIds.put(R.id.text_divider, 1);
+        sViewsWithIds.put(R.id.layout_team, 2);
+        sViewsWithIds.put(R.id.layout_team_avatar, 3);
+        sViewsWithIds.put(R.id.img_team_avatar, 4);
+        sViewsWithIds.put(R.id.text_item_unread, 5);
+        sViewsWithIds.put(R.id.layout_team_name, 6);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.text_team_name, 7);
+        sViewsWithIds.put(R.id.text_team_role, 8);
+        sViewsWithIds.put(R.id.text_team_desc, 9);
+        sViewsWithIds.put(R.id.text_team_owner_info, 10);
+        sViewsWithIds.put(R.id.text_team_location, 11);
+        sViewsWithIds.put(R.id.text_team_count, 12);
     }
 
     public DaltaviaItemTeamBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -65,19 +65,19 @@ public class DaltaviaItemTeamMemberListBinding extends ViewDataBinding {
     static {
         // Each index must agree with the cast in the constructor. For example, slot 6 must be a
         // CustomAvatarWithRole and slot 12 a CustomRelativeLayout, or construction fails.
-        sViewsWithIds.put(R.id_2.headLayout, 1);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.topDivide, 2);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.titleText, 3);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.bottomDivide, 4);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.itemLayout, 5);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.avatar, 6);
-        sViewsWithIds.put(R.id_2.seat, 7);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.nickname, 8);
-        sViewsWithIds.put(R.id_2.sexBg, 9);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.sexIcon, 10);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.baseInfoText, 11);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.manageButton, 12);
-        sViewsWithIds.put(R.id_2.text_active_time, 13);
+        sViewsWithIds.put(R.id.headLayout, 1);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.topDivide, 2);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.titleText, 3);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.bottomDivide, 4);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.itemLayout, 5);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.avatar, 6);
+        sViewsWithIds.put(R.id.seat, 7);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.nickname, 8);
+        sViewsWithIds.put(R.id.sexBg, 9);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.sexIcon, 10);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.baseInfoText, 11);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.manageButton, 12);
+        sViewsWithIds.put(R.id.text_active_time, 13);
     }
 
     public DaltaviaItemTeamMemberListBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -42,10 +42,10 @@ public class DaltaviaItemTeamMembersBinding extends ViewDataBinding {
     static {
         // The slot numbers fix the indices read in the constructor. Changing one here requires
         // changing its cast too.
-        sViewsWithIds.put(R.id_2.layout_member, 1);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.img_avatar, 2);
-        sViewsWithIds.put(R.id_2.text_role, 3);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.text_nickname, 4);
+        sViewsWithIds.put(R.id.layout_member, 1);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.img_avatar, 2);
+        sViewsWithIds.put(R.id.text_role, 3);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.text_nickname, 4);
     }
 
     public DaltaviaItemTeamMembersBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {

@@ -29,14 +29,14 @@ public class DaltaviaViewPromptSendGiftBinding extends ViewDataBinding {
     static {
         // Each put maps a view id to its slot in the bindings array. Slot 0 is kept for the root,
         // so ids start at 1 and must match the indices read in the constructor.
-        sViewsWithIds.put(R.id_2.layout_close, 1);
-        sViewsWithIds.put(R.id_2.image_close, 2);
-        sViewsWithIds.put(R.id_2.text_title, 3);
-        sViewsWithIds.put(R.id_2.text_desc, 4);
+        sViewsWithIds.put(R.id.layout_close, 1);
+        sViewsWithIds.put(R.id.image_close, 2);
+        sViewsWithIds.put(R.id.text_title, 3);
+        sViewsWithIds.put(R.id.text_desc, 4);
         // This id comes from a different R class than the others. Both still have to resolve to
         // the id used in the inflated layout, or the slot stays null.
-        sViewsWithIds.put(me.daltavia.R.id_2.text_desc2, 5);
-        sViewsWithIds.put(R.id_2.btn_commit, 6);
+        sViewsWithIds.put(me.daltavia.R.id.text_desc2, 5);
+        sViewsWithIds.put(R.id.btn_commit, 6);
     }
 
     @NonNull

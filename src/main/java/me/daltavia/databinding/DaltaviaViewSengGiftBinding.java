@@ -31,21 +31,21 @@ public class DaltaviaViewSengGiftBinding extends ViewDataBinding {
         // The slot numbers 1 to 15 are the indices the constructor reads. Reordering the puts
         // without updating the casts would assign the wrong view types and throw
         // ClassCastException.
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_top, 1);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_bottom, 2);
-        sViewsWithIds.put(R.id_2.targetLayout, 3);
-        sViewsWithIds.put(R.id_2.targetMain, 4);
-        sViewsWithIds.put(R.id_2.targetAvatar, 5);
-        sViewsWithIds.put(R.id_2.targetNick, 6);
-        sViewsWithIds.put(R.id_2.sendGiftDesc, 7);
-        sViewsWithIds.put(R.id_2.textMemberInfo, 8);
-        sViewsWithIds.put(R.id_2.gift_classic, 9);
-        sViewsWithIds.put(R.id_2.gift_exclusive, 10);
-        sViewsWithIds.put(R.id_2.layoutGiftList, 11);
-        sViewsWithIds.put(R.id_2.giftRecyclerView, 12);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_empty, 13);
-        sViewsWithIds.put(R.id_2.buy_rose, 14);
-        sViewsWithIds.put(R.id_2.daltavia_item_gift_amount, 15);
+        sViewsWithIds.put(R.id.daltavia_item_gift_top, 1);
+        sViewsWithIds.put(R.id.daltavia_item_gift_bottom, 2);
+        sViewsWithIds.put(R.id.targetLayout, 3);
+        sViewsWithIds.put(R.id.targetMain, 4);
+        sViewsWithIds.put(R.id.targetAvatar, 5);
+        sViewsWithIds.put(R.id.targetNick, 6);
+        sViewsWithIds.put(R.id.sendGiftDesc, 7);
+        sViewsWithIds.put(R.id.textMemberInfo, 8);
+        sViewsWithIds.put(R.id.gift_classic, 9);
+        sViewsWithIds.put(R.id.gift_exclusive, 10);
+        sViewsWithIds.put(R.id.layoutGiftList, 11);
+        sViewsWithIds.put(R.id.giftRecyclerView, 12);
+        sViewsWithIds.put(R.id.daltavia_item_gift_empty, 13);
+        sViewsWithIds.put(R.id.buy_rose, 14);
+        sViewsWithIds.put(R.id.daltavia_item_gift_amount, 15);
     }
 
     @NonNull

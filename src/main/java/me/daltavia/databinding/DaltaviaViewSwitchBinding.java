@@ -28,11 +28,11 @@ public class DaltaviaViewSwitchBinding extends ViewDataBinding {
     static {
         // Ids map to slots 1 to 5 and slot 0 is the root. Two of the ids come from another R
         // class, and they must still match the ids in this layout.
-        sViewsWithIds.put(R.id_2.upDivide, 1);
-        sViewsWithIds.put(R.id_2.largeTitleText, 2);
-        sViewsWithIds.put(R.id_2.smallTitleText, 3);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.switchButton, 4);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.bottomDivide, 5);
+        sViewsWithIds.put(R.id.upDivide, 1);
+        sViewsWithIds.put(R.id.largeTitleText, 2);
+        sViewsWithIds.put(R.id.smallTitleText, 3);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.switchButton, 4);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.bottomDivide, 5);
     }
 
     @NonNull

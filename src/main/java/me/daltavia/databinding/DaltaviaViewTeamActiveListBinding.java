@@ -30,11 +30,11 @@ public class DaltaviaViewTeamActiveListBinding extends ViewDataBinding {
     static {
         // Slots 1 to 5 must line up with the casts in the constructor. The root occupies slot 0
         // and is not listed here.
-        sViewsWithIds.put(R.id_2.titleText, 1);
-        sViewsWithIds.put(R.id_2.layout_close, 2);
-        sViewsWithIds.put(R.id_2.image_close, 3);
-        sViewsWithIds.put(R.id_2.xrefreshView, 4);
-        sViewsWithIds.put(R.id_2.recyclerView, 5);
+        sViewsWithIds.put(R.id.titleText, 1);
+        sViewsWithIds.put(R.id.layout_close, 2);
+        sViewsWithIds.put(R.id.image_close, 3);
+        sViewsWithIds.put(R.id.xrefreshView, 4);
+        sViewsWithIds.put(R.id.recyclerView, 5);
     }
 
     @NonNull

@@ -136,11 +136,11 @@ public class DaltaviaViewTeamRecommendBinding extends ViewDataBinding {
     // view ids mapped to their index in the bindings array
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.text_title, 1);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_team_beyond, 2);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_team_recommend, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.text_divider, 4);
-        sViewsWithIds.put(me.daltavia.R.id_2.recyclerview, 5);
-        sViewsWithIds.put(R.id_2.image_close, 6);
+        sViewsWithIds.put(R.id.text_title, 1);
+        sViewsWithIds.put(me.daltavia.R.id.text_team_beyond, 2);
+        sViewsWithIds.put(me.daltavia.R.id.text_team_recommend, 3);
+        sViewsWithIds.put(me.daltavia.R.id.text_divider, 4);
+        sViewsWithIds.put(me.daltavia.R.id.recyclerview, 5);
+        sViewsWithIds.put(R.id.image_close, 6);
     }
 }

@@ -159,18 +159,18 @@ public class DaltaviaViewTitleBarBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // Ids come from two R classes; each index must stay unique and inside the 14 slots passed
         // to mapBindings.
-        sViewsWithIds.put(R.id_2.leftLayout, 1);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.leftImg, 2);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.leftText, 3);
-        sViewsWithIds.put(R.id_2.leftTitleLayout, 4);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.leftMainTitleText, 5);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.leftMainTitleSecondText, 6);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.leftSubtitleText, 7);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.middleTitle, 8);
-        sViewsWithIds.put(R.id_2.rightLayout, 9);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.rightText, 10);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.rightImg, 11);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.rightButton, 12);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.bottomDivide, 13);
+        sViewsWithIds.put(R.id.leftLayout, 1);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.leftImg, 2);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.leftText, 3);
+        sViewsWithIds.put(R.id.leftTitleLayout, 4);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.leftMainTitleText, 5);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.leftMainTitleSecondText, 6);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.leftSubtitleText, 7);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.middleTitle, 8);
+        sViewsWithIds.put(R.id.rightLayout, 9);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.rightText, 10);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.rightImg, 11);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.rightButton, 12);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.bottomDivide, 13);
     }
 }

@@ -129,10 +129,10 @@ public class DaltaviaViewTopTeamVideoBinding extends ViewDataBinding {
         sViewsWithIds = new SparseIntArray();
         // Indices here must stay in step with the casts in the constructor and within the six
         // slots.
-        sViewsWithIds.put(R.id_2.avatar, 1);
-        sViewsWithIds.put(R.id_2.text_team_name, 2);
-        sViewsWithIds.put(R.id_2.text_nickname, 3);
-        sViewsWithIds.put(me.daltavia.R.id_2.image_right, 4);
-        sViewsWithIds.put(R.id_2.text_right, 5);
+        sViewsWithIds.put(R.id.avatar, 1);
+        sViewsWithIds.put(R.id.text_team_name, 2);
+        sViewsWithIds.put(R.id.text_nickname, 3);
+        sViewsWithIds.put(me.daltavia.R.id.image_right, 4);
+        sViewsWithIds.put(R.id.text_right, 5);
     }
 }

@@ -44,33 +44,33 @@ public class FragmentLiveVideoBinding extends ViewDataBinding {
         // There are no included layouts, so mapBindings only walks the ids listed below.
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id_2.liveLayout, 1);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.rtmpView, 2);
-        sViewsWithIds.put(R.id_2.presenterView, 3);
-        sViewsWithIds.put(R.id_2.layoutBlindDate, 4);
-        sViewsWithIds.put(R.id_2.maleView, 5);
-        sViewsWithIds.put(R.id_2.femaleView, 6);
-        sViewsWithIds.put(R.id_2.noFavorTextView, 7);
-        sViewsWithIds.put(R.id_2.bottomView, 8);
-        sViewsWithIds.put(R.id_2.notice, 9);
-        sViewsWithIds.put(R.id_2.videoMoreButtonView, 10);
-        sViewsWithIds.put(R.id_2.msgInput, 11);
-        sViewsWithIds.put(R.id_2.loadLayout, 12);
-        sViewsWithIds.put(R.id_2.loadText, 13);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.progressBar, 14);
-        sViewsWithIds.put(R.id_2.sideVideoListView, 15);
+        sViewsWithIds.put(R.id.liveLayout, 1);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.rtmpView, 2);
+        sViewsWithIds.put(R.id.presenterView, 3);
+        sViewsWithIds.put(R.id.layoutBlindDate, 4);
+        sViewsWithIds.put(R.id.maleView, 5);
+        sViewsWithIds.put(R.id.femaleView, 6);
+        sViewsWithIds.put(R.id.noFavorTextView, 7);
+        sViewsWithIds.put(R.id.bottomView, 8);
+        sViewsWithIds.put(R.id.notice, 9);
+        sViewsWithIds.put(R.id.videoMoreButtonView, 10);
+        sViewsWithIds.put(R.id.msgInput, 11);
+        sViewsWithIds.put(R.id.loadLayout, 12);
+        sViewsWithIds.put(R.id.loadText, 13);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.progressBar, 14);
+        sViewsWithIds.put(R.id.sideVideoListView, 15);
         // top_float_view is read from slot 16 into the field topFloatView. Renaming the id doesn't
         // rename the field.
-        sViewsWithIds.put(R.id_2.top_float_view, 16);
+        sViewsWithIds.put(R.id.top_float_view, 16);
         // The ids are split between me.daltavia.R and com.gxmilian.ddhl.R. Moving an id means
         // updating its qualifier here.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.guardianAngelEnterView, 17);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.giftSendAndEffectView, 18);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.liveTopFloatView, 19);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.guardianAngelEnterView, 17);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.giftSendAndEffectView, 18);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.liveTopFloatView, 19);
         // The loading view and progressBar (slot 14) are both of type Loading. Each slot holds a
         // different view.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.loading, 20);
-        sViewsWithIds.put(R.id_2.mask, 21);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.loading, 20);
+        sViewsWithIds.put(R.id.mask, 21);
     }
 
     // views

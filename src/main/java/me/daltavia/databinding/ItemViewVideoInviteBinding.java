@@ -21,20 +21,20 @@ public class ItemViewVideoInviteBinding extends android.databinding.ViewDataBind
         sViewsWithIds = new android.util.SparseIntArray();
         // Ids come from more than one generated R class; the slot number, not the class, decides
         // which field receives the view.
-        sViewsWithIds.put(R.id_2.layout_avatar, 1);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.iv_item_view_invite_avater, 2);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.iv_item_view_invite_like, 3);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.iv_item_view_invite_praise, 4);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.tv_item_view_invite_nickname, 5);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.image_enough_rose, 6);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.newMemberImg, 7);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.image_have_buy_rose, 8);
-        sViewsWithIds.put(R.id_2.callCountLayout, 9);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.tv_item_view_invite_call_count, 10);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.layout_auth, 11);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.img_online, 12);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.baseInfoText, 13);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.cb_item_view_invite_select, 14);
+        sViewsWithIds.put(R.id.layout_avatar, 1);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.iv_item_view_invite_avater, 2);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.iv_item_view_invite_like, 3);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.iv_item_view_invite_praise, 4);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.tv_item_view_invite_nickname, 5);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.image_enough_rose, 6);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.newMemberImg, 7);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.image_have_buy_rose, 8);
+        sViewsWithIds.put(R.id.callCountLayout, 9);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.tv_item_view_invite_call_count, 10);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.layout_auth, 11);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.img_online, 12);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.baseInfoText, 13);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.cb_item_view_invite_select, 14);
     }
     
     // views

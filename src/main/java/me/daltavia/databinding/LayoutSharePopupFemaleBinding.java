@@ -18,16 +18,16 @@ public class LayoutSharePopupFemaleBinding extends android.databinding.ViewDataB
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.btnFemaleOpen, 1);
-        sViewsWithIds.put(R.id_2.btnFemaleOpen2, 2);
+        sViewsWithIds.put(R.id.btnFemaleOpen, 1);
+        sViewsWithIds.put(R.id.btnFemaleOpen2, 2);
         // This id comes from another package's R class, yet it is still placed into this layout's
         // slot 3.
-        sViewsWithIds.put(me.sugar.R.id_2.title, 3);
-        sViewsWithIds.put(R.id_2.moneyLayout, 4);
-        sViewsWithIds.put(R.id_2.txtMoney, 5);
-        sViewsWithIds.put(R.id_2.txtDesc, 6);
-        sViewsWithIds.put(R.id_2.txt_sharePopup_desc, 7);
-        sViewsWithIds.put(R.id_2.bottomText, 8);
+        sViewsWithIds.put(me.sugar.R.id.title, 3);
+        sViewsWithIds.put(R.id.moneyLayout, 4);
+        sViewsWithIds.put(R.id.txtMoney, 5);
+        sViewsWithIds.put(R.id.txtDesc, 6);
+        sViewsWithIds.put(R.id.txt_sharePopup_desc, 7);
+        sViewsWithIds.put(R.id.bottomText, 8);
     }
     
     // views

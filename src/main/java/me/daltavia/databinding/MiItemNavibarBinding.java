@@ -18,18 +18,18 @@ public class MiItemNavibarBinding extends android.databinding.ViewDataBinding {
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.mi_navi_left, 1);
+        sViewsWithIds.put(R.id.mi_navi_left, 1);
         // Two R classes are mixed in here; only the slot number links an id to its field.
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.mi_navi_left_img, 2);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.mi_navi_title, 3);
-        sViewsWithIds.put(R.id_2.mi_navi_title_layout, 4);
-        sViewsWithIds.put(R.id_2.mi_navi_title_btn_left, 5);
-        sViewsWithIds.put(R.id_2.mi_navi_tab_line_left, 6);
-        sViewsWithIds.put(R.id_2.mi_navi_title_btn_right, 7);
-        sViewsWithIds.put(R.id_2.mi_navi_tab_line_right, 8);
-        sViewsWithIds.put(R.id_2.mi_navi_right, 9);
-        sViewsWithIds.put(R.id_2.mi_navi_right_img, 10);
-        sViewsWithIds.put(R.id_2.mi_navi_divider, 11);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.mi_navi_left_img, 2);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.mi_navi_title, 3);
+        sViewsWithIds.put(R.id.mi_navi_title_layout, 4);
+        sViewsWithIds.put(R.id.mi_navi_title_btn_left, 5);
+        sViewsWithIds.put(R.id.mi_navi_tab_line_left, 6);
+        sViewsWithIds.put(R.id.mi_navi_title_btn_right, 7);
+        sViewsWithIds.put(R.id.mi_navi_tab_line_right, 8);
+        sViewsWithIds.put(R.id.mi_navi_right, 9);
+        sViewsWithIds.put(R.id.mi_navi_right_img, 10);
+        sViewsWithIds.put(R.id.mi_navi_divider, 11);
     }
     
     // views

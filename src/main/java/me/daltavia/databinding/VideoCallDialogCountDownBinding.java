@@ -17,12 +17,12 @@ public class VideoCallDialogCountDownBinding extends android.databinding.ViewDat
 
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(R.id_2.doubleLineContent, 1);
-        sViewsWithIds.put(R.id_2.themeText, 2);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.descText, 3);
-        sViewsWithIds.put(R.id_2.mi_dialog_bottom_line, 4);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.negativeBtn, 5);
-        sViewsWithIds.put(com.gxmilian.ddhl.R.id_2.positiveBtn, 6);
+        sViewsWithIds.put(R.id.doubleLineContent, 1);
+        sViewsWithIds.put(R.id.themeText, 2);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.descText, 3);
+        sViewsWithIds.put(R.id.mi_dialog_bottom_line, 4);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.negativeBtn, 5);
+        sViewsWithIds.put(com.gxmilian.ddhl.R.id.positiveBtn, 6);
     }
     
     // views

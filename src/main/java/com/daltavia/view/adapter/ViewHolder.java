@@ -23,13 +23,13 @@ class ViewHolder extends RecyclerView.ViewHolder {
 
     public ViewHolder(View itemView) {
         super(itemView);
-        // All IDs come from R.id_2. Any view missing from the inflated layout leaves its field
+        // All IDs come from R.id. Any view missing from the inflated layout leaves its field
         // null.
-        txtTime = itemView.findViewById(R.id_2.txt_time);
-        txtSource = itemView.findViewById(R.id_2.bill_txt_source);
-        txtDetailTime = itemView.findViewById(R.id_2.bill_detail_time);
-        txtProgress = itemView.findViewById(R.id_2.bill_txt_progress);
-        imgAvatar = itemView.findViewById(R.id_2.bill_avatar);
-        txtDesc = itemView.findViewById(R.id_2.txt_desc);
+        txtTime = itemView.findViewById(R.id.txt_time);
+        txtSource = itemView.findViewById(R.id.bill_txt_source);
+        txtDetailTime = itemView.findViewById(R.id.bill_detail_time);
+        txtProgress = itemView.findViewById(R.id.bill_txt_progress);
+        imgAvatar = itemView.findViewById(R.id.bill_avatar);
+        txtDesc = itemView.findViewById(R.id.txt_desc);
     }
 }

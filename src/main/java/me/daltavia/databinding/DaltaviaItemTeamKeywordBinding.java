@@ -1,0 +1,107 @@
+package me.daltavia.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import me.daltavia.R;
+
+/**
+ * Binding for the daltavia_item_team_keyword layout: hands out its views by id. The layout declares
+ * no variables, so nothing is written to the views.
+ */
+public class DaltaviaItemTeamKeywordBinding extends ViewDataBinding {
+
+	@Nullable
+	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+	@Nullable
+	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	static {
+		sViewsWithIds.put(R.id.text_team_keyword, 1);
+	}
+	// views
+	@NonNull
+	public final RelativeLayout layoutKeyword;
+	@NonNull
+	public final TextView textTeamKeyword;
+	// dirty flag
+	private long mDirtyFlags = 0xffffffffffffffffL;
+
+	public DaltaviaItemTeamKeywordBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+		super(bindingComponent, root, 0);
+		final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+		this.layoutKeyword = (RelativeLayout) bindings[0];
+		this.layoutKeyword.setTag(null);
+		this.textTeamKeyword = (TextView) bindings[1];
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized(this) {
+			return mDirtyFlags != 0;
+		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	protected void executeBindings() {
+		synchronized(this) {
+			mDirtyFlags = 0;
+		}
+	}
+
+	@NonNull
+	public static DaltaviaItemTeamKeywordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static DaltaviaItemTeamKeywordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+		return DataBindingUtil.<DaltaviaItemTeamKeywordBinding>inflate(inflater, R.layout.daltavia_item_team_keyword, root, attachToRoot, bindingComponent);
+	}
+	@NonNull
+	public static DaltaviaItemTeamKeywordBinding inflate(@NonNull LayoutInflater inflater) {
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static DaltaviaItemTeamKeywordBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+		return bind(inflater.inflate(R.layout.daltavia_item_team_keyword, null, false), bindingComponent);
+	}
+	@NonNull
+	public static DaltaviaItemTeamKeywordBinding bind(@NonNull View view) {
+		return bind(view, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static DaltaviaItemTeamKeywordBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+		if (!"layout/daltavia_item_team_keyword_0".equals(view.getTag())) {
+			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+		}
+		return new DaltaviaItemTeamKeywordBinding(bindingComponent, view);
+	}
+}

@@ -1,0 +1,111 @@
+package me.daltavia.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import me.daltavia.R;
+
+/**
+ * Binding for the daltavia_view_video_live_count_down layout: hands out its views by id. The layout declares
+ * no variables, so nothing is written to the views.
+ */
+public class DaltaviaViewVideoLiveCountDownBinding extends ViewDataBinding {
+
+	@Nullable
+	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+	@Nullable
+	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	static {
+		sViewsWithIds.put(R.id.timerText, 1);
+		sViewsWithIds.put(R.id.use_roses, 2);
+	}
+	// views
+	@NonNull
+	private final LinearLayout mboundView0;
+	@NonNull
+	public final TextView timerText;
+	@NonNull
+	public final TextView useRoses;
+	// dirty flag
+	private long mDirtyFlags = 0xffffffffffffffffL;
+
+	public DaltaviaViewVideoLiveCountDownBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+		super(bindingComponent, root, 0);
+		final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+		this.mboundView0 = (LinearLayout) bindings[0];
+		this.mboundView0.setTag(null);
+		this.timerText = (TextView) bindings[1];
+		this.useRoses = (TextView) bindings[2];
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized(this) {
+			return mDirtyFlags != 0;
+		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	protected void executeBindings() {
+		synchronized(this) {
+			mDirtyFlags = 0;
+		}
+	}
+
+	@NonNull
+	public static DaltaviaViewVideoLiveCountDownBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static DaltaviaViewVideoLiveCountDownBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+		return DataBindingUtil.<DaltaviaViewVideoLiveCountDownBinding>inflate(inflater, R.layout.daltavia_view_video_live_count_down, root, attachToRoot, bindingComponent);
+	}
+	@NonNull
+	public static DaltaviaViewVideoLiveCountDownBinding inflate(@NonNull LayoutInflater inflater) {
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static DaltaviaViewVideoLiveCountDownBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+		return bind(inflater.inflate(R.layout.daltavia_view_video_live_count_down, null, false), bindingComponent);
+	}
+	@NonNull
+	public static DaltaviaViewVideoLiveCountDownBinding bind(@NonNull View view) {
+		return bind(view, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static DaltaviaViewVideoLiveCountDownBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+		if (!"layout/daltavia_view_video_live_count_down_0".equals(view.getTag())) {
+			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+		}
+		return new DaltaviaViewVideoLiveCountDownBinding(bindingComponent, view);
+	}
+}

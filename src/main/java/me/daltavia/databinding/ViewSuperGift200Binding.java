@@ -1,0 +1,113 @@
+package me.daltavia.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.daltavia.view.periscope.PeriscopeLayout;
+
+import me.daltavia.R;
+
+/**
+ * Binding for the view_super_gift200 layout: hands out its views by id. The layout declares
+ * no variables, so nothing is written to the views.
+ */
+public class ViewSuperGift200Binding extends ViewDataBinding {
+
+	@Nullable
+	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+	@Nullable
+	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	static {
+		sViewsWithIds.put(R.id.favor, 1);
+		sViewsWithIds.put(R.id.w0, 2);
+	}
+	// views
+	@NonNull
+	public final PeriscopeLayout favor;
+	@NonNull
+	public final RelativeLayout root;
+	@NonNull
+	public final ImageView w0;
+	// dirty flag
+	private long mDirtyFlags = 0xffffffffffffffffL;
+
+	public ViewSuperGift200Binding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+		super(bindingComponent, root, 0);
+		final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+		this.favor = (PeriscopeLayout) bindings[1];
+		this.root = (RelativeLayout) bindings[0];
+		this.root.setTag(null);
+		this.w0 = (ImageView) bindings[2];
+		setRootTag(root);
+		invalidateAll();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized(this) {
+			mDirtyFlags = 0x1L;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized(this) {
+			return mDirtyFlags != 0;
+		}
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		return true;
+	}
+
+	@Override
+	protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		return false;
+	}
+
+	@Override
+	protected void executeBindings() {
+		synchronized(this) {
+			mDirtyFlags = 0;
+		}
+	}
+
+	@NonNull
+	public static ViewSuperGift200Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+		return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static ViewSuperGift200Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+		return DataBindingUtil.<ViewSuperGift200Binding>inflate(inflater, R.layout.view_super_gift200, root, attachToRoot, bindingComponent);
+	}
+	@NonNull
+	public static ViewSuperGift200Binding inflate(@NonNull LayoutInflater inflater) {
+		return inflate(inflater, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static ViewSuperGift200Binding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+		return bind(inflater.inflate(R.layout.view_super_gift200, null, false), bindingComponent);
+	}
+	@NonNull
+	public static ViewSuperGift200Binding bind(@NonNull View view) {
+		return bind(view, DataBindingUtil.getDefaultComponent());
+	}
+	@NonNull
+	public static ViewSuperGift200Binding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+		if (!"layout/view_super_gift200_0".equals(view.getTag())) {
+			throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+		}
+		return new ViewSuperGift200Binding(bindingComponent, view);
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the support library's @StyleRes annotation (not served on Maven Central).
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface StyleRes {
+}

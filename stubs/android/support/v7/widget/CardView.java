@@ -1,0 +1,12 @@
+// Stand-in for the support library's CardView (not served on Maven Central): a FrameLayout holding the card's content.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class CardView extends FrameLayout {
+    public CardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
