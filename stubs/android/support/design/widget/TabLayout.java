@@ -106,6 +106,11 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     @Override
+    public void addView(View child, ViewGroup.LayoutParams params) {
+        addView(child, -1, params);
+    }
+
+    @Override
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         if (child instanceof TabItem) {
             addTab(newTab().setText(((TabItem) child).text));

@@ -26,7 +26,7 @@ public class Client {
     public ApolloClient client;
 
     Client() {
-        client = ApolloClient.builder().serverUrl("https://graphql.example/v3/graphiql").okHttpClient(getClient()).build();
+        client = ApolloClient.builder().serverUrl(System.getProperty("daltavia.graphql.url", "https://graphql.example/v3/graphiql")).okHttpClient(getClient()).build();
     }
 
     /**

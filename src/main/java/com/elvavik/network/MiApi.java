@@ -120,7 +120,7 @@ public class MiApi {
 
             Retrofit retrofit = new Retrofit.Builder()
                     // base url is the host without the version path
-                    .baseUrl("https://api.app.example/v1/".substring(0, "https://api.app.example/v1/".indexOf("v1")))
+                    .baseUrl(System.getProperty("daltavia.api.url", "https://api.app.example/v1/".substring(0, "https://api.app.example/v1/".indexOf("v1"))))
                     .addConverterFactory(GsonConverterFactory.create(CommonUtils.gson()))
                     .client(client)
                     .build();

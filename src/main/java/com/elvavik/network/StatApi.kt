@@ -16,7 +16,7 @@ class StatApi {
                     val httpClient = OkHttpClient.Builder()
                     val client = httpClient.build()
                     val retrofit: Retrofit = Retrofit.Builder()
-                        .baseUrl("http://stat.service.example")
+                        .baseUrl(System.getProperty("daltavia.api.url", "http://stat.service.example"))
                         .addConverterFactory(GsonConverterFactory.create(CommonUtils.gson()))
                         .client(client)
                         .build()
