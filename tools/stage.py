@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Works out left-out.txt: the source files under src/main/java that do not compile yet.
+"""Works out left-out.txt: the source files under src/main/java and stubs/ that do not compile yet.
 
 It starts from every file (or, with --keep, from the current list), runs `mvn compile`,
 puts each file that has an error on the list with the first thing it waits for, and
@@ -12,7 +12,7 @@ import sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "left-out.txt")
-HEADER = ("# Source files under src/main/java that the build leaves out, each with what it waits for.\n"
+HEADER = ("# Source files under src/main/java and stubs/ that the build leaves out, each with what it waits for.\n"
           "# tools/stage.py writes this list; the build compiles every other file.\n")
 
 
@@ -65,7 +65,7 @@ def errors(log, staged):
         m = re.search(r"class (\S+), unresolved supertypes: (.*)", line)
         if m:
             rel = m.group(1).split("$")[0].replace(".", "/") + ".java"
-            if os.path.exists(os.path.join(ROOT, "src/main/java", rel)):
+            if any(os.path.exists(os.path.join(ROOT, d, rel)) for d in ("src/main/java", "stubs")):
                 found.setdefault(rel, "waits for " + m.group(2).strip())
     return found
 

@@ -16,7 +16,7 @@ import me.daltavia.R
  * handler still sees each event; UI work is posted with runOnUiThread because callbacks arrive off
  * the main thread.
  */
-class RtcEngineEventHandler(private val activity: LiveBaseActivity, channel: String) : AgoraEventHandler(channel) {
+class RtcEngineEventHandler(val activity: LiveBaseActivity, channel: String) : AgoraEventHandler(channel) {
     override fun onJoinChannelSuccess(channel: String?, uid: Int, elapsed: Int) {
         super.onJoinChannelSuccess(channel, uid, elapsed)
         activity.onJoinChannelSuccess()

@@ -4,6 +4,7 @@ package com.elvavik.model;
  * 征婚条件: the texts the server shows for each condition.
  */
 public class RelationshipProposal extends BaseModel {
+    public String remarks;
     private String location;
     private String age;
     private String height;

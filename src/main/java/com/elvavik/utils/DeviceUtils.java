@@ -6,8 +6,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
-import com.elvavik.notification.utils.TextUtils;
 import com.daltavia.utils.uuid.YDUUID;
 
 import java.net.NetworkInterface;

@@ -13,11 +13,11 @@ import android.media.ThumbnailUtils;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.elvavik.notification.utils.TextUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

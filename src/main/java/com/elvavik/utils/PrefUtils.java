@@ -2,11 +2,11 @@ package com.elvavik.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.elvavik.common.CommonDefine;
 import com.elvavik.notification.utils.DateUtils;
-import com.elvavik.notification.utils.TextUtils;
 import com.daltavia.model.Configuration;
 import com.daltavia.model.ShareFriendsResponse;
 

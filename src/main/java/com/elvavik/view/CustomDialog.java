@@ -30,6 +30,7 @@ import com.elvavik.model.Option;
 import com.elvavik.service.PushNotifyService;
 import com.elvavik.utils.Logger;
 import com.daltavia.view.CustomDialogContentView;
+import com.daltavia.view.WheelView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

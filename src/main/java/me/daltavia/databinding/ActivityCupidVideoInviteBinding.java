@@ -9,20 +9,41 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import me.daltavia.R;
 
 /**
- * Binding for the activity_cupid_video_invite layout: only its root view; the layout declares no variables.
+ * Binding for the activity_cupid_video_invite layout: the root and its views by id; the layout declares no variables.
  */
 public class ActivityCupidVideoInviteBinding extends ViewDataBinding {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
-	private static final SparseIntArray sViewsWithIds = null;
+	private static final SparseIntArray sViewsWithIds;
+	static {
+		sViewsWithIds = new SparseIntArray();
+		sViewsWithIds.put(R.id.avatar, 1);
+		sViewsWithIds.put(R.id.nickname, 2);
+		sViewsWithIds.put(R.id.inviteDesc, 3);
+		sViewsWithIds.put(R.id.refuseButton, 4);
+		sViewsWithIds.put(R.id.acceptButton, 5);
+	}
 	// views
+	@NonNull
+	public final ImageView avatar;
+	@NonNull
+	public final TextView nickname;
+	@NonNull
+	public final TextView inviteDesc;
+	@NonNull
+	public final Button refuseButton;
+	@NonNull
+	public final Button acceptButton;
 	@NonNull
 	private final RelativeLayout mboundView0;
 	// dirty flag
@@ -30,7 +51,12 @@ public class ActivityCupidVideoInviteBinding extends ViewDataBinding {
 
 	public ActivityCupidVideoInviteBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+		this.avatar = (ImageView) bindings[1];
+		this.nickname = (TextView) bindings[2];
+		this.inviteDesc = (TextView) bindings[3];
+		this.refuseButton = (Button) bindings[4];
+		this.acceptButton = (Button) bindings[5];
 		this.mboundView0 = (RelativeLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		setRootTag(root);

@@ -11,28 +11,42 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.daltavia.view.Loading;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
 import me.daltavia.R;
 
 /**
- * Binding for the daltavia_fragment_team layout: only its root view; the layout declares no variables.
+ * Binding for the daltavia_fragment_team layout: hands out its views by id. The layout declares no
+ * variables, so nothing is written to the views.
  */
 public class DaltaviaFragmentTeamBinding extends ViewDataBinding {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 	@Nullable
-	private static final SparseIntArray sViewsWithIds = null;
+	private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+	static {
+		sViewsWithIds.put(R.id.recyclerView, 1);
+		sViewsWithIds.put(R.id.progressBar, 2);
+	}
 	// views
 	@NonNull
 	private final RelativeLayout mboundView0;
+	@NonNull
+	public final Loading progressBar;
+	@NonNull
+	public final XRecyclerView recyclerView;
 	// dirty flag
 	private long mDirtyFlags = 0xffffffffffffffffL;
 
 	public DaltaviaFragmentTeamBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
 		super(bindingComponent, root, 0);
-		final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+		final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
 		this.mboundView0 = (RelativeLayout) bindings[0];
 		this.mboundView0.setTag(null);
+		this.progressBar = (Loading) bindings[2];
+		this.recyclerView = (XRecyclerView) bindings[1];
 		setRootTag(root);
 		invalidateAll();
 	}
