@@ -13,6 +13,7 @@ public class Fragment {
     FragmentActivity mActivity;
     View mView;
     ViewGroup mContainer;
+    String mTag;
     boolean mHidden;
     boolean mResumed;
     boolean mDetached;
@@ -24,6 +25,10 @@ public class Fragment {
 
     public final Bundle getArguments() {
         return mArguments;
+    }
+
+    public final String getTag() {
+        return mTag;
     }
 
     public final FragmentActivity getActivity() {

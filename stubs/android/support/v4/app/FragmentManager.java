@@ -20,6 +20,15 @@ public class FragmentManager {
         return new FragmentTransaction(this);
     }
 
+    public Fragment findFragmentByTag(String tag) {
+        for (Fragment f : added) {
+            if (tag != null && tag.equals(f.mTag)) {
+                return f;
+            }
+        }
+        return null;
+    }
+
     ViewGroup container(int id) {
         return (ViewGroup) activity.findViewById(id);
     }

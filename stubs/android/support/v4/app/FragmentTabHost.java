@@ -112,7 +112,7 @@ public class FragmentTabHost extends TabHost implements TabHost.OnTabChangeListe
                 throw new RuntimeException("Unable to instantiate fragment " + next.clss.getName(), e);
             }
             next.fragment.setArguments(next.args);
-            ft.add(containerId, next.fragment);
+            ft.add(containerId, next.fragment, next.tag);
         } else {
             ft.show(next.fragment);
         }

@@ -16,6 +16,11 @@ public class FragmentTransaction {
         return this;
     }
 
+    public FragmentTransaction add(final int containerViewId, final Fragment fragment, final String tag) {
+        fragment.mTag = tag;
+        return add(containerViewId, fragment);
+    }
+
     public FragmentTransaction replace(final int containerViewId, final Fragment fragment) {
         ops.add(() -> {
             for (Fragment f : manager.added()) {

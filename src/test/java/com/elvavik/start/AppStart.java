@@ -1,6 +1,7 @@
 package com.elvavik.start;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -8,13 +9,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.elvavik.SplashActivity;
 import com.elvavik.backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -42,8 +43,8 @@ public class AppStart {
         System.setProperty("daltavia.graphql.url", server.url() + "v3/graphiql");
         OUT.mkdirs();
         try {
-            Intent next = new Intent(Intent.ACTION_MAIN);
-            next.setClass(app(), SplashActivity.class);
+            Context app = RuntimeEnvironment.getApplication();
+            Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             for (int step = 1; next != null && step <= 10; step++) {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
@@ -58,10 +59,6 @@ public class AppStart {
         } finally {
             server.stop();
         }
-    }
-
-    private static android.content.Context app() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     private static void save(int step, Activity activity) throws Exception {

@@ -1,0 +1,344 @@
+package com.daltavia.view;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.databinding.DataBindingUtil;
+import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.PopupMenu;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.daltavia.activity.module.ConversationRequestModule;
+import com.daltavia.activity.module.ReportModule;
+import com.daltavia.interfaces.ActionType;
+import com.daltavia.interfaces.ApiRequestCallBack;
+import com.daltavia.interfaces.ButtonCallBack;
+import com.daltavia.model.V2Member;
+import com.daltavia.model.live.RoomRole;
+import com.daltavia.model.live.VideoRoom;
+import com.daltavia.utils.AppUtils;
+import com.elvavik.common.CommonUtils;
+import com.elvavik.model.CurrentMember;
+import com.elvavik.network.MiApi;
+import com.elvavik.notification.utils.TextUtils;
+import com.elvavik.utils.PrefUtils;
+import com.elvavik.utils.StatUtil;
+
+import me.daltavia.R;
+import me.daltavia.databinding.DaltaviaLiveDialogManageViewBinding;
+import me.daltavia.growing.EventPraiseManager;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Member card in a video room: shows the member and offers chat, video invite, gift and "@";
+ * the presenter can take a guest off stage, and the presenter or a room manager can set admins,
+ * gag and report. Call setData after show().
+ */
+public class VideoMemberManageDialog extends AlertDialog implements View.OnClickListener {
+
+    public enum Model {
+        VIDEO,
+        TEAM_VIDEO
+    }
+
+    private final Context context;
+    private final VideoRoom videoRoom;
+    private final boolean isManager;
+    private final ButtonCallBack callBack;
+    private DaltaviaLiveDialogManageViewBinding manageBinding;
+    private CurrentMember currentMember;
+    private Model model = Model.VIDEO;
+    private V2Member member;
+    private String memberId;
+    private String pageFrom;
+    private boolean isMePresenter;
+
+    public VideoMemberManageDialog(Context context, VideoRoom videoRoom, boolean isManager, ButtonCallBack callBack) {
+        super(context);
+        this.context = context;
+        this.videoRoom = videoRoom;
+        this.isManager = isManager;
+        this.callBack = callBack;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        manageBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.daltavia_live_dialog_manage_view, null, false);
+        setContentView(manageBinding.getRoot());
+        Window window = getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(android.R.color.transparent);
+        }
+        currentMember = CurrentMember.mine(getContext());
+        isMePresenter = videoRoom != null && videoRoom.isCupid(currentMember.id);
+        manageBinding.daltaviaDialogManageChat.setOnClickListener(this);
+        manageBinding.daltaviaDialogManageLive.setOnClickListener(this);
+        manageBinding.daltaviaDialogManageGift.setOnClickListener(this);
+        manageBinding.daltaviaDialogManageAt.setOnClickListener(this);
+        manageBinding.daltaviaDialogManageClose.setOnClickListener(this);
+        manageBinding.daltaviaDialogManageGuard.setOnClickListener(this);
+        manageBinding.daltaviaDialogManageButton.setOnClickListener(this);
+        manageBinding.moreManage.setOnClickListener(this);
+    }
+
+    public void setModel(Model model) {
+        this.model = model;
+    }
+
+    public Button getAtButton() {
+        return manageBinding.daltaviaDialogManageAt;
+    }
+
+    public void setData(String memberId, String pageFrom) {
+        if (TextUtils.isEmpty(memberId)) {
+            return;
+        }
+        this.memberId = memberId;
+        this.pageFrom = pageFrom;
+        boolean isMe = currentMember.id.equals(memberId);
+        boolean onStage = videoRoom != null && videoRoom.inVideoInvide(memberId) != null;
+        manageBinding.daltaviaDialogManageButton.setVisibility(isMePresenter && onStage && !isMe ? View.VISIBLE : View.GONE);
+        manageBinding.moreManage.setVisibility((isMePresenter || isManager) && !isMe ? View.VISIBLE : View.GONE);
+        if (isMe) {
+            manageBinding.daltaviaDialogManageChat.setVisibility(View.GONE);
+            manageBinding.daltaviaDialogManageLive.setVisibility(View.GONE);
+            manageBinding.daltaviaDialogManageDivider.setVisibility(View.GONE);
+            manageBinding.daltaviaDialogManageBottomLayout.setVisibility(View.GONE);
+        }
+        manageBinding.progressBar.show();
+        MiApi.getInstance().getMemberInfo(memberId, "video_room", videoRoom != null ? videoRoom.room_id : null).enqueue(new Callback<V2Member>() {
+            @Override
+            public void onResponse(Call<V2Member> call, Response<V2Member> response) {
+                if (AppUtils.contextExist(context)) {
+                    manageBinding.progressBar.hide();
+                    if (response.isSuccessful()) {
+                        member = response.body();
+                        setDetail();
+                    } else {
+                        MiApi.makeText(context, response);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<V2Member> call, Throwable t) {
+                if (AppUtils.contextExist(context)) {
+                    manageBinding.progressBar.hide();
+                    MiApi.makeExceptionText(context, "请求失败", t);
+                }
+            }
+        });
+    }
+
+    private void setDetail() {
+        if (member == null) {
+            return;
+        }
+        manageBinding.daltaviaDialogManageChat.setText(member.getButtonText(context, true, currentMember, PrefUtils.getConfig(context)));
+        if (!TextUtils.isEmpty(member.avatar_url)) {
+            manageBinding.daltaviaDialogManageAvatar.setAvatar(member.avatar_url);
+        }
+        manageBinding.daltaviaDialogManageAvatar.setOnClickListener(v -> {
+            CommonUtils.gotoMemberDetail(context, member.id, pageFrom);
+            StatUtil.count(context, "click_member_detail", pageFrom);
+            dismiss();
+        });
+        manageBinding.daltaviaDialogManageName.setText(TextUtils.isEmpty(member.nickname) ? "" : member.nickname);
+        manageBinding.daltaviaDialogManageVip.setVisibility(member.vip ? View.VISIBLE : View.GONE);
+        manageBinding.daltaviaDialogManageName.setTextColor(ContextCompat.getColor(context, member.vip ? R.color.mi_text_red_color : R.color.mi_text_black_color));
+        manageBinding.daltaviaDialogManageSexLayout.setBackgroundResource(member.sex == 0 ? R.drawable.mi_shape_text_mark_age : R.drawable.mi_shape_text_pink_bg);
+        manageBinding.daltaviaDialogManageSex.setImageResource(member.sex == 0 ? R.drawable.daltavia_img_live_male_icon : R.drawable.daltavia_img_live_female_icon);
+        manageBinding.daltaviaDialogManageAge.setText(member.age + "");
+        if (member.height == 0) {
+            manageBinding.daltaviaDialogManageHeight.setVisibility(View.GONE);
+        } else {
+            manageBinding.daltaviaDialogManageHeight.setText(member.height + "cm");
+        }
+        String location = member.getLocationWithCity();
+        if (TextUtils.isEmpty(location)) {
+            manageBinding.daltaviaDialogManageProvince.setVisibility(View.GONE);
+        } else {
+            manageBinding.daltaviaDialogManageProvince.setText(location.length() > 7 ? location.substring(0, 7) + "..." : location);
+        }
+        String salary = member.detail != null ? member.detail.getSalary() : null;
+        manageBinding.daltaviaDialogManageIncome.setVisibility(TextUtils.isEmpty(salary) ? View.GONE : View.VISIBLE);
+        manageBinding.daltaviaDialogManageIncome.setText(salary);
+        boolean showMonologue = !TextUtils.isEmpty(member.monologue) && member.monologue_status == 0;
+        manageBinding.daltaviaDialogManageXuanyanTitle.setVisibility(showMonologue ? View.VISIBLE : View.GONE);
+        manageBinding.daltaviaDialogManageXuanyan.setVisibility(showMonologue ? View.VISIBLE : View.GONE);
+        manageBinding.daltaviaDialogManageXuanyan.setText(showMonologue ? member.monologue : "");
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.daltavia_dialog_manage_chat) {
+            setChatButtonClick(manageBinding.daltaviaDialogManageChat.getText().toString());
+        } else if (id == R.id.daltavia_dialog_manage_live) {
+            if (member != null) {
+                if (member.allIsCupidOrSameSex(context)) {
+                    Toast.makeText(context, R.string.daltavia_live_toast_member_detail, Toast.LENGTH_SHORT).show();
+                } else {
+                    new ConversationRequestModule(context, pageFrom).inviteIntoVideoLive(member, "video_room",
+                            videoRoom != null ? videoRoom.room_id : null, new InviteLiveListener());
+                }
+            }
+        } else if (id == R.id.daltavia_dialog_manage_gift) {
+            callBack.onButton(ActionType.GIVE_GIFT, null, member, 0);
+        } else if (id == R.id.daltavia_dialog_manage_at) {
+            if (model == Model.TEAM_VIDEO) {
+                callBack.onButton(ActionType.AT, null, member, 0);
+            }
+        } else if (id == R.id.daltavia_dialog_manage_guard) {
+            CommonUtils.gotoGiftList(context, memberId);
+        } else if (id == R.id.daltavia_dialog_manage_button) {
+            showOffStageDialog();
+            return;
+        } else if (id == R.id.moreManage) {
+            openPopupMenu();
+            return;
+        }
+        dismiss();
+    }
+
+    private void setChatButtonClick(String chatText) {
+        if (context.getString(R.string.daltavia_detail_send_msg).equals(chatText)) {
+            CommonUtils.gotoConversationWithChat(context, memberId);
+        } else if (context.getString(R.string.daltavia_detail_send_gift_add_friend).equals(chatText)) {
+            callBack.onButton(ActionType.GIVE_GIFT_CHAT, null, member, 0);
+        } else if ("点赞发消息".equals(chatText)) {
+            CommonUtils.clickLikeWithSex(EventPraiseManager.PraiseScene.MEMBER_INFO_CARD, context, memberId, new CommonUtils.OnClickLikeCallback(context));
+        } else {
+            CommonUtils.requestFriend(context, memberId, "click_request_friend%" + pageFrom);
+        }
+    }
+
+    private void showOffStageDialog() {
+        CustomTextDialog dialog = new CustomTextDialog(context, new CustomTextDialog.CustomTextDialogCallback() {
+            @Override
+            public void onNegativeBtnClick(CustomTextDialog dialog) {
+            }
+
+            @Override
+            public void onPositiveBtnClick(CustomTextDialog dialog) {
+                dismiss();
+                callBack.onButton(ActionType.END, null, member, 0);
+            }
+        });
+        dialog.show();
+        dialog.setContentText("确定将嘉宾下麦？");
+    }
+
+    private void openPopupMenu() {
+        if (member == null || videoRoom == null) {
+            return;
+        }
+        RoomRole role = member.getManager();
+        boolean gagged = role != null && role.is_gag;
+        PopupMenu popupMenu = new PopupMenu(getContext(), manageBinding.moreManage);
+        Menu menu = popupMenu.getMenu();
+        if (isMePresenter) {
+            menu.add(0, 1, 0, member.isAdmin() ? "取消管理" : "设为管理");
+        }
+        menu.add(0, 2, 0, gagged ? "取消禁言" : "禁言");
+        menu.add(0, 3, 0, "举报");
+        popupMenu.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == 1) {
+                setRole(member.isAdmin() ? "cancel" : "normal");
+            } else if (item.getItemId() == 2) {
+                if (gagged) {
+                    gag(0);
+                } else {
+                    new GagDialog(context, new GagDialog.ClickGagCallBack() {
+                        @Override
+                        public void clickGag(int minute) {
+                            gag(minute * 60);
+                        }
+                    }).show();
+                }
+            } else {
+                new ReportModule(context).showReportDialog(memberId, null, 2, null);
+            }
+            dismiss();
+            return true;
+        });
+        popupMenu.show();
+    }
+
+    private void setRole(String status) {
+        MiApi.getInstance().setVideoRoomRole(videoRoom.room_id, member.id, "manager", status).enqueue(new Callback<RoomRole>() {
+            @Override
+            public void onResponse(Call<RoomRole> call, Response<RoomRole> response) {
+                if (AppUtils.contextExist(context)) {
+                    if (response.isSuccessful()) {
+                        Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
+                        callBack.onButton(ActionType.ADMIN_SETTING, response.body(), member, 0);
+                    } else {
+                        MiApi.makeText(context, response);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RoomRole> call, Throwable t) {
+                if (AppUtils.contextExist(context)) {
+                    MiApi.makeExceptionText(context, "设置失败", t);
+                }
+            }
+        });
+    }
+
+    private void gag(int seconds) {
+        MiApi.getInstance().gagFromVideoRoom(videoRoom.room_id, member.id, seconds).enqueue(new Callback<RoomRole>() {
+            @Override
+            public void onResponse(Call<RoomRole> call, Response<RoomRole> response) {
+                if (AppUtils.contextExist(context)) {
+                    if (response.isSuccessful()) {
+                        Toast.makeText(context, seconds > 0 ? "禁言成功" : "取消禁言成功", Toast.LENGTH_SHORT).show();
+                    } else {
+                        MiApi.makeText(context, response);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<RoomRole> call, Throwable t) {
+                if (AppUtils.contextExist(context)) {
+                    MiApi.makeExceptionText(context, "请求失败", t);
+                }
+            }
+        });
+    }
+
+    private class InviteLiveListener implements ApiRequestCallBack<Object> {
+        @Override
+        public void onStart() {
+            manageBinding.progressBar.show();
+        }
+
+        @Override
+        public void onEnd() {
+            manageBinding.progressBar.hide();
+            if (isShowing()) {
+                dismiss();
+            }
+        }
+
+        @Override
+        public void onSuccess(Object object) {
+        }
+
+        @Override
+        public void onError(String error) {
+        }
+    }
+}
