@@ -3,7 +3,7 @@
 
 It starts from every file (or, with --keep, from the current list), runs `mvn compile`,
 puts each file that has an error on the list with the first thing it waits for, and
-repeats until the rest compiles. Usage: python3 tools/stage.py [--keep] [--build-dir D]
+repeats until the rest compiles. Usage: python3 tools/stage.py [--keep] [--build-dir D] [--list FILE]
 """
 import os
 import re
@@ -12,6 +12,8 @@ import sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 LIST = os.path.join(ROOT, "left-out.txt")
+if "--list" in sys.argv:
+    LIST = os.path.abspath(sys.argv[sys.argv.index("--list") + 1])
 HEADER = ("# Source files under src/main/java and stubs/ that the build leaves out, each with what it waits for.\n"
           "# tools/stage.py writes this list; the build compiles every other file.\n")
 
@@ -47,7 +49,7 @@ def reason(msg, detail):
 
 
 def compile_once(build_dir):
-    cmd = ["mvn", "-B", "-o", "-q", "compile", "-Dbuild.dir=" + build_dir]
+    cmd = ["mvn", "-B", "-o", "-q", "compile", "-Dbuild.dir=" + build_dir, "-Dleft.out=" + LIST]
     run = subprocess.run(cmd, cwd=ROOT, capture_output=True, text=True)
     return run.returncode, run.stdout + run.stderr
 

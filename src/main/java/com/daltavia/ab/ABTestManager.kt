@@ -94,7 +94,7 @@ class ABTestManager {
         }
 
         // 获取服务器上的实验
-        val uuid = if (login) memberId else YDUUID.getInstance().getUUID(context)
+        val uuid = if (login) memberId else YDUUID.instance.getUUID(context)
         val names = if (login) memberBuckets else guestBuckets
         if (!TextUtils.isEmpty(uuid)) {
             MiApi.getInstance().abTests(login, uuid, names).enqueue(object : Callback<ABTestRes> {

@@ -330,7 +330,7 @@ class ExpressionFavorDialogActivity : Activity() {
             finish()
             return
         }
-        EventSendGiftManager.getInstance().beforeSend(videoRoom, expressionFavorMessage?.member)
+        EventSendGiftManager.instance.beforeSend(videoRoom, expressionFavorMessage?.member)
         setLeftLoading(View.VISIBLE)
         MiApi.getInstance().sendGift(
                 giftConsumeRecord.gift_id,
@@ -348,7 +348,7 @@ class ExpressionFavorDialogActivity : Activity() {
                         val intent = Intent()
                         intent.putExtra("expressionFavorGift", response.body())
                         setResult(Activity.RESULT_OK, intent)
-                        EventSendGiftManager.getInstance().afterSend(this@ExpressionFavorDialogActivity, giftConsumeRecord, "【表达好感】")
+                        EventSendGiftManager.instance.afterSend(this@ExpressionFavorDialogActivity, giftConsumeRecord, "【表达好感】")
                         finish()
                     } else {
                         // The buy-page source is the click name joined with "%" to actionFrom, or
@@ -382,7 +382,7 @@ class ExpressionFavorDialogActivity : Activity() {
             return
         }
 
-        EventSendGiftManager.getInstance().beforeSend(videoRoom, expressionFavorMessage?.member)
+        EventSendGiftManager.instance.beforeSend(videoRoom, expressionFavorMessage?.member)
         setRightLoading(View.VISIBLE)
         MiApi.getInstance().sendGift(
                 giftConsumeRecord.gift_id,
@@ -399,7 +399,7 @@ class ExpressionFavorDialogActivity : Activity() {
                         StatUtil.count(this@ExpressionFavorDialogActivity, "click_like_success", statePage)
                         // 把喜欢的主持的id存储起来
                         PrefUtils.putString(this@ExpressionFavorDialogActivity, "expression_favor_state", role!!.value + "_" + guestFemaleId)
-                        EventSendGiftManager.getInstance().afterSend(this@ExpressionFavorDialogActivity, giftConsumeRecord, "【喜欢TA】")
+                        EventSendGiftManager.instance.afterSend(this@ExpressionFavorDialogActivity, giftConsumeRecord, "【喜欢TA】")
                         val intent = Intent()
                         intent.putExtra("expressionFavorGift", response.body())
                         setResult(Activity.RESULT_OK, intent)
@@ -431,7 +431,7 @@ class ExpressionFavorDialogActivity : Activity() {
             return
         }
 
-        EventSendGiftManager.getInstance().beforeSend(videoRoom, expressionFavorMessage?.member)
+        EventSendGiftManager.instance.beforeSend(videoRoom, expressionFavorMessage?.member)
         setRightLoading(View.VISIBLE)
         MiApi.getInstance().postLike(expressionFavorMessage!!.blind_date_id).enqueue(object : Callback<GiftConsumeRecord> {
             override fun onResponse(call: Call<GiftConsumeRecord>, response: Response<GiftConsumeRecord>) {
@@ -443,7 +443,7 @@ class ExpressionFavorDialogActivity : Activity() {
                         val intent = Intent()
                         intent.putExtra("expressionFavorGift", giftConsumeRecord as Serializable?)
                         setResult(Activity.RESULT_OK, intent)
-                        EventSendGiftManager.getInstance().afterSend(this@ExpressionFavorDialogActivity, giftConsumeRecord, "【喜欢TA】")
+                        EventSendGiftManager.instance.afterSend(this@ExpressionFavorDialogActivity, giftConsumeRecord, "【喜欢TA】")
                         // A successful male like sets "single_rose_effect_count" to 10.
                         PrefUtils.putInt(this@ExpressionFavorDialogActivity, "single_rose_effect_count", 10)
                         finish()

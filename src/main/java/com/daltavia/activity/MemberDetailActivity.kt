@@ -136,7 +136,7 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
     override fun onResume() {
         super.onResume()
         MobclickAgent.onResume(this)
-        EventPaySuccessManager.getInstance().payScene = EventPaySuccessManager.PayScene.MEMBER
+        EventPaySuccessManager.instance.payScene = EventPaySuccessManager.PayScene.MEMBER
     }
 
     override fun onPause() {

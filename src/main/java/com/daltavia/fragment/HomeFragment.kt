@@ -70,7 +70,7 @@ class HomeFragment : DaltaviaBaseFragment(),  View.OnClickListener {
         adapter?.setListener(object : HomePageListAdapter.ClickListener {
             override fun onLike(targetId: String?, position: Int) {
                 clickFollow(targetId, position)
-                EventPraiseManager.getInstance().gioEventPraise(context, EventPraiseManager.PraiseScene.HOME_PAGE)
+                EventPraiseManager.instance.gioEventPraise(context, EventPraiseManager.PraiseScene.HOME_PAGE)
                 StatUtil.count(context, "click_praise", "page_home")
             }
 

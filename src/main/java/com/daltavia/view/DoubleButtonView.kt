@@ -92,7 +92,7 @@ class DoubleButtonView : RelativeLayout {
                     listener?.pursue()
                     StatUtil.count(context, "click_follow", "member_detail")
                     //点击点赞竖线成功按钮,埋点
-                    EventPraiseManager.getInstance().gioEventPraise(context, EventPraiseManager.PraiseScene.MEMBER_DETAIL)
+                    EventPraiseManager.instance.gioEventPraise(context, EventPraiseManager.PraiseScene.MEMBER_DETAIL)
                 } else {
                     // Any other label, including text set through setSingleButtonWithTheme, falls
                     // through to a friend request.

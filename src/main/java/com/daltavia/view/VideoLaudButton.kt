@@ -94,7 +94,7 @@ class VideoLaudButton : LinearLayout {
                     MiApi.getInstance().feLike(videoRoom!!.member!!.member_id, false).enqueue(clickLaudCallback)
                 }
 
-                EventPraiseManager.getInstance().gioEventPraise(context, EventPraiseManager.PraiseScene.LIVE_VIDEO)
+                EventPraiseManager.instance.gioEventPraise(context, EventPraiseManager.PraiseScene.LIVE_VIDEO)
             }
         }
     }

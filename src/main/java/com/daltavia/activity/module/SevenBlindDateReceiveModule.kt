@@ -65,7 +65,7 @@ class SevenBlindDateReceiveModule(private val context: Context, private val list
                         StatUtil.count(context, "click_accept_video_invite", "page_live_love_room")
                     }
                 })
-                EventToMicSpeakerManager.getInstance().setOnMicType(EventToMicSpeakerManager.OnMicType.SEVEN_INVITE_DIALOG)
+                EventToMicSpeakerManager.instance.setOnMicType(EventToMicSpeakerManager.OnMicType.SEVEN_INVITE_DIALOG)
                 sevenBlindDateAcceptDialog?.let {
                     it.show()
                     VdsAgent.showDialog(it)
