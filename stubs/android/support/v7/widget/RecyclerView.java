@@ -66,6 +66,10 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
+        public long getItemId(int position) {
+            return -1;
+        }
+
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
             observers.add(observer);
         }

@@ -793,8 +793,8 @@ class LiveActivity : LiveBaseActivity() {
             giftSendAndEffectView.setViewTypeWithInitData(SendGiftsView.ViewType.LIVE_ROOM, type, it.room_id)
         }
         (textMusic as TextView).setOnClickListener(TextMusicClickListener(this))
-        roomMsgInputView.closeView.visibility = View.VISIBLE
-        roomMsgInputView.redPackView.visibility = View.VISIBLE
+        roomMsgInputView.getCloseView()?.visibility = View.VISIBLE
+        roomMsgInputView.getRedPackView()?.visibility = View.VISIBLE
         roomMsgInputView.setClickListener(object : RoomMsgInputView.ClickListener {
             // Target order: the last member gifted, else guest "1", else the presenter. The first
             // fallback is remembered for later clicks.
@@ -879,7 +879,7 @@ class LiveActivity : LiveBaseActivity() {
 
     private fun initSingleRoseBtn() {
         if (mGiftResponse?.rose != null) {
-            ImageDownloader.getInstance().load(context, roomMsgInputView.singleRoseView, mGiftResponse!!.rose.icon_url, R.drawable.icon_rose)
+            ImageDownloader.getInstance().load(context, roomMsgInputView.getSingleRoseView(), mGiftResponse!!.rose.icon_url, R.drawable.icon_rose)
             roomMsgInputView.startSingleRoseAnim()
         }
     }

@@ -176,7 +176,7 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
                 // Zero means "no conversation id returned", so a zero result leaves the manager's
                 // existing value untouched.
                 getIntExtra("conversationId", 0).takeIf { it != 0 }?.let {
-                    manager?.conversatiobnId = getIntExtra("conversationId", 0)
+                    manager?.setConversatiobnId(getIntExtra("conversationId", 0))
                 }
             }
 
@@ -230,7 +230,7 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
             viewPager.adapter = viewPagerAdapter
         }
         viewPagerAdapter!!.setData(photoUrls)
-        viewPagerAdapter!!.clickListener = object : AvatarPhotoPagerAdapter.ViewPagerItemClickListener {
+        viewPagerAdapter!!.setClickListener(object : AvatarPhotoPagerAdapter.ViewPagerItemClickListener {
             override fun onItemClick(position: Int) {
                 if (photoUrls.size <= 0 || photoUrls[0] == "default") {
                     return
@@ -249,7 +249,7 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
                     apiDataStat(context!!, "click_photo@member_detail_page")
                 }
             }
-        }
+        })
         // A new page listener is added on every call, so each refresh adds one more listener. All
         // of them write the same counter text.
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
@@ -540,7 +540,7 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
     }
 
     private fun openPopupMenu() {
-        val member = manager!!.getTargetMember()
+        val member = manager!!.targetMember
         val popupMenu = PopupMenu(this, layout_right_image)
         val menu = popupMenu.menu
         menu.add(0, 1, 0, "举报")
@@ -589,9 +589,9 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
     override fun onBackPressed() {
         val intent = Intent()
         intent.putExtra("clickPursue", clickPursue)
-        intent.putExtra("conversationId", manager!!.conversatiobnId)
-        manager!!.getTargetMember()?.apply {
-            if (member_relation != null) intent.putExtra("isRemoveBlack", !manager!!.getTargetMember()!!.member_relation.is_black)
+        intent.putExtra("conversationId", manager!!.getConversatiobnId())
+        manager!!.targetMember?.apply {
+            if (member_relation != null) intent.putExtra("isRemoveBlack", !member_relation.is_black)
         }
 
         setResult(Activity.RESULT_OK, intent)

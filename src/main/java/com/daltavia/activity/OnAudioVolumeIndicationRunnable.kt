@@ -5,7 +5,7 @@ import com.daltavia.model.live.custom.CustomMsgType
 import com.daltavia.utils.AESUtil
 import io.agora.rtc.IRtcEngineEventHandler
 
-internal class OnAudioVolumeIndicationRunnable(private val handler: RtcEngineEventHandler, private val speakers: Array<IRtcEngineEventHandler.AudioVolumeInfo>?) : Runnable {
+internal class OnAudioVolumeIndicationRunnable(private val handler: RtcEngineEventHandler, private val speakers: Array<out IRtcEngineEventHandler.AudioVolumeInfo>?) : Runnable {
 
     override fun run() {
         // Speaking highlights are skipped in multi-video mode but still run when no room is set.

@@ -106,7 +106,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
      * 显示分享朋友圈提示按钮
      */
     private fun showShareFriendsButton(shareFriendsResponse: ShareFriendsResponse) {
-        val dialog = shareFriendsModule!!.getShareFriendsDialog()
+        val dialog = shareFriendsModule!!.shareFriendsDialog
         Logger.i("ShareFriendsModule", "showShareFriendsButton :: share friends dialog is showing? = ${dialog?.isShowing}")
         dialog?.setOnDismissListener(null)
         if (dialog != null && dialog.isShowing) {
@@ -133,27 +133,27 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        Logger.i(tAG, "onActivityResult :: requestCode = $requestCode, resultCode = $resultCode, data = $data")
+        Logger.i(TAG, "onActivityResult :: requestCode = $requestCode, resultCode = $resultCode, data = $data")
         if (requestCode == 207) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val isRemove = data.getBooleanExtra("remove", false)
                 val conversationId = data.getIntExtra("conversationId", 0)
-                Logger.i(tAG, "onActivityResult :: isRemove = $isRemove, conversationId = $conversationId")
+                Logger.i(TAG, "onActivityResult :: isRemove = $isRemove, conversationId = $conversationId")
                 if (isRemove && conversationId > 0) {
                     if (recyclerAdapter!!.idMap.containsKey(conversationId)) {
                         val position = recyclerAdapter!!.idMap[conversationId]
-                        Logger.i(tAG, "onActivityResult :: id map contains key conversation id, position = $position")
+                        Logger.i(TAG, "onActivityResult :: id map contains key conversation id, position = $position")
                         // 返回结果标记了删除的会话，从列表中移除
                         notifyDataRemoveConversation(conversationId, position!!)
                     }
                 }
                 val message = data.getSerializableExtra("message") as? Msg
-                Logger.i(tAG, "onActivityResult :: message = $message, msg conversation id = ${message?.conversation_id}")
+                Logger.i(TAG, "onActivityResult :: message = $message, msg conversation id = ${message?.conversation_id}")
                 if (null != message) {
                     // 返回结果带回新消息时，更新对应会话的最后一条消息
                     if (recyclerAdapter!!.idMap.containsKey(message.conversation_id)) {
                         val position = recyclerAdapter!!.idMap[message.conversation_id]
-                        Logger.i(tAG, "onActivityResult :: id map contains key msg conversation id, position = $position")
+                        Logger.i(TAG, "onActivityResult :: id map contains key msg conversation id, position = $position")
                         notifyConversationLastMsg(message, position!!)
                     }
                 }
@@ -170,7 +170,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
             conversation.last_msg = msg.conversationLastMsg
             conversation.member_conversation?.unread_count = 0
             conversationsList.add(0, conversation)
-            Logger.i(tAG, "notifyConversationLastMsg :: curr model = $currModel")
+            Logger.i(TAG, "notifyConversationLastMsg :: curr model = $currModel")
             if (currModel == Model.NORMAL_LIST) {
                 recyclerAdapter!!.setList(conversationsList)
             }
@@ -224,7 +224,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
     }
 
     override fun getDataFromService(showLoading: Boolean, page: Int) {
-        Logger.i(tAG, "getDataFromService :: request api before :: showLoading = $showLoading, currModel = $currModel, page = $page")
+        Logger.i(TAG, "getDataFromService :: request api before :: showLoading = $showLoading, currModel = $currModel, page = $page")
         mainPage = page
         currModel = Model.NORMAL_LIST
         if (showLoading) {
@@ -234,7 +234,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
         }
         val abdRoomId = PrefUtils.getInt(context, "abd_room_id", 0)
         val abdConversationCount = PrefUtils.getInt(context, "abd_conversation_count", 0)
-        Logger.i(tAG, "getDataFromService :: abdRoomId = $abdRoomId, abdConversationCount = $abdConversationCount")
+        Logger.i(TAG, "getDataFromService :: abdRoomId = $abdRoomId, abdConversationCount = $abdConversationCount")
         MiApi.getInstance().getFriendConversations(page, abdRoomId, abdConversationCount == 0).enqueue(object : Callback<List<NewConversation>> {
             override fun onResponse(call: Call<List<NewConversation>>, response: Response<List<NewConversation>>) {
                 setRequestComplete(mView!!.recyclerView, mView!!.loading, mView!!.editText)
@@ -264,7 +264,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                         }
                         // abd_conversation_count = 是否存在语聊匹配会话，0是无，1是有
                         // abd_room_id = 语聊匹配会话的 room id
-                        Logger.i(tAG, "getDataFromService :: onResponse :: hasABDConversation = $hasABDConversation")
+                        Logger.i(TAG, "getDataFromService :: onResponse :: hasABDConversation = $hasABDConversation")
                         if (!hasABDConversation) {
                             PrefUtils.putInt(context, "abd_conversation_count", 0)
                             PrefUtils.putInt(context, "abd_room_id", 0)
@@ -287,11 +287,11 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                 }
             }
         })
-        Logger.i(tAG, "getDataFromService :: request api after :: showLoading = $showLoading, currModel = $currModel, page = $page")
+        Logger.i(TAG, "getDataFromService :: request api after :: showLoading = $showLoading, currModel = $currModel, page = $page")
     }
 
     override fun getSearchDataFromService(showLoading: Boolean, page: Int) {
-        Logger.i(tAG, "getSearchDataFromService :: request api before :: showLoading = $showLoading, currModel = $currModel, page = $page")
+        Logger.i(TAG, "getSearchDataFromService :: request api before :: showLoading = $showLoading, currModel = $currModel, page = $page")
         if (mView!!.editText.text != null) {
             if (!TextUtils.isEmpty(mView!!.editText.text.toString().trim { it <= ' ' })) {
                 searchPage = page
@@ -329,7 +329,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                         }
                     }
                 })
-                Logger.i(tAG, "getSearchDataFromService :: request api after :: showLoading = $showLoading, currModel = $currModel, page = $page")
+                Logger.i(TAG, "getSearchDataFromService :: request api after :: showLoading = $showLoading, currModel = $currModel, page = $page")
             } else {
                 Toast.makeText(context, "请输入搜索内容", Toast.LENGTH_SHORT).show()
             }
@@ -350,9 +350,9 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
     private fun notifyData(list: List<NewConversation>, model: Model, errMsg: String?) {
         currModel = model
         recyclerAdapter!!.setList(list)
-        recyclerAdapter!!.model = if (model == Model.NORMAL_LIST) FriendsConversationListAdapter.Model.NORMAL else FriendsConversationListAdapter.Model.SEARCH
+        recyclerAdapter!!.setModel(if (model == Model.NORMAL_LIST) FriendsConversationListAdapter.Model.NORMAL else FriendsConversationListAdapter.Model.SEARCH)
         setEmptyView(list, errMsg)
-        Logger.i(tAG, "notifyData :: currModel = $currModel")
+        Logger.i(TAG, "notifyData :: currModel = $currModel")
     }
 
     private fun setEmptyView(list: List<NewConversation>?, errMsg: String?) {
@@ -365,10 +365,10 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
     @Subscribe
     fun onNewMsg(msg: Msg) {
         if (mView != null && msg.hint == null) {
-            Logger.i(tAG, "onNewMsg :: id map size = ${recyclerAdapter?.idMap?.size}")
+            Logger.i(TAG, "onNewMsg :: id map size = ${recyclerAdapter?.idMap?.size}")
             if (recyclerAdapter != null && recyclerAdapter!!.idMap != null && recyclerAdapter!!.idMap.containsKey(msg.conversation_id)) {
                 val position = recyclerAdapter!!.idMap[msg.conversation_id]
-                Logger.i(tAG, "onNewMsg :: id map contains key current conversation id, position = $position")
+                Logger.i(TAG, "onNewMsg :: id map contains key current conversation id, position = $position")
                 val conversation = conversationsList.removeAt(position!!)
                 conversation.last_msg = msg.conversationLastMsg
                 if (conversationActivityExist(msg.conversation_id)) {
@@ -377,13 +377,13 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                     conversation.member_conversation!!.unread_count += 1
                 }
                 conversationsList.add(0, conversation)
-                Logger.i(tAG, "onNewMsg :: curr model = $currModel")
+                Logger.i(TAG, "onNewMsg :: curr model = $currModel")
                 if (currModel == Model.NORMAL_LIST) {
                     recyclerAdapter!!.setList(conversationsList)
                 }
                 recyclerAdapter?.idMap?.put(conversation.id, 0)
             } else {
-                Logger.i(tAG, "onNewMsg :: id map is not contains key current conversation id")
+                Logger.i(TAG, "onNewMsg :: id map is not contains key current conversation id")
                 getDataFromService(true, 1)
             }
         }
@@ -405,12 +405,12 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
         if (mView != null) {
             if (recyclerAdapter != null && recyclerAdapter!!.idMap != null && recyclerAdapter!!.idMap.containsKey(conversation!!.id)) {
                 val position = recyclerAdapter!!.idMap[conversation.id]
-                Logger.i(tAG, "onConversationChange :: id map contains key current conversation id, position = $position")
+                Logger.i(TAG, "onConversationChange :: id map contains key current conversation id, position = $position")
                 if (conversationActivityExist(conversation.id)) {
                     conversation.member_conversation!!.unread_count = 0
                 }
                 conversationsList[position!!] = conversation
-                Logger.i(tAG, "onConversationChange :: curr model = $currModel")
+                Logger.i(TAG, "onConversationChange :: curr model = $currModel")
                 if (currModel == Model.NORMAL_LIST) {
                     recyclerAdapter!!.setList(conversationsList)
                 }
@@ -425,7 +425,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
      */
     private fun conversationActivityExist(conversationId: Int): Boolean {
         val activity = (context!!.applicationContext as MiApplication).getActivity(ConversationActivity2::class.java)
-        Logger.i(tAG, "conversationActivityExist :: conversation activity exist = ${AppUtils.contextExist(activity)}, conversationId = $conversationId, activity conversationId = ${activity?.conversationManager?.conversation?.id}")
+        Logger.i(TAG, "conversationActivityExist :: conversation activity exist = ${AppUtils.contextExist(activity)}, conversationId = $conversationId, activity conversationId = ${activity?.conversationManager?.conversation?.id}")
         return (AppUtils.contextExist(activity) && activity?.conversationManager?.conversation?.id == conversationId)
     }
 

@@ -196,8 +196,8 @@ class FriendsFragment : FriendsBaseFragment(), View.OnClickListener {
             } else {
                 mView!!.findViewById<Loading>(R.id.loading).hide()
             }
-            MiApi.getInstance().searchMyFriends(mView!!.findViewById<EditText>(R.id.editText).text.toString().trim(), page).enqueue(object : Callback<Any> {
-                override fun onResponse(call: Call<Any>, response: Response<Any>) {
+            MiApi.getInstance().searchMyFriends(mView!!.findViewById<EditText>(R.id.editText).text.toString().trim(), page).enqueue(object : Callback<List<Friend>> {
+                override fun onResponse(call: Call<List<Friend>>, response: Response<List<Friend>>) {
                     setRequestComplete(mView!!.findViewById(R.id.recyclerView), mView!!.findViewById(R.id.loading), mView!!.findViewById(R.id.editText))
                     // Same guard as the friend list: a search reply that arrives after switching
                     // back to the normal list is ignored.
@@ -223,7 +223,7 @@ class FriendsFragment : FriendsBaseFragment(), View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(call: Call<Any>?, t: Throwable?) {
+                override fun onFailure(call: Call<List<Friend>>?, t: Throwable?) {
                     setRequestComplete(mView!!.findViewById(R.id.recyclerView), mView!!.findViewById(R.id.loading), mView!!.findViewById(R.id.editText))
                     if (currModel == Model.SEARCH_LIST) {
                         if (AppUtils.contextExist(context)) {
@@ -253,7 +253,7 @@ class FriendsFragment : FriendsBaseFragment(), View.OnClickListener {
     private fun notifyData(list: List<BaseModel?>?, model: Model, error: String?) {
         currModel = model
         recyclerAdapter!!.setModel(if (model == Model.NORMAL_LIST) FriendsListAdapter.Model.NORMAL else FriendsListAdapter.Model.SEARCH)
-        recyclerAdapter!!.setList(list)
+        recyclerAdapter!!.setList(list.orEmpty().filterNotNull())
         setEmptyView(list, error)
         Logger.i(TAG, "notifyData :: currModel = $currModel")
     }

@@ -99,7 +99,7 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
     }
 
     override fun getDataFromService(showLoading: Boolean, page: Int) {
-        Logger.i(tAG, "getDataFromService :: request api before :: showLoading = $showLoading, currModel = $currModel, page = $page")
+        Logger.i(TAG, "getDataFromService :: request api before :: showLoading = $showLoading, currModel = $currModel, page = $page")
         this@FriendsRequestInFragment.mainPage = page
         // Set before the request is sent so the callbacks can tell whether this is still the
         // active mode when the reply arrives.
@@ -157,11 +157,11 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
                 notifyData(friendsRequestList, FriendsBaseFragment.Model.NORMAL_LIST, errorText)
             }
         })
-        Logger.i(tAG, "getDataFromService :: request api after :: showLoading = $showLoading, currModel = $currModel, page = $page")
+        Logger.i(TAG, "getDataFromService :: request api after :: showLoading = $showLoading, currModel = $currModel, page = $page")
     }
 
     override fun getSearchDataFromService(showLoading: Boolean, page: Int) {
-        Logger.i(tAG, "getSearchDataFromService :: request api before :: showLoading = $showLoading, currModel = $currModel, page = $page")
+        Logger.i(TAG, "getSearchDataFromService :: request api before :: showLoading = $showLoading, currModel = $currModel, page = $page")
 
         // A blank or whitespace-only query never reaches the server; the mode and page are left
         // unchanged.
@@ -179,8 +179,8 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
         } else {
             mView!!.findViewById<Loading>(R.id.loading).hide()
         }
-        MiApi.getInstance().searchFriendsRequest(mView!!.findViewById<EditText>(R.id.editText).text.toString().trim(), 1, page).enqueue(object : Callback<List<BaseModel>> {
-            override fun onResponse(call: Call<List<BaseModel>>, response: Response<List<BaseModel>>) {
+        MiApi.getInstance().searchFriendsRequest(mView!!.findViewById<EditText>(R.id.editText).text.toString().trim(), 1, page).enqueue(object : Callback<List<FriendRequest>> {
+            override fun onResponse(call: Call<List<FriendRequest>>, response: Response<List<FriendRequest>>) {
                 setRequestComplete(mView!!.findViewById(R.id.recyclerView), mView!!.findViewById(R.id.loading), mView!!.findViewById(R.id.editText))
 
                 // Mirror of the list guard: a search reply that lands after the user went back to
@@ -203,7 +203,7 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
                 notifyData(searchList, FriendsBaseFragment.Model.SEARCH_LIST, errorText)
             }
 
-            override fun onFailure(call: Call<List<BaseModel>>, t: Throwable) {
+            override fun onFailure(call: Call<List<FriendRequest>>, t: Throwable) {
                 setRequestComplete(mView!!.findViewById(R.id.recyclerView), mView!!.findViewById(R.id.loading), mView!!.findViewById(R.id.editText))
 
                 if (currModel != FriendsBaseFragment.Model.SEARCH_LIST || !AppUtils.contextExist(context)) {
@@ -214,7 +214,7 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
                 notifyData(searchList, FriendsBaseFragment.Model.SEARCH_LIST, errorText)
             }
         })
-        Logger.i(tAG, "getSearchDataFromService :: request api after :: showLoading = $showLoading, currModel = $currModel, page = $page")
+        Logger.i(TAG, "getSearchDataFromService :: request api after :: showLoading = $showLoading, currModel = $currModel, page = $page")
     }
 
     override fun onClick(view: View) {
@@ -229,10 +229,10 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
      */
     private fun notifyData(list: List<BaseModel>?, model: FriendsBaseFragment.Model, errorText: String?) {
         currModel = model
-        recyclerAdapter!!.setList(list)
+        recyclerAdapter!!.setList(list.orEmpty())
         recyclerAdapter!!.setModel(if (model == FriendsBaseFragment.Model.NORMAL_LIST) FriendsListAdapter.Model.NORMAL else FriendsListAdapter.Model.SEARCH)
         setEmptyView(list, errorText)
-        Logger.i(tAG, "notifyData :: currModel = $currModel")
+        Logger.i(TAG, "notifyData :: currModel = $currModel")
     }
 
     private fun setEmptyView(list: List<BaseModel>?, errorText: String?) {

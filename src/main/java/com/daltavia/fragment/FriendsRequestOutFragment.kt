@@ -14,6 +14,7 @@ import com.elvavik.network.MiApi
 import com.elvavik.notification.utils.TextUtils
 import com.elvavik.utils.Logger
 import com.elvavik.utils.StatUtil
+import com.daltavia.model.FriendRequest
 import com.daltavia.model.FriendRequestList
 import com.daltavia.utils.AppUtils
 import com.daltavia.view.Loading
@@ -165,8 +166,8 @@ class FriendsRequestOutFragment : FriendsBaseFragment(), View.OnClickListener {
         if (showLoading) mView!!.loading.show() else mView!!.loading.hide()
         MiApi.getInstance()
                 .searchFriendsRequest(mView!!.editText.text.toString().trim(), 0, page)
-                .enqueue(object : Callback<MutableList<BaseModel>> {
-                    override fun onResponse(call: Call<MutableList<BaseModel>>, response: Response<MutableList<BaseModel>>) {
+                .enqueue(object : Callback<MutableList<FriendRequest>> {
+                    override fun onResponse(call: Call<MutableList<FriendRequest>>, response: Response<MutableList<FriendRequest>>) {
                         setRequestComplete(mView!!.recyclerView, mView!!.loading, mView!!.editText)
                         if (currModel == Model.SEARCH_LIST) {
                             if (!AppUtils.contextExist(context)) return
@@ -185,7 +186,7 @@ class FriendsRequestOutFragment : FriendsBaseFragment(), View.OnClickListener {
                         }
                     }
 
-                    override fun onFailure(call: Call<MutableList<BaseModel>>, t: Throwable) {
+                    override fun onFailure(call: Call<MutableList<FriendRequest>>, t: Throwable) {
                         setRequestComplete(mView!!.recyclerView, mView!!.loading, mView!!.editText)
                         if (currModel == Model.SEARCH_LIST) {
                             if (!AppUtils.contextExist(context)) return
@@ -218,8 +219,8 @@ class FriendsRequestOutFragment : FriendsBaseFragment(), View.OnClickListener {
      */
     private fun notifyData(data: MutableList<out BaseModel>?, model: Model, exceptionText: String?) {
         currModel = model
-        recyclerAdapter!!.list = data
-        recyclerAdapter!!.model = if (model == Model.NORMAL_LIST) FriendsListAdapter.Model.NORMAL else FriendsListAdapter.Model.SEARCH
+        recyclerAdapter!!.setList(data!!)
+        recyclerAdapter!!.setModel(if (model == Model.NORMAL_LIST) FriendsListAdapter.Model.NORMAL else FriendsListAdapter.Model.SEARCH)
 
         // 设置数据为空时的默认文字
         setEmptyView(data, exceptionText)

@@ -494,7 +494,7 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
     private fun notifyData(list: List<SingleGroup>, mode: Mode, err: String?) {
         currMode = mode
         recyclerAdapter!!.setList(list)
-        recyclerAdapter!!.mode = mode
+        recyclerAdapter!!.setMode(mode)
         showEmptyDataView(list.isEmpty(), err)
         Logger.i(TAG, "notifyData :: currSex = " + currSex + ", currMode = " + currMode + ", error = " + err)
     }

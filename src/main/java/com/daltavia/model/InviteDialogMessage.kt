@@ -2,10 +2,11 @@ package com.daltavia.model
 
 import com.google.gson.annotations.SerializedName
 import com.daltavia.model.live.BaseLiveModel
+import com.daltavia.model.live.LiveMember
 
 class InviteDialogMessage : BaseLiveModel() {
     var scene_type: SceneType? = null
-    var member: V2Member? = null
+    var member: LiveMember? = null
     var uniq_id: Long = 0
     var desc: String? = null
     var show_reason: Boolean = false

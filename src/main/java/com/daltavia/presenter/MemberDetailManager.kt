@@ -147,7 +147,7 @@ class MemberDetailManager(private val mView: IMemberDetailUI, private val contex
         mView.notifyLoading(View.VISIBLE)
         // Set before the request is sent, so a payment made during this flow is tagged as coming
         // from a friend request.
-        EventPaySuccessManager.instance.beforeEvent = EventPaySuccessManager.BeforeEvent.REQUEST_FRIEND
+        EventPaySuccessManager.instance.setBeforeEvent(EventPaySuccessManager.BeforeEvent.REQUEST_FRIEND)
         MiApi.getInstance().inviteBecomeFriend(targetId, FriendRequest.Source.DEFAULT.type)
                 .enqueue(object : Callback<FriendRequest> {
                     override fun onResponse(call: Call<FriendRequest>, response: Response<FriendRequest>) {

@@ -921,7 +921,7 @@ public class AppUtils {
                 .getApplicationContext())
                 .getActivity(LiveVideoActivity2.class);
         if (liveVideoActivity2 != null) {
-            String roomId = liveVideoActivity2.getVideoRoom();
+            com.daltavia.model.live.VideoRoom roomId = liveVideoActivity2.getVideoRoom();
             NimLiveUtils.startVideoLive(context, roomId, null);
         }
     }

@@ -55,4 +55,8 @@ public class CustomRotateAnimation extends Animation {
         matrix.preTranslate(-centerX, -centerY);
         matrix.postTranslate(centerX, centerY);
     }
+
+    public void relese() {
+        camera = null;
+    }
 }

@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.StatusCode;
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -112,12 +113,23 @@ public class NimLiveUtils {
         });
     }
 
+    /**
+     * With checkStatus, nothing is done while IM is already signed in.
+     */
+    public static void doLiveLogin(Context context, RequestCallback<LoginInfo> callback, boolean checkStatus) {
+        if (checkStatus && NIMClient.getStatus() == StatusCode.LOGINED) {
+            return;
+        }
+        doLiveLogin(context, callback);
+    }
+
     public static void doLiveLogout(Context context) {
         NIMClient.getService(AuthService.class).logout();
     }
 
-    public static void fetchUserInfo(String account, boolean remote, RequestCallback<List<NimUserInfo>> callback) {
+    public static NimUserInfo fetchUserInfo(String account, boolean remote, RequestCallback<List<NimUserInfo>> callback) {
         fetchUserInfo(Collections.singletonList(account), remote, callback);
+        return NIMClient.getService(UserService.class).getUserInfo(account);
     }
 
     /**

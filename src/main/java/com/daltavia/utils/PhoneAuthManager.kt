@@ -112,7 +112,7 @@ class PhoneAuthManager private constructor() {
             useDefaultAuth(context)
         } else {
             val body = ShanYanPostBody()
-            body.setShanyan(shanyanResult)
+            body.shanyan = shanyanResult
             MiApi.getInstance().postShanYanResult(body).enqueue(object : Callback<ApiResult> {
                 override fun onFailure(call: Call<ApiResult>?, t: Throwable?) {
                     // The request can finish after the screen is gone, so contextExist guards

@@ -18,9 +18,9 @@ class ScanMusicUtils {
 
                         val song = Song()
                         song.song = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DISPLAY_NAME))// 文件名
-                        song.setSinger(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST)))// 艺术家
-                        song.setPath(cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA)))// 音乐路径
-                        song.setDuration(cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION)))// 时长
+                        song.singer = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.ARTIST))// 艺术家
+                        song.path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DATA))// 音乐路径
+                        song.duration = cursor.getInt(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.DURATION))// 时长
                         song.size = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.AudioColumns.SIZE))// 文件大小
 
                         // Only files over 800,000 bytes are kept; smaller ones are skipped.
@@ -29,7 +29,7 @@ class ScanMusicUtils {
                                 // Splits "Artist-Title": "A-B.mp3" gives singer "A" and song
                                 // "B.mp3". Parts after a second dash are dropped.
                                 val str = song.song!!.split("-".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                                song.setSinger(str[0])
+                                song.singer = str[0]
                                 song.song = str[1]
                             }
                             songs.add(song)

@@ -40,7 +40,7 @@ public class VideoToImageUtils {
                         // Released in finally so the retriever is freed even when extraction
                         // throws.
                         retriever.release();
-                    } catch (RuntimeException ignored) {
+                    } catch (RuntimeException | java.io.IOException ignored) {
                     }
                 }
 

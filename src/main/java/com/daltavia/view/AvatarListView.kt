@@ -43,15 +43,15 @@ class AvatarListView : LinearLayout {
     // stackMargin dp.
     for (i in 0..urlList.lastIndex) {
       val layout = LinearLayout(context)
-      val params0 = LinearLayout.LayoutParams(CommonUtils.dp2px(context, width), CommonUtils.dp2px(context, height))
+      val params0 = LinearLayout.LayoutParams(CommonUtils.dp2px(context, width.toFloat()), CommonUtils.dp2px(context, height.toFloat()))
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         if (i != 0)
-          params0.marginStart = -CommonUtils.dp2px(context, stackMargin)
+          params0.marginStart = -CommonUtils.dp2px(context, stackMargin.toFloat())
         else {
         }
       else
         if (i != 0)
-          params0.leftMargin = -CommonUtils.dp2px(context, stackMargin)
+          params0.leftMargin = -CommonUtils.dp2px(context, stackMargin.toFloat())
         else {
         }
       layout.layoutParams = params0

@@ -64,11 +64,11 @@ class CommentItemView : LinearLayout {
         this.currentMember = CurrentMember.mine(context)
     }
 
-    fun getCommentTitle() = view!!.findViewById<TextView>(R.id.commentTitle)
+    val commentTitle get() = view!!.findViewById<TextView>(R.id.commentTitle)
 
-    fun getDivide() = view!!.findViewById<View>(R.id.divide)
+    val divide get() = view!!.findViewById<View>(R.id.divide)
 
-    fun getBlankView() = view!!.findViewById<View>(R.id.blankView)
+    val blankView get() = view!!.findViewById<View>(R.id.blankView)
 
     /**
      * This is called on every bind, so each field below is set in both branches to clear values

@@ -36,7 +36,7 @@ class EmojiView : RelativeLayout {
         // Ceiling division of the emoji count by 20. For example, 45 emojis give 2 + 1 = 3 pages,
         // and 40 give exactly 2.
         val pages = People.DATA.size / 20 + if (People.DATA.size % 20 == 0) 0 else 1
-        val pageList = ArrayList<ArrayList<Any>>()
+        val pageList = ArrayList<ArrayList<String>>()
         // Cleared first so the indicator row holds exactly one dot per page.
         mView?.findViewById<LinearLayout>(R.id.layout_mark)!!.removeAllViews()
         (0 until pages).forEach { i ->

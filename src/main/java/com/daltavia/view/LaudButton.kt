@@ -40,7 +40,7 @@ class LaudButton : ImageView {
     }
 
     fun setView(mContext: Context, comment: MomentComment?, statPage: String?, listener: ApiRequestCallBack<MomentComment>?) {
-        setImageView(comment?.is_like() == true)
+        setImageView(comment?.is_like == true)
         setOnClickListener { laudComment(mContext, comment, statPage, listener) }
     }
 
@@ -90,10 +90,10 @@ class LaudButton : ImageView {
     private fun laudComment(mContext: Context, comment: MomentComment?, statPage: String?, listener: ApiRequestCallBack<MomentComment>?) {
         if (comment != null && laudCommentEnd) {
             // Same like/cancel choice as for moments, keyed on the comment's is_like().
-            StatUtil.count(context, if (!comment.is_like()) "click_praise" else "click_un_praise", statPage)
+            StatUtil.count(context, if (!comment.is_like) "click_praise" else "click_un_praise", statPage)
             laudCommentEnd = false
             listener?.onStart()
-            MiApi.getInstance().praiseMomentComment(comment.getId(), if (!comment.is_like()) "like" else "cancel").enqueue(object : Callback<MomentComment> {
+            MiApi.getInstance().praiseMomentComment(comment.id, if (!comment.is_like) "like" else "cancel").enqueue(object : Callback<MomentComment> {
 
                 override fun onResponse(call: Call<MomentComment>, response: Response<MomentComment>) {
                     laudCommentEnd = true
@@ -102,7 +102,7 @@ class LaudButton : ImageView {
                         if (response.isSuccessful) {
                             val comment: MomentComment? = response.body()
                             comment?.apply {
-                                setImageView(is_like())
+                                setImageView(is_like)
                                 listener?.onSuccess(this)
                             }
                         } else MiApi.makeErrorText(context, response)

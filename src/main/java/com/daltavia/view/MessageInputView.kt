@@ -68,8 +68,8 @@ class MessageInputView : LinearLayout, View.OnClickListener {
     fun setExperienceCardsCount(count: Int) {
         // INVISIBLE keeps the badge's space, so the option's layout does not shift when the count
         // drops to 0.
-        mView!!.findViewById<MsgInputBottomView>(R.id.input_btn_video_invite_option).experienceCards.visibility = if (count > 0) VISIBLE else INVISIBLE
-        mView!!.findViewById<MsgInputBottomView>(R.id.input_btn_video_invite_option).experienceCards.text = (count.toString())
+        mView!!.findViewById<MsgInputBottomView>(R.id.input_btn_video_invite_option).getExperienceCards().visibility = if (count > 0) VISIBLE else INVISIBLE
+        mView!!.findViewById<MsgInputBottomView>(R.id.input_btn_video_invite_option).getExperienceCards().text = (count.toString())
     }
 
     fun setEditText(text: String) {

@@ -75,17 +75,17 @@ class MomentItemView : LinearLayout {
         currentMember = CurrentMember.mine(context)
     }
 
-    fun getFooterDivide(): View = view!!.divide
+    val footerDivide: View get() = view!!.divide
 
-    fun getBottomDivide(): View = view!!.bottomDivide
+    val bottomDivide: View get() = view!!.bottomDivide
 
-    fun getLaudAvatarLayout(): RelativeLayout = view!!.laudAvatarLayout
+    val laudAvatarLayout: RelativeLayout get() = view!!.laudAvatarLayout
 
-    fun getAvatarListView(): AvatarListView = view!!.avatarListView
+    val avatarListView: AvatarListView get() = view!!.avatarListView
 
-    fun getLaudMomentCount(): TextView = view!!.laudMomentCount
+    val laudMomentCount: TextView get() = view!!.laudMomentCount
 
-    fun getLaudAvatarDivide(): View = view!!.laudAvatarDivide
+    val laudAvatarDivide: View get() = view!!.laudAvatarDivide
 
     fun setView(context: Context, moment: Moment, position: Int, gridViewAdapter: MyGridViewAdapter,
                 pageStat: String?, listener: OnClickViewListener?) {

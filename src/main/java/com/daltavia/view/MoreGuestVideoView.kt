@@ -41,7 +41,7 @@ class MoreGuestVideoView : LinearLayout {
     }
 
     fun resetItemVideo() {
-        videoViewList.forEach { it.memberId = null }
+        videoViewList.forEach { it.setMemberId(null) }
     }
 
     /**
@@ -53,7 +53,7 @@ class MoreGuestVideoView : LinearLayout {
 
         if (seat in 0 until videoViewList.size) {
             Logger.i(TAG, "MoreGuestVideoView -> resetItemVideoWithSeat :: seat in videoViewList，so set memberId for null!")
-            videoViewList[seat].memberId = null
+            videoViewList[seat].setMemberId(null)
         }
     }
 

@@ -19,7 +19,7 @@ import me.daltavia.R;
  * One product row: the name label and the buy button both report the bound product to the
  * listener.
  */
-public class RosesItemView extends LinearLayout implements OnClickListener {
+public class RosesItemView extends LinearLayout implements View.OnClickListener {
 	
 	private final String TAG = RosesItemView.class.getSimpleName();
 	

@@ -10,6 +10,11 @@ public class RelationshipProposal extends BaseModel {
     private String height;
     private String education;
     private String salary;
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
 
     public String getLocation() {
         return location;

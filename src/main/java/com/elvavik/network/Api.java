@@ -213,7 +213,7 @@ public interface Api {
      * 首页列表用户
      */
     @GET("v2/members/list")
-    Call<List<V2Member>> getHomeMemberList(@Query("page") int page);
+    Call<ArrayList<V2Member>> getHomeMemberList(@Query("page") int page);
 
     /**
      * 获取会员信息(v2) /v2/members/info.json

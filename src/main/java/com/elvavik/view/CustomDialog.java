@@ -54,7 +54,7 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
     private View convertView; // 总览View
     private RelativeLayout layoutBase; // 基层布局, 大小固定; 用作View的背景
     private LinearLayout layoutRoot; // Dialog 根布局, 大小根据内容自适应
-    private LinearLayout layoutTop; // 对话框上部布局
+    public LinearLayout layoutTop; // 对话框上部布局
     private LinearLayout layoutMiddle; // 对话框中部布局
     private LinearLayout layoutBottom; // 对话框底部布局
     public View bottomLine;

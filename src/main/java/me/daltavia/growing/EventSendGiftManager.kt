@@ -46,7 +46,7 @@ class EventSendGiftManager {
         this.target = GiftTarget().also {
             it.id = target.id
             it.sex = target.sex
-            it._matchmaker = target.is_matchmaker
+            it.is_matchmaker = target.is_matchmaker
         }
     }
 
@@ -58,7 +58,7 @@ class EventSendGiftManager {
         this.target = GiftTarget().also {
             it.id = target.member_id
             it.sex = target.sex
-            it._matchmaker = target.is_matchmaker
+            it.is_matchmaker = target.is_matchmaker
         }
     }
 
@@ -70,7 +70,7 @@ class EventSendGiftManager {
         this.target = GiftTarget().also {
             it.id = target.member_id
             it.sex = target.sex
-            it._matchmaker = target.is_matchmaker
+            it.is_matchmaker = target.is_matchmaker
         }
     }
 

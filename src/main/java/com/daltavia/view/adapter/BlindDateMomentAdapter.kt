@@ -51,7 +51,7 @@ class BlindDateMomentAdapter(private val context: Context, private val blindDate
          * A live entry clears the date text and shows the state badge; a non-live entry shows desc
          * and hides the badge. Both branches set both views so recycled rows stay correct.
          */
-        if (liveStatus.is_live()) {
+        if (liveStatus.is_live) {
             holder.v.dateText.text = ""
             holder.v.blindDateStateText.visibility = View.VISIBLE
             var resId = R.drawable.daltavia_icon_home_page_more_video2
@@ -82,7 +82,7 @@ class BlindDateMomentAdapter(private val context: Context, private val blindDate
         holder.v.itemLayout.setOnClickListener {
             // A live entry opens the live or video room; otherwise the tap falls back to the
             // member detail page, as the avatar tap does.
-            if (liveStatus.is_live()) {
+            if (liveStatus.is_live) {
                 NimLiveUtils.startLiveOrVideoRoom(context, liveStatus)
                 StatUtil.count(context, "click_blinddate_live", "page_blind_date_moment")
             } else {

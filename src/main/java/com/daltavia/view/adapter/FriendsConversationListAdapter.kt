@@ -20,6 +20,7 @@ import com.daltavia.activity.LikedPeopleActivity
 import com.daltavia.activity.MainActivity
 import com.daltavia.activity.VisitorRecordActivity
 import com.daltavia.fragment.FriendsConversationFragment
+import com.daltavia.model.LikedMeMember
 import com.daltavia.model.NewConversation
 import com.daltavia.model.live.Room
 import com.daltavia.utils.AppUtils
@@ -171,8 +172,8 @@ class FriendsConversationListAdapter(
 
   private fun fetchVisitorRecordList(conversation: NewConversation) {
     listener?.onStart()
-    MiApi.getInstance().getVisitorRecord(0).enqueue(object : Callback<Any?> {
-      override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    MiApi.getInstance().getVisitorRecord(0).enqueue(object : Callback<List<LikedMeMember>> {
+      override fun onResponse(call: Call<List<LikedMeMember>>, response: Response<List<LikedMeMember>>) {
         listener?.onEnd()
         if (AppUtils.contextExist(context)) {
           if (response.isSuccessful) {
@@ -184,7 +185,7 @@ class FriendsConversationListAdapter(
         }
       }
 
-      override fun onFailure(call: Call<Any?>, t: Throwable) {
+      override fun onFailure(call: Call<List<LikedMeMember>>, t: Throwable) {
         listener?.onEnd()
         if (AppUtils.contextExist(context)) {
           MiApi.makeExceptionText(context, "请求失败", t)
@@ -206,8 +207,8 @@ class FriendsConversationListAdapter(
     // Page 1 is requested only as a check before the screen opens. The response body is not used
     // here.
     MiApi.getInstance().getLikedPeopleConversations(conversation.conversation_type?.value, 1)
-      .enqueue(object : Callback<Any?> {
-        override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+      .enqueue(object : Callback<List<NewConversation>> {
+        override fun onResponse(call: Call<List<NewConversation>>, response: Response<List<NewConversation>>) {
           listener?.onEnd()
           if (AppUtils.contextExist(context)) {
             if (response.isSuccessful) {
@@ -219,7 +220,7 @@ class FriendsConversationListAdapter(
           }
         }
 
-        override fun onFailure(call: Call<Any?>, t: Throwable) {
+        override fun onFailure(call: Call<List<NewConversation>>, t: Throwable) {
           listener?.onEnd()
           if (AppUtils.contextExist(context)) {
             MiApi.makeExceptionText(context, "请求失败", t)

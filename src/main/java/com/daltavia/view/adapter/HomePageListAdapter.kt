@@ -233,7 +233,7 @@ class HomePageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         (holder.v.findViewById(R.id.image_like) as ImageView).setImageResource(if (member != null && member!!.conversation_id == 0) R.drawable.daltavia_icon_like else R.drawable.daltavia_icon_send_msg)
         (holder.v.findViewById(R.id.text_like) as TextView).text = if (member != null && member!!.conversation_id == 0) "点赞" else "发消息"
 
-        var district = member?.current_location?.getDistrict()
+        var district = member?.current_location?.district
         if (!TextUtils.isEmpty(district)) {
             // Districts longer than 4 characters are cut to 4 plus "... " with a trailing space.
             district = if (district!!.length > 4) district.substring(0, 4) + "... " else district
@@ -258,7 +258,7 @@ class HomePageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         // Every branch resets the live-status views both ways, because recycled holders can carry
         // state from an earlier member.
-        if (liveStatus != null && liveStatus.is_live()) {
+        if (liveStatus != null && liveStatus.is_live) {
             var live_background = R.drawable.daltavia_icon_home_page_more_video2
             var avatar_live_background = R.drawable.daltavia_icon_home_page_more_video3
             var avatar_background = R.drawable.daltavia_shape_avatar_bg2
@@ -301,7 +301,7 @@ class HomePageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             override fun onClick(v: View) {
                 // The click reuses liveStatus captured at bind time, so it follows the status the
                 // row was drawn with.
-                if (liveStatus?.is_live() == true) {
+                if (liveStatus?.is_live == true) {
                     NimLiveUtils.startLiveOrVideoRoom(context, liveStatus)
                     StatUtil.count(context, "click_blinddate_live", "page_home")
                 } else {

@@ -23,6 +23,7 @@ import com.elvavik.utils.ImageDownloader
 import com.daltavia.activity.ConversationActivity2
 import com.daltavia.fragment.SingleGroupFragment
 import com.daltavia.model.ApiResult
+import com.daltavia.model.LikedMeMember
 import com.daltavia.model.NewConversation
 import com.daltavia.model.SingleGroup
 import com.daltavia.utils.AppUtils
@@ -337,8 +338,8 @@ class SingleGroupListAdapter(private val context: Context, private val listener:
         if (listener != null) {
             listener.onStart()
         }
-        MiApi.getInstance().getBlindDateLikes(singleGroupId).enqueue(object : Callback<Any> {
-            override fun onResponse(call: Call<Any>?, response: Response<Any>?) {
+        MiApi.getInstance().getBlindDateLikes(singleGroupId).enqueue(object : Callback<List<LikedMeMember>> {
+            override fun onResponse(call: Call<List<LikedMeMember>>?, response: Response<List<LikedMeMember>>?) {
                 if (listener != null) {
                     listener.onEnd()
                 }
@@ -359,7 +360,7 @@ class SingleGroupListAdapter(private val context: Context, private val listener:
                 }
             }
 
-            override fun onFailure(call: Call<Any>?, t: Throwable?) {
+            override fun onFailure(call: Call<List<LikedMeMember>>?, t: Throwable?) {
                 if (listener != null) {
                     listener.onEnd()
                 }
