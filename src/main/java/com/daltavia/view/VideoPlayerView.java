@@ -268,7 +268,7 @@ public class VideoPlayerView extends RelativeLayout {
                     // release may throw; that is ignored so the decoded frame is still returned.
                     try {
                         retriever.release();
-                    } catch (RuntimeException ex) {
+                    } catch (Exception ex) {
                     }
                 }
                 if (null != bmp) {
