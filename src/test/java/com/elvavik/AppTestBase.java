@@ -24,6 +24,8 @@ public abstract class AppTestBase {
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // As on the device: Retrofit hands callbacks to the main thread only on a Dalvik VM.
+        System.setProperty("java.vm.name", "Dalvik");
         server = BackendServer.start();
         System.setProperty("daltavia.api.url", server.url());
         System.setProperty("daltavia.graphql.url", server.url() + "v3/graphiql");
@@ -36,11 +38,13 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds, as the device would while requests come back. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        boolean met = condition.getAsBoolean();
+        for (int i = 0; i < 200 && !met; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
+            met = condition.getAsBoolean();
         }
-        assertTrue("condition not met in time", condition.getAsBoolean());
+        assertTrue("condition not met in time", met);
     }
 
     protected static Intent nextStarted(Activity activity) throws InterruptedException {

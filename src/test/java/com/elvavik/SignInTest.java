@@ -35,11 +35,12 @@ public class SignInTest extends AppTestBase {
         login.findViewById(R.id.daltavia_btn_register).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(context.getString(R.string.mi_toast_captcha_error), ShadowToast.getTextOfLatestToast());
-        assertNull(CurrentMember.mine(context).token);
+        assertNull(CurrentMember.mine(context).auth_id);
 
         captcha.setText(server.smsCode(phone));
         login.findViewById(R.id.daltavia_btn_register).performClick();
         assertEquals(NewBaseInfosActivity.class.getName(), nextStarted(login).getComponent().getClassName());
-        assertFalse(CurrentMember.mine(context).token.isEmpty());
+        // A new phone gets an auth id to register with, and goes on to the base infos.
+        assertFalse(CurrentMember.mine(context).auth_id.isEmpty());
     }
 }

@@ -38,6 +38,8 @@ public class AppStart {
 
     @Test
     public void run() throws Exception {
+        // As on the device: Retrofit hands callbacks to the main thread only on a Dalvik VM.
+        System.setProperty("java.vm.name", "Dalvik");
         BackendServer server = BackendServer.start();
         System.setProperty("daltavia.api.url", server.url());
         System.setProperty("daltavia.graphql.url", server.url() + "v3/graphiql");
