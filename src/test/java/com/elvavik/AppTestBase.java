@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.elvavik.backend.BackendServer;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,18 +21,17 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTestBase {
     protected static BackendServer server;
 
+    /** One server for the whole run: the app's MiApi keeps the base URL it was first built with. */
     @BeforeClass
     public static void startServer() throws Exception {
+        if (server != null) {
+            return;
+        }
         // As on the device: Retrofit hands callbacks to the main thread only on a Dalvik VM.
         System.setProperty("java.vm.name", "Dalvik");
         server = BackendServer.start();
         System.setProperty("daltavia.api.url", server.url());
         System.setProperty("daltavia.graphql.url", server.url() + "v3/graphiql");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     /** Runs the main looper until the condition holds, as the device would while requests come back. */
