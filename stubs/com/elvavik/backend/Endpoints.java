@@ -435,6 +435,10 @@ final class Endpoints {
     private JsonObject roomView(Req r, JsonObject room) {
         JsonObject v = room.deepCopy();
         v.add("member", mv(r, s.member(str(room, "owner"))));
+        v.add("presenter", v.get("member").deepCopy());
+        v.getAsJsonObject("presenter").addProperty("live_name", str(v.getAsJsonObject("member"), "nickname"));
+        for (Map.Entry<String, JsonElement> e : v.getAsJsonObject("living_members").entrySet())
+            e.getValue().getAsJsonObject().add("member", mv(r, s.member(String.valueOf(num(e.getValue().getAsJsonObject(), "id")))));
         v.addProperty("online_num", room.getAsJsonArray("audience").size());
         v.addProperty("is_request", rows("mic_request").stream().anyMatch(q -> num(q, "room") == num(room, "id") && str(q, "member_id").equals(r.meId()) && "waiting".equals(str(q, "status"))));
         return v;
@@ -499,7 +503,7 @@ final class Endpoints {
         String seat = num(m, "sex") == 1 ? "invite_female" : "invite_male";
         if (room.has(seat + "_id") && !str(room, seat + "_id").equals(str(m, "id"))) throw bad(40020, "嘉宾位已满");
         room.addProperty(seat + "_id", str(m, "id"));
-        room.addProperty(seat + "_invite", s.nextId());
+        room.addProperty(seat + "_invite", num(s.add("video_invite", o("video_room", num(room, "id"), "member_id", str(m, "id"), "inviter", str(room, "owner"), "status", "accept")), "id"));
         enter(room, m);
         return videoRoomView(r, room);
     }
@@ -1433,7 +1437,7 @@ final class Endpoints {
         s.on("GET", "v2/video_invites/{}/gift_info", r -> {
             JsonObject inv = s.get("video_invite", r.pi(1));
             JsonObject fav = s.seed.getAsJsonObject("expression_favor");
-            return o("blind_date_id", num(inv, "id"), "video_room_id", String.valueOf(num(inv, "video_room")), "desc", str(fav, "desc"), "member", mv(r, s.member(str(inv, "inviter"))),
+            return o("blind_date_id", num(inv, "id"), "video_room_id", String.valueOf(num(inv, "video_room")), "desc", str(fav, "desc"), "member", mv(r, s.member(str(inv, "member_id"))),
                     "expression_favor_gift", fav.get("expression_favor_gift"), "like_gift", fav.get("like_gift"));
         });
         s.on("POST", "v2/video_invites/{}/invite", r -> {
@@ -1476,7 +1480,7 @@ final class Endpoints {
             if (blacks.contains(rel(t, r.me))) throw bad(50010, "对方已将你拉黑");
             boolean busy = rows("call").stream().anyMatch(c -> Set.of("waiting", "accept").contains(str(c, "status")) && (str(c, "receiver_id").equals(str(t, "id")) || str(c, "caller_id").equals(str(t, "id"))));
             JsonObject c = s.add("call", o("caller_id", r.meId(), "receiver_id", str(t, "id"), "status", busy ? "busy" : "waiting", "channel_id", "call_" + s.nextId(),
-                    "access_token", UUID.randomUUID().toString(), "timestamp", System.currentTimeMillis(), "camera", true, "payer_id", num(r.me, "sex") == 1 ? str(t, "id") : r.meId()));
+                    "access_token", UUID.randomUUID().toString(), "timestamp", System.currentTimeMillis() / 1000, "camera", true, "payer_id", num(r.me, "sex") == 1 ? str(t, "id") : r.meId()));
             c.addProperty("id", String.valueOf(num(c, "id")));
             addMsg(conversationOf(r.me, t, true), r.me, "videocall", callView(r, c), "[视频邀请]");
             return callView(r, c);
@@ -1484,7 +1488,7 @@ final class Endpoints {
         s.on("POST", "v2/video_calls/{}/operation", r -> {
             JsonObject c = call(r, r.p[1]);
             if (!str(c, "receiver_id").equals(r.meId())) throw new Fail(403, 40300, "禁止访问");
-            if ("waiting".equals(str(c, "status"))) c.addProperty("status", r.i("type") == 1 ? "accept" : "refuse");
+            if ("waiting".equals(str(c, "status"))) c.addProperty("status", r.i("type") == 0 ? "accept" : "refuse");
             return callView(r, c);
         });
         s.on("POST", "v2/video_calls/{}/cancel", r -> { JsonObject c = call(r, r.p[1]); if ("waiting".equals(str(c, "status"))) c.addProperty("status", "cancel"); return callView(r, c); });

@@ -1917,19 +1917,19 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -2115108255: {
+      case -609432819: {
         if(tag.equals("layout/daltavia_item_guradian_gift_0")) {
           return R.layout.daltavia_item_guradian_gift;
         }
         break;
       }
-      case -2073099320: {
+      case -1536377484: {
         if(tag.equals("layout/daltavia_dialog_score_0")) {
           return R.layout.daltavia_dialog_score;
         }
         break;
       }
-      case -2051048755: {
+      case -1309741919: {
         if(tag.equals("layout/daltavia_item_live_dynamic_0")) {
           return R.layout.daltavia_item_live_dynamic;
         }
@@ -1941,13 +1941,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1990089547: {
+      case -1689081759: {
         if(tag.equals("layout/daltavia_item_video_rooms_0")) {
           return R.layout.daltavia_item_video_rooms;
         }
         break;
       }
-      case -1985017733: {
+      case 1248424015: {
         if(tag.equals("layout/daltavia_view_prompt_send_gift_0")) {
           return R.layout.daltavia_view_prompt_send_gift;
         }
@@ -1959,13 +1959,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1983242586: {
+      case 1770232442: {
         if(tag.equals("layout/daltavia_item_msg_left_0")) {
           return R.layout.daltavia_item_msg_left;
         }
         break;
       }
-      case -1821618883: {
+      case 507947793: {
         if(tag.equals("layout/daltavia_item_creat_moment_add_img_0")) {
           return R.layout.daltavia_item_creat_moment_add_img;
         }
@@ -1983,13 +1983,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1693051023: {
+      case 346224925: {
         if(tag.equals("layout/daltavia_view_video_live_queuing_list_0")) {
           return R.layout.daltavia_view_video_live_queuing_list;
         }
         break;
       }
-      case -1692269608: {
+      case 2033995948: {
         if(tag.equals("layout/daltavia_item_top_gift_float_0")) {
           return R.layout.daltavia_item_top_gift_float;
         }
@@ -2001,31 +2001,31 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1654401903: {
+      case -1117680067: {
         if(tag.equals("layout/daltavia_item_my_team_0")) {
           return R.layout.daltavia_item_my_team;
         }
         break;
       }
-      case -1631391410: {
+      case -890084574: {
         if(tag.equals("layout/daltavia_item_team_request_0")) {
           return R.layout.daltavia_item_team_request;
         }
         break;
       }
-      case -1598037745: {
+      case -2139530013: {
         if(tag.equals("layout/daltavia_view_laughter_0")) {
           return R.layout.daltavia_view_laughter;
         }
         break;
       }
-      case -1494101154: {
+      case 582063666: {
         if(tag.equals("layout/daltavia_item_self_choose_dialog_0")) {
           return R.layout.daltavia_item_self_choose_dialog;
         }
         break;
       }
-      case -1424677313: {
+      case -1966169581: {
         if(tag.equals("layout/daltavia_show_add_data_0")) {
           return R.layout.daltavia_show_add_data;
         }
@@ -2037,7 +2037,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1358790941: {
+      case 146884495: {
         if(tag.equals("layout/daltavia_fragment_live_love_0")) {
           return R.layout.daltavia_fragment_live_love;
         }
@@ -2049,13 +2049,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1321052393: {
+      case 1912389355: {
         if(tag.equals("layout/daltavia_live_dialog_list_view_0")) {
           return R.layout.daltavia_live_dialog_list_view;
         }
         break;
       }
-      case -1299725638: {
+      case -1749610394: {
         if(tag.equals("layout/daltavia_activity_gift_giving_0")) {
           return R.layout.daltavia_activity_gift_giving;
         }
@@ -2067,13 +2067,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1227453440: {
+      case 1102113236: {
         if(tag.equals("layout/daltavia_view_float_friend_request_0")) {
           return R.layout.daltavia_view_float_friend_request;
         }
         break;
       }
-      case -1197933533: {
+      case -1995810609: {
         if(tag.equals("layout/daltavia_view_custom_dialog_content_0")) {
           return R.layout.daltavia_view_custom_dialog_content;
         }
@@ -2085,7 +2085,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1143888205: {
+      case -1712589945: {
         if(tag.equals("layout/daltavia_item_guradian_gift2_0")) {
           return R.layout.daltavia_item_guradian_gift2;
         }
@@ -2142,7 +2142,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1087244532: {
+      case -1537129288: {
         if(tag.equals("layout/daltavia_activity_create_live_0")) {
           return R.layout.daltavia_activity_create_live;
         }
@@ -2154,7 +2154,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -1053159135: {
+      case -1594651403: {
         if(tag.equals("layout/daltavia_fragment_team_0")) {
           return R.layout.daltavia_fragment_team;
         }
@@ -2172,13 +2172,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -983085736: {
+      case -241778900: {
         if(tag.equals("layout/daltavia_item_team_members_0")) {
           return R.layout.daltavia_item_team_members;
         }
         break;
       }
-      case -878512464: {
+      case -1420004732: {
         if(tag.equals("layout/daltavia_item_guradian_0")) {
           return R.layout.daltavia_item_guradian;
         }
@@ -2196,19 +2196,19 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -768278121: {
+      case -467270333: {
         if(tag.equals("layout/daltavia_view_live_detail_0")) {
           return R.layout.daltavia_view_live_detail;
         }
         break;
       }
-      case -751970448: {
+      case 487128604: {
         if(tag.equals("layout/daltavia_item_live_header_audience_item_0")) {
           return R.layout.daltavia_item_live_header_audience_item;
         }
         break;
       }
-      case -750633964: {
+      case -1548511040: {
         if(tag.equals("layout/daltavia_view_video_live_count_down_0")) {
           return R.layout.daltavia_view_video_live_count_down;
         }
@@ -2220,13 +2220,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -662307728: {
+      case 1413857092: {
         if(tag.equals("layout/daltavia_live_dialog_manage_view_0")) {
           return R.layout.daltavia_live_dialog_manage_view;
         }
         break;
       }
-      case -651741019: {
+      case -1449618095: {
         if(tag.equals("layout/daltavia_item_live_durations_detail_0")) {
           return R.layout.daltavia_item_live_durations_detail;
         }
@@ -2238,7 +2238,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -589586328: {
+      case -1651111876: {
         if(tag.equals("layout/daltavia_view_gift_send_effect_0")) {
           return R.layout.daltavia_view_gift_send_effect;
         }
@@ -2262,25 +2262,25 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -446498441: {
+      case -896383197: {
         if(tag.equals("layout/daltavia_view_video_presenter_0")) {
           return R.layout.daltavia_view_video_presenter;
         }
         break;
       }
-      case -435606260: {
+      case -1118632992: {
         if(tag.equals("layout/daltavia_item_live_stage_0")) {
           return R.layout.daltavia_item_live_stage;
         }
         break;
       }
-      case -388790095: {
+      case -87782307: {
         if(tag.equals("layout/daltavia_view_msg_sidebar_0")) {
           return R.layout.daltavia_view_msg_sidebar;
         }
         break;
       }
-      case -386762613: {
+      case -450162633: {
         if(tag.equals("layout/daltavia_item_live_special_effect_0")) {
           return R.layout.daltavia_item_live_special_effect;
         }
@@ -2298,7 +2298,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -343214817: {
+      case 1109231563: {
         if(tag.equals("layout/daltavia_live_dialog_light_view_0")) {
           return R.layout.daltavia_live_dialog_light_view;
         }
@@ -2310,37 +2310,37 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -332267020: {
+      case 409039816: {
         if(tag.equals("layout/daltavia_view_video_player_0")) {
           return R.layout.daltavia_view_video_player;
         }
         break;
       }
-      case -292256938: {
+      case -975283670: {
         if(tag.equals("layout/daltavia_item_guest_info_0")) {
           return R.layout.daltavia_item_guest_info;
         }
         break;
       }
-      case -276870700: {
+      case 24137088: {
         if(tag.equals("layout/daltavia_view_video_timer_0")) {
           return R.layout.daltavia_view_video_timer;
         }
         break;
       }
-      case -212041246: {
+      case -1273566794: {
         if(tag.equals("layout/daltavia_item_team_member_list_0")) {
           return R.layout.daltavia_item_team_member_list;
         }
         break;
       }
-      case -192710779: {
+      case -990587855: {
         if(tag.equals("layout/daltavia_item_live_rose_effect_item_0")) {
           return R.layout.daltavia_item_live_rose_effect_item;
         }
         break;
       }
-      case -191693564: {
+      case 1884471256: {
         if(tag.equals("layout/daltavia_activity_video_playback_0")) {
           return R.layout.daltavia_activity_video_playback;
         }
@@ -2352,25 +2352,25 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -89776159: {
+      case 343179445: {
         if(tag.equals("layout/daltavia_item_moment_0")) {
           return R.layout.daltavia_item_moment;
         }
         break;
       }
-      case -62920409: {
+      case -126320429: {
         if(tag.equals("layout/daltavia_item_join_location_video_0")) {
           return R.layout.daltavia_item_join_location_video;
         }
         break;
       }
-      case -57000252: {
+      case 1182098800: {
         if(tag.equals("layout/daltavia_view_video_reward_instructions_0")) {
           return R.layout.daltavia_view_video_reward_instructions;
         }
         break;
       }
-      case -54634818: {
+      case 686672018: {
         if(tag.equals("layout/daltavia_view_video_bottom_0")) {
           return R.layout.daltavia_view_video_bottom;
         }
@@ -2382,13 +2382,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case -21414535: {
+      case 372194341: {
         if(tag.equals("layout/daltavia_activity_guide_0")) {
           return R.layout.daltavia_activity_guide;
         }
         break;
       }
-      case 99126997: {
+      case 492735873: {
         if(tag.equals("layout/daltavia_item_gift_view_0")) {
           return R.layout.daltavia_item_gift_view;
         }
@@ -2406,7 +2406,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 194543118: {
+      case 495550906: {
         if(tag.equals("layout/daltavia_view_custom_text_0")) {
           return R.layout.daltavia_view_custom_text;
         }
@@ -2424,37 +2424,37 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 285998013: {
+      case 587005801: {
         if(tag.equals("layout/daltavia_item_dialog_view_0")) {
           return R.layout.daltavia_item_dialog_view;
         }
         break;
       }
-      case 286756110: {
+      case 587763898: {
         if(tag.equals("layout/daltavia_item_product_vip_0")) {
           return R.layout.daltavia_item_product_vip;
         }
         break;
       }
-      case 290201380: {
+      case -771324168: {
         if(tag.equals("layout/daltavia_view_team_active_list_0")) {
           return R.layout.daltavia_view_team_active_list;
         }
         break;
       }
-      case 324457009: {
+      case 1776903389: {
         if(tag.equals("layout/daltavia_activity_product_roses_0")) {
           return R.layout.daltavia_activity_product_roses;
         }
         break;
       }
-      case 344074825: {
+      case 645082613: {
         if(tag.equals("layout/daltavia_fragments_moment_0")) {
           return R.layout.daltavia_fragments_moment;
         }
         break;
       }
-      case 364058857: {
+      case -697466691: {
         if(tag.equals("layout/daltavia_view_exit_live_dialog_0")) {
           return R.layout.daltavia_view_exit_live_dialog;
         }
@@ -2466,7 +2466,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 383731333: {
+      case -414145743: {
         if(tag.equals("layout/daltavia_item_live_dynamic_msg_item_0")) {
           return R.layout.daltavia_item_live_dynamic_msg_item;
         }
@@ -2478,7 +2478,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 412407987: {
+      case 1864854367: {
         if(tag.equals("layout/daltavia_item_live_input_layout_0")) {
           return R.layout.daltavia_item_live_input_layout;
         }
@@ -2496,19 +2496,19 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 453958395: {
+      case -607567153: {
         if(tag.equals("layout/daltavia_view_video_float_view_0")) {
           return R.layout.daltavia_view_video_float_view;
         }
         break;
       }
-      case 462785119: {
+      case -1792906229: {
         if(tag.equals("layout/daltavia_item_video_live_queuing_list_0")) {
           return R.layout.daltavia_item_video_live_queuing_list;
         }
         break;
       }
-      case 516375457: {
+      case 909984333: {
         if(tag.equals("layout/daltavia_view_load_more_0")) {
           return R.layout.daltavia_view_load_more;
         }
@@ -2532,13 +2532,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 548427277: {
+      case 942036153: {
         if(tag.equals("layout/daltavia_item_msg_input_0")) {
           return R.layout.daltavia_item_msg_input;
         }
         break;
       }
-      case 550426073: {
+      case 100541317: {
         if(tag.equals("layout/daltavia_item_top_guard_float_0")) {
           return R.layout.daltavia_item_top_guard_float;
         }
@@ -2556,13 +2556,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 628167687: {
+      case 1397332443: {
         if(tag.equals("layout/daltavia_item_navi_0")) {
           return R.layout.daltavia_item_navi;
         }
         break;
       }
-      case 661480343: {
+      case 119988075: {
         if(tag.equals("layout/daltavia_video_call_in_0")) {
           return R.layout.daltavia_video_call_in;
         }
@@ -2574,19 +2574,19 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 768033594: {
+      case -2021258266: {
         if(tag.equals("layout/daltavia_view_custom_avatar_0")) {
           return R.layout.daltavia_view_custom_avatar;
         }
         break;
       }
-      case 803014910: {
+      case 1572179666: {
         if(tag.equals("layout/daltavia_item_team_0")) {
           return R.layout.daltavia_item_team;
         }
         break;
       }
-      case 821748532: {
+      case 253046792: {
         if(tag.equals("layout/daltavia_view_presenter_info_0")) {
           return R.layout.daltavia_view_presenter_info;
         }
@@ -2598,13 +2598,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 858398846: {
+      case -1107001774: {
         if(tag.equals("layout/daltavia_item_top_sweetheart_float_0")) {
           return R.layout.daltavia_item_top_sweetheart_float;
         }
         break;
       }
-      case 873681342: {
+      case 1174689130: {
         if(tag.equals("layout/daltavia_item_gift_giving_0")) {
           return R.layout.daltavia_item_gift_giving;
         }
@@ -2616,7 +2616,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 910594138: {
+      case -1308208338: {
         if(tag.equals("layout/daltavia_item_moment_tablelayout_0")) {
           return R.layout.daltavia_item_moment_tablelayout;
         }
@@ -2628,7 +2628,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 923874604: {
+      case 355172864: {
         if(tag.equals("layout/daltavia_fragment_live_video_0")) {
           return R.layout.daltavia_fragment_live_video;
         }
@@ -2646,19 +2646,19 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 1007398440: {
+      case 1748705276: {
         if(tag.equals("layout/daltavia_item_team_keyword_0")) {
           return R.layout.daltavia_item_team_keyword;
         }
         break;
       }
-      case 1099885233: {
+      case -1689406627: {
         if(tag.equals("layout/daltavia_view_guardian_gift_0")) {
           return R.layout.daltavia_view_guardian_gift;
         }
         break;
       }
-      case 1206920605: {
+      case 757035849: {
         if(tag.equals("layout/daltavia_item_live_video_view_0")) {
           return R.layout.daltavia_item_live_video_view;
         }
@@ -2670,61 +2670,61 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 1254626497: {
+      case 1555634285: {
         if(tag.equals("layout/daltavia_item_live_header_0")) {
           return R.layout.daltavia_item_live_header;
         }
         break;
       }
-      case 1412831538: {
+      case -805970938: {
         if(tag.equals("layout/daltavia_item_team_active_member_0")) {
           return R.layout.daltavia_item_team_active_member;
         }
         break;
       }
-      case 1421180739: {
+      case 738154007: {
         if(tag.equals("layout/daltavia_item_video_list_0")) {
           return R.layout.daltavia_item_video_list;
         }
         break;
       }
-      case 1468973406: {
+      case -749829070: {
         if(tag.equals("layout/daltavia_item_live_avatar_layout_0")) {
           return R.layout.daltavia_item_live_avatar_layout;
         }
         break;
       }
-      case 1521485943: {
+      case 1915094819: {
         if(tag.equals("layout/daltavia_view_seng_gift_0")) {
           return R.layout.daltavia_view_seng_gift;
         }
         break;
       }
-      case 1527747001: {
+      case -2025913459: {
         if(tag.equals("layout/daltavia_view_text_loading_0")) {
           return R.layout.daltavia_view_text_loading;
         }
         break;
       }
-      case 1565279874: {
+      case -400120746: {
         if(tag.equals("layout/daltavia_view_custom_circle_button_0")) {
           return R.layout.daltavia_view_custom_circle_button;
         }
         break;
       }
-      case 1576893635: {
+      case 2009849239: {
         if(tag.equals("layout/daltavia_view_switch_0")) {
           return R.layout.daltavia_view_switch;
         }
         break;
       }
-      case 1595189320: {
+      case 1988798196: {
         if(tag.equals("layout/daltavia_item_view_text_0")) {
           return R.layout.daltavia_item_view_text;
         }
         break;
       }
-      case 1614458933: {
+      case -1174832927: {
         if(tag.equals("layout/daltavia_item_product_roses_0")) {
           return R.layout.daltavia_item_product_roses;
         }
@@ -2742,43 +2742,43 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 1752355689: {
+      case 1183653949: {
         if(tag.equals("layout/daltavia_view_team_recommend_0")) {
           return R.layout.daltavia_view_team_recommend;
         }
         break;
       }
-      case 1762795020: {
+      case -1079725896: {
         if(tag.equals("layout/daltavia_fragments_conversation_0")) {
           return R.layout.daltavia_fragments_conversation;
         }
         break;
       }
-      case 1788879986: {
+      case -1764780474: {
         if(tag.equals("layout/daltavia_item_video_header_0")) {
           return R.layout.daltavia_item_video_header;
         }
         break;
       }
-      case 1852928260: {
+      case 1284226520: {
         if(tag.equals("layout/daltavia_item_live_mic_apply_0")) {
           return R.layout.daltavia_item_live_mic_apply;
         }
         break;
       }
-      case 1897178815: {
+      case -2004179605: {
         if(tag.equals("layout/daltavia_view_title_bar_0")) {
           return R.layout.daltavia_view_title_bar;
         }
         break;
       }
-      case 1914704713: {
+      case 1231677981: {
         if(tag.equals("layout/daltavia_item_live_video_0")) {
           return R.layout.daltavia_item_live_video;
         }
         break;
       }
-      case 1959930662: {
+      case 898405114: {
         if(tag.equals("layout/daltavia_view_live_video_apply_0")) {
           return R.layout.daltavia_view_live_video_apply;
         }
@@ -2790,19 +2790,19 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 1994240983: {
+      case 1425539243: {
         if(tag.equals("layout/daltavia_view_video_audience_0")) {
           return R.layout.daltavia_view_video_audience;
         }
         break;
       }
-      case 2121620754: {
+      case 1552919014: {
         if(tag.equals("layout/daltavia_view_top_team_video_0")) {
           return R.layout.daltavia_view_top_team_video;
         }
         break;
       }
-      case 2129360561: {
+      case 1446333829: {
         if(tag.equals("layout/daltavia_view_video_call_0")) {
           return R.layout.daltavia_view_video_call;
         }
@@ -2820,13 +2820,13 @@ class DataBinderMapperImpl extends DataBinderMapper {
         }
         break;
       }
-      case 2135505195: {
+      case 1452478463: {
         if(tag.equals("layout/daltavia_view_video_chat_0")) {
           return R.layout.daltavia_view_video_chat;
         }
         break;
       }
-      case 2136535301: {
+      case -1417125159: {
         if(tag.equals("layout/daltavia_view_creat_moment_0")) {
           return R.layout.daltavia_view_creat_moment;
         }

@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.elvavik.backend.BackendServer;
+import com.elvavik.network.MiApi;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
@@ -21,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 public abstract class AppTestBase {
     protected static BackendServer server;
 
-    /** One server for the whole run: the app's MiApi keeps the base URL it was first built with. */
+    /** One server for each Robolectric sandbox. */
     @BeforeClass
     public static void startServer() throws Exception {
         if (server != null) {
@@ -30,8 +33,14 @@ public abstract class AppTestBase {
         // As on the device: Retrofit hands callbacks to the main thread only on a Dalvik VM.
         System.setProperty("java.vm.name", "Dalvik");
         server = BackendServer.start();
+    }
+
+    /** Points the app at this sandbox's server and drops the API client and token a test before kept. */
+    @Before
+    public void pointAppAtServer() {
         System.setProperty("daltavia.api.url", server.url());
         System.setProperty("daltavia.graphql.url", server.url() + "v3/graphiql");
+        MiApi.clearInstance(RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper until the condition holds, as the device would while requests come back. */

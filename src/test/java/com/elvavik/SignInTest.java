@@ -33,8 +33,8 @@ public class SignInTest extends AppTestBase {
         EditText captcha = login.findViewById(R.id.daltavia_edit_captcha);
         captcha.setText(server.smsCode(phone).equals("0000") ? "1111" : "0000");
         login.findViewById(R.id.daltavia_btn_register).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(context.getString(R.string.mi_toast_captcha_error), ShadowToast.getTextOfLatestToast());
+        String refused = context.getString(R.string.mi_toast_captcha_error);
+        waitFor(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(CurrentMember.mine(context).auth_id);
 
         captcha.setText(server.smsCode(phone));

@@ -9,7 +9,6 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.daltavia.view.Loading;
@@ -40,7 +39,7 @@ public class DaltaviaFragmentLiveLoveBinding extends ViewDataBinding {
 	@NonNull
 	public final MomentTagsView liveLabels;
 	@NonNull
-	private final LinearLayout mboundView0;
+	private final RelativeLayout mboundView0;
 	@NonNull
 	public final Loading progressBar;
 	@NonNull
@@ -53,7 +52,7 @@ public class DaltaviaFragmentLiveLoveBinding extends ViewDataBinding {
 		final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
 		this.fBaseLayout = (RelativeLayout) bindings[2];
 		this.liveLabels = (MomentTagsView) bindings[1];
-		this.mboundView0 = (LinearLayout) bindings[0];
+		this.mboundView0 = (RelativeLayout) bindings[0];
 		this.mboundView0.setTag(null);
 		this.progressBar = (Loading) bindings[4];
 		this.recyclerView = (XRecyclerView) bindings[3];

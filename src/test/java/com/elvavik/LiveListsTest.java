@@ -1,0 +1,49 @@
+package com.elvavik;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.daltavia.activity.LiveLoveListActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import me.daltavia.R;
+
+import static org.junit.Assert.assertTrue;
+
+/** Job 12: the live lists show the rooms the server holds; the video list searches by name. */
+public class LiveListsTest extends MemberTestBase {
+
+    private static LiveLoveListActivity open(String liveType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveLoveListActivity.class);
+        intent.putExtra("liveType", liveType);
+        intent.putExtra("title", "相亲");
+        return Robolectric.buildActivity(LiveLoveListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void listsShowTheLiveRoomsAndSearchFindsOne() throws Exception {
+        String host = register("Ann", 1).get("token").getAsString();
+        call("POST", "v2/rooms", host, "{\"room\":{\"name\":\"Sunday chat\",\"mode\":\"seven_blind_date\"}}");
+        call("GET", "v2/video_rooms?name=Garden", host, null);
+        call("GET", "v2/video_rooms?name=Harbour", register("Bea", 1).get("token").getAsString(), null);
+        signIn(register("Carl", 0));
+
+        View live = open("live").findViewById(R.id.fragmentLayout);
+        waitFor(() -> texts(live).contains("Sunday chat"));
+
+        LiveLoveListActivity videos = open("video");
+        View list = videos.findViewById(R.id.fragmentLayout);
+        waitFor(() -> texts(list).contains("#Garden!") && texts(list).contains("#Harbour!"));
+
+        EditText search = videos.findViewById(R.id.editText);
+        search.setText("Harb");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !texts(list).contains("#Garden!"));
+        assertTrue(texts(list).contains("#Harbour!"));
+    }
+}
