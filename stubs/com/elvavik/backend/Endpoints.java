@@ -1080,7 +1080,7 @@ final class Endpoints {
         s.on("POST", "v2/zhima_certifications", r -> {
             String name = r.s("real_name"), card = r.s("id_card_no");
             if (name == null || name.isBlank() || card == null || !card.matches("\\d{17}[\\dXx]")) return o("pass", false, "status", "faild", "reason", "姓名或身份证号不正确");
-            r.me.add("real_name", o("real_name", name, "id_card_no", card, "status", "pass"));
+            r.me.add("real_name", o("real_name", name, "id_card_no", card, "status", "avaliable"));
             return o("pass", true, "status", "pass", "real_name", name, "id_card_no", card, "phone", r.s("phone"), "biz_no", "Z" + s.nextId());
         });
         s.on("GET", "v2/consume_records", r -> page(newestFirst(rows("consume")).stream().filter(c -> str(c, "owner").equals(r.meId())).collect(Collectors.toList()), r.i("page"), 20)
