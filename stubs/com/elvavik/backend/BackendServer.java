@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (com.elvavik.network.Api, the GraphQL Client, web pages), which can't be had here: a loopback HTTP server over in-memory state.
 package com.elvavik.backend;
 
+import com.daltavia.utils.AESUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -92,6 +93,9 @@ public final class BackendServer {
     /** The code last sent to this phone, or null. */
     public synchronized String smsCode(String phone) { return codes.get(phone); }
 
+    /** The events StatApi counted, oldest first. */
+    public synchronized List<JsonObject> events() { return new ArrayList<>(table("stat").values()); }
+
     private static String readSeed() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -120,7 +124,9 @@ public final class BackendServer {
     }
 
     JsonObject member(String id) {
-        try { return get("member", Integer.parseInt(id.trim())); } catch (NumberFormatException | NullPointerException e) { throw new Fail(404, 40400, "用户不存在"); }
+        int n = AESUtil.decryptInt(id, AESUtil.KeyIv.MEMBER);
+        if (n == 0) throw new Fail(404, 40400, "用户不存在");
+        return get("member", n);
     }
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+08:00").format(new Date()); }
@@ -154,7 +160,8 @@ public final class BackendServer {
 
     void open(String method, String path, Handler h) { routes.add(new Route(method, pattern(path), true, h)); }
 
-    private static Pattern pattern(String path) { return Pattern.compile(path.replace(".", "\\.").replace("{}", "(\\d+)").replace("{s}", "([^/]+)")); }
+    /** {} a numeric id, {m} a member id (AESUtil gives 22 characters), {s} any path part. */
+    private static Pattern pattern(String path) { return Pattern.compile(path.replace(".", "\\.").replace("{}", "(\\d+)").replace("{s}", "([^/]+)").replace("{m}", "([\\w-]{22})")); }
 
     private void serve(HttpExchange x) throws IOException {
         int status = 200;
@@ -199,7 +206,7 @@ public final class BackendServer {
     private Object dispatch(String method, Req r, String auth) {
         String t = auth == null || auth.isEmpty() ? r.s("token") : auth;
         String id = t == null ? null : tokens.get(t);
-        r.me = id == null ? null : table("member").get(Integer.parseInt(id));
+        r.me = id == null ? null : table("member").get(AESUtil.decryptInt(id, AESUtil.KeyIv.MEMBER));
         if (r.path.equals("v3/graphiql")) return graphql(r);
         for (Route rt : routes) {
             Matcher m = rt.path.matcher(r.path);
@@ -210,7 +217,7 @@ public final class BackendServer {
             Object res = rt.h.on(r);
             return res == null ? new JsonObject() : res;
         }
-        return o("msg", "success");
+        throw new Fail(404, 40400, "找不到资源");
     }
 
     /** Answers the profile query: each field asked for under profile is the signed-in member's value (camelCase to snake_case). */

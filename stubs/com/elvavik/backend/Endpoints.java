@@ -1,6 +1,7 @@
 // Stand-in for the app's backend endpoints (com.elvavik.network.Api), which can't be had here: each answer is computed from BackendServer's state.
 package com.elvavik.backend;
 
+import com.daltavia.utils.AESUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,7 +45,11 @@ final class Endpoints {
 
     private List<JsonObject> rows(String table) { return new ArrayList<>(s.table(table).values()); }
 
-    private static List<JsonObject> newestFirst(List<JsonObject> l) { l.sort(Comparator.comparingInt((JsonObject j) -> num(j, "id")).reversed()); return l; }
+    /** By row id, newest first; a member's row id is its member_id (its id goes out encrypted). */
+    private static List<JsonObject> newestFirst(List<JsonObject> l) {
+        l.sort(Comparator.comparingInt((JsonObject j) -> num(j, "id") != 0 ? num(j, "id") : num(j, "member_id")).reversed());
+        return l;
+    }
 
     private static Fail bad(int code, String msg) { return new Fail(422, code, msg); }
 
@@ -53,9 +58,9 @@ final class Endpoints {
     private JsonObject newMember(String phone) {
         JsonObject m = s.add("member", o("nickname", "", "sex", 0, "age", 0, "height", 0, "rose_count", 0, "money", 0, "wealth", 0,
                 "avatar_url", "", "avatar_status", 0, "photos", new JsonArray(), "tag_list", new JsonArray(), "detail", new JsonObject(),
-                "register_at", now(), "online", 1, "location", "", "auth_keys", new JsonArray()));
+                "register_at", String.valueOf(System.currentTimeMillis() / 1000), "online", 1, "location", "", "auth_keys", new JsonArray()));
         m.addProperty("member_id", num(m, "id"));
-        m.addProperty("id", String.valueOf(num(m, "id")));
+        m.addProperty("id", AESUtil.encrypt(num(m, "id"), AESUtil.KeyIv.MEMBER));
         m.addProperty("invite_code", Integer.toString(num(m, "member_id"), 36).toUpperCase());
         if (phone != null) { m.addProperty("phone", phone); m.addProperty("phone_validate", true); }
         m.add("permission", o("audio_live", true, "audio_live_condition", true, "moments", true, "moments_condition", true, "room_video", true));
@@ -438,7 +443,7 @@ final class Endpoints {
         v.add("presenter", v.get("member").deepCopy());
         v.getAsJsonObject("presenter").addProperty("live_name", str(v.getAsJsonObject("member"), "nickname"));
         for (Map.Entry<String, JsonElement> e : v.getAsJsonObject("living_members").entrySet())
-            e.getValue().getAsJsonObject().add("member", mv(r, s.member(String.valueOf(num(e.getValue().getAsJsonObject(), "id")))));
+            e.getValue().getAsJsonObject().add("member", mv(r, s.get("member", num(e.getValue().getAsJsonObject(), "id"))));
         v.addProperty("online_num", room.getAsJsonArray("audience").size());
         v.addProperty("is_request", rows("mic_request").stream().anyMatch(q -> num(q, "room") == num(room, "id") && str(q, "member_id").equals(r.meId()) && "waiting".equals(str(q, "status"))));
         return v;
@@ -574,7 +579,7 @@ final class Endpoints {
             s.codes.put(r.s("phone"), String.format("%04d", s.rnd.nextInt(10000)));
             return o("msg", "success", "result", "验证码已发送");
         });
-        s.on("PUT", "v1/members/{}/validate_captcha", r -> {
+        s.on("PUT", "v1/members/{m}/validate_captcha", r -> {
             String phone = r.s("phone"), code = r.s("captcha");
             if (code == null || !code.equals(s.codes.remove(phone))) throw new Fail(400, 40001, "验证码错误");
             r.me.addProperty("phone", phone);
@@ -607,9 +612,11 @@ final class Endpoints {
             reg.addProperty("msg", "success");
             return reg;
         });
+        // StatApi's counted events, kept with their fields
+        s.open("POST", "api/count", r -> { JsonObject e = new JsonObject(); r.q.forEach((k, v) -> e.addProperty(k, v.get(0))); s.add("stat", e); return BackendServer.NONE; });
         s.open("POST", "v2/login", r -> {
             JsonObject b = r.json();
-            JsonObject m = s.table("member").get(num(b, "id"));
+            JsonObject m = s.table("member").get(AESUtil.decryptInt(str(b, "id"), AESUtil.KeyIv.MEMBER));
             if (m == null || str(m, "token") == null || !str(m, "token").equals(str(b, "code"))) throw new Fail(400, 40004, "登录失效");
             return o("token", str(m, "token"), "msg", "success");
         });
@@ -644,12 +651,12 @@ final class Endpoints {
         });
         s.on("GET", "v2/members", r -> r.all("ids[]").stream().map(id -> mv(r, s.member(id))).collect(Collectors.toList()));
         s.on("POST", "v1/tags", r -> { setTags(r.me, r.i("tag_type_id"), r.all("tag_ids[]")); return null; });
-        s.on("POST", "v2/members/{}", r -> {
+        s.on("POST", "v2/members/{m}", r -> {
             if (!r.p[1].equals(r.meId())) throw new Fail(403, 40300, "禁止访问");
             update(r.me, r.q);
             return mv(r, r.me);
         });
-        s.on("PUT", "v1/members/{}", r -> {
+        s.on("PUT", "v1/members/{m}", r -> {
             if (!r.p[1].equals(r.meId())) throw new Fail(403, 40300, "禁止访问");
             JsonObject b = r.json();
             JsonObject in = b.has("member") ? b.getAsJsonObject("member") : b;
@@ -660,7 +667,7 @@ final class Endpoints {
             update(r.me, r.q);
             return mv(r, r.me);
         });
-        s.on("POST", "v1/members/{}/upload_avatar", r -> {
+        s.on("POST", "v1/members/{m}/upload_avatar", r -> {
             List<Integer> f = r.files.values().stream().flatMap(List::stream).collect(Collectors.toList());
             if (f.isEmpty()) throw bad(40007, "请选择头像");
             r.me.addProperty("avatar_url", s.fileUrl(f.get(0)));
@@ -673,12 +680,12 @@ final class Endpoints {
             r.files.values().stream().flatMap(List::stream).forEach(f -> addPhoto(r.me, f));
             return o("msg", "上传成功");
         });
-        s.on("POST", "v2/members/{}/photo_auth", r -> {
+        s.on("POST", "v2/members/{m}/photo_auth", r -> {
             r.files.values().stream().flatMap(List::stream).forEach(f -> addPhoto(r.me, f));
             r.me.addProperty("photo_auth", true);
             return o("msg", "上传成功");
         });
-        s.on("POST", "v2/members/{}/delete_picture", r -> {
+        s.on("POST", "v2/members/{m}/delete_picture", r -> {
             JsonArray kept = new JsonArray();
             r.me.getAsJsonArray("photos").forEach(p -> { if (!str(p.getAsJsonObject(), "id").equals(r.s("picture_id"))) kept.add(p); });
             if (kept.size() == r.me.getAsJsonArray("photos").size()) throw new Fail(404, 40400, "照片不存在");
@@ -698,7 +705,7 @@ final class Endpoints {
             r.me.add("current_location", loc);
             return loc;
         });
-        s.on("GET", "v2/members/{}/ext", r -> {
+        s.on("GET", "v2/members/{m}/ext", r -> {
             JsonObject t = s.member(r.p[1]);
             return o("avatar", str(t, "avatar_url"), "nickname", str(t, "nickname"), "sex", num(t, "sex"), "content", r.s("content"), "type", r.s("scene_type"), "account", str(t, "id"));
         });
@@ -720,11 +727,11 @@ final class Endpoints {
                 .filter(m -> num(r.me, "sex") == 0 || num(m, "sex") != num(r.me, "sex")).collect(Collectors.toList()), r.i("page"), 20)
                 .stream().map(m -> mv(r, m)).collect(Collectors.toList()));
         s.on("GET", "v2/members/recommends", r -> page(newestFirst(visibleMembers(r)), 1, Math.max(r.i("count"), 1)).stream().map(m -> mv(r, m)).collect(Collectors.toList()));
-        s.on("POST", "v2/members/{}/male_like", this::like);
-        s.on("POST", "v2/members/{}/female_like", this::like);
-        s.on("POST", "v2/members/{}/ignore", r -> { ignores.add(rel(r.me, s.member(r.p[1]))); return o("msg", "success"); });
-        s.on("POST", "v2/members/{}/black", r -> { JsonObject t = s.member(r.p[1]); blacks.add(rel(r.me, t)); s.add("black", o("owner", r.meId(), "target", str(t, "id"))); return o("msg", "已拉黑"); });
-        s.on("DELETE", "v2/members/{}/black", r -> {
+        s.on("POST", "v2/members/{m}/male_like", this::like);
+        s.on("POST", "v2/members/{m}/female_like", this::like);
+        s.on("POST", "v2/members/{m}/ignore", r -> { ignores.add(rel(r.me, s.member(r.p[1]))); return o("msg", "success"); });
+        s.on("POST", "v2/members/{m}/black", r -> { JsonObject t = s.member(r.p[1]); blacks.add(rel(r.me, t)); s.add("black", o("owner", r.meId(), "target", str(t, "id"))); return o("msg", "已拉黑"); });
+        s.on("DELETE", "v2/members/{m}/black", r -> {
             blacks.remove(rel(r.me, s.member(r.p[1])));
             s.table("black").values().removeIf(b -> str(b, "owner").equals(r.meId()) && str(b, "target").equals(r.p[1]));
             return o("msg", "已取消拉黑");
@@ -1073,6 +1080,7 @@ final class Endpoints {
             if (!r.me.has("real_name")) throw bad(50061, "请先完成实名认证");
             if (r.s("alipay_login") == null || r.s("alipay_login").isBlank()) throw bad(40021, "请填写支付宝账号");
             r.me.getAsJsonObject("real_name").addProperty("alipay_login", r.s("alipay_login"));
+            r.me.getAsJsonObject("real_name").addProperty("status", "avaliable");
             return r.me.get("real_name");
         });
         s.on("GET", "v2/zhima_certifications", r -> r.me.has("real_name") ? o("pass", true, "status", "pass", "real_name", str(r.me.getAsJsonObject("real_name"), "real_name"))
@@ -1080,7 +1088,7 @@ final class Endpoints {
         s.on("POST", "v2/zhima_certifications", r -> {
             String name = r.s("real_name"), card = r.s("id_card_no");
             if (name == null || name.isBlank() || card == null || !card.matches("\\d{17}[\\dXx]")) return o("pass", false, "status", "faild", "reason", "姓名或身份证号不正确");
-            r.me.add("real_name", o("real_name", name, "id_card_no", card, "status", "avaliable"));
+            r.me.add("real_name", o("real_name", name, "id_card_no", card));
             return o("pass", true, "status", "pass", "real_name", name, "id_card_no", card, "phone", r.s("phone"), "biz_no", "Z" + s.nextId());
         });
         s.on("GET", "v2/consume_records", r -> page(newestFirst(rows("consume")).stream().filter(c -> str(c, "owner").equals(r.meId())).collect(Collectors.toList()), r.i("page"), 20)
@@ -1089,6 +1097,7 @@ final class Endpoints {
         s.on("GET", "v2/cupids/cupid_instructions", r -> seed("cupid_instruction"));
         s.on("GET", "v2/cupids", r -> page(rows("member").stream().filter(m -> bool(m, "is_matchmaker")).collect(Collectors.toList()), r.i("page"), 20)
                 .stream().map(m -> o("id", str(m, "id"), "status", "online", "member", mv(r, m))).collect(Collectors.toList()));
+        s.on("GET", "v2/cupids/{m}", r -> { JsonObject m = s.member(r.p[1]); return o("id", str(m, "id"), "status", "online", "member", mv(r, m)); });
         s.on("GET", "v2/single_groups/leader", r -> List.of());
         s.on("GET", "v2/single_groups/leader/search", r -> List.of());
         s.on("GET", "v2/lives", r -> List.of());
@@ -1280,7 +1289,7 @@ final class Endpoints {
         s.on("GET", "v2/rooms/{}/mic_contribution", r -> {
             JsonObject room = room("room", r.p[1]), out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : room.getAsJsonObject("living_members").entrySet()) {
-                JsonObject m = s.member(String.valueOf(num(e.getValue().getAsJsonObject(), "id")));
+                JsonObject m = s.get("member", num(e.getValue().getAsJsonObject(), "id"));
                 out.add(e.getKey(), o("member_id", str(m, "id"), "nickname", str(m, "nickname"), "seat", Integer.parseInt(e.getKey()),
                         "rose_count", contributions("Room", r.p[1], str(m, "id")).stream().mapToInt(c -> num(c, "rose_count")).sum()));
             }

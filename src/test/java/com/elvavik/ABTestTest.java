@@ -17,7 +17,7 @@ public class ABTestTest extends MemberTestBase {
     public void signInFetchesAndStoresTheBuckets() throws Exception {
         ABTestManager ab = ABTestManager.Companion.getInstance();
         ab.supportMemberBuckets().forEach(ABBucket::clear);
-        SignedIn.as(register("Xue", 0));
+        signIn(register("Xue", 0));
 
         waitFor(() -> ab.getBuyTenRoses().booleanValue("ten_roses", false));
         assertEquals("b", ab.getVideoInviteTopDialogBucket().stringValue("bucket", ""));

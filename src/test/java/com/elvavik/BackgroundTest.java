@@ -20,7 +20,7 @@ public class BackgroundTest extends MemberTestBase {
     @Test
     public void connectivityBroadcastLogsInToIm() throws Exception {
         JsonObject me = register("Yun", 1);
-        SignedIn.as(me);
+        signIn(me);
         NIMClient.getService(AuthService.class).logout();
 
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));

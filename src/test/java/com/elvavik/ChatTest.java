@@ -17,13 +17,13 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 
 /** Job 8: private chat; a text typed on the conversation screen is stored by the server and shown. */
-public class ChatTest extends AppTestBase {
+public class ChatTest extends MemberTestBase {
 
     @Test
     public void textSentFromTheScreenIsStoredAndShown() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String target = MemberSignUp.signUp(server, "13900000001", "Mei", 1).user_id;
-        MemberSignUp.signIn(context, server, "13900000002", "Hao", 2);
+        String target = register("Mei", 1).get("id").getAsString();
+        signIn(register("Hao", 2));
 
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         CommonUtils.gotoConversationWithChat(from, target);
@@ -34,10 +34,10 @@ public class ChatTest extends AppTestBase {
         waitFor(() -> chat.getConversationManager().getConversation() != null);
         ((EditText) chat.findViewById(R.id.input_edit_text)).setText("你好，周末有空吗");
         chat.findViewById(R.id.input_send_button).performClick();
-        waitFor(() -> MemberSignUp.shows(chat.getWindow().getDecorView(), "你好，周末有空吗"));
+        waitFor(() -> shows(chat.getWindow().getDecorView(), "你好，周末有空吗"));
 
         // Opened again, the screen loads the message back from the server.
         ConversationActivity2 again = Robolectric.buildActivity(ConversationActivity2.class, open).setup().get();
-        waitFor(() -> MemberSignUp.shows(again.getWindow().getDecorView(), "你好，周末有空吗"));
+        waitFor(() -> shows(again.getWindow().getDecorView(), "你好，周末有空吗"));
     }
 }

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 6: a nickname edited on the profile screen is stored by the server and shown when the screen opens again. */
-public class EditProfileTest extends AppTestBase {
+public class EditProfileTest extends MemberTestBase {
 
     private static EditInfoActivity open(Context context) throws Exception {
         Intent basic = new Intent(context, EditInfoActivity.class).setAction("edit.member.basic");
@@ -43,12 +43,12 @@ public class EditProfileTest extends AppTestBase {
     public void nicknameEditIsStoredAndShownBack() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MiApi.clearInstance(context);
-        MemberSignUp.signIn(context, server, "13500135000", "小明", 0);
+        signIn(register("小明", 0));
         Robolectric.buildService(DaltaviaService.class).create().startCommand(0, 1);
         waitFor(() -> PrefUtils.getConfig(context) != null);
 
         EditInfoActivity edit = open(context);
-        assertTrue(MemberSignUp.shows(edit.findViewById(R.id.list_basic), "小明"));
+        assertTrue(shows(edit.findViewById(R.id.list_basic), "小明"));
         editNickname(edit, "Tom");
         assertEquals("请输入8个字以内的中文", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, edit.findViewById(R.id.btn_save).getVisibility());
@@ -56,6 +56,6 @@ public class EditProfileTest extends AppTestBase {
         editNickname(edit, "小亮");
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(edit::isFinishing);
-        assertTrue(MemberSignUp.shows(open(context).findViewById(R.id.list_basic), "小亮"));
+        assertTrue(shows(open(context).findViewById(R.id.list_basic), "小亮"));
     }
 }

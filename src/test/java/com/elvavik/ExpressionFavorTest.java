@@ -33,7 +33,7 @@ public class ExpressionFavorTest extends MemberTestBase {
         String token = me.get("token").getAsString(), guestId = guest.get("id").getAsString();
         String roomId = call("GET", "v2/video_rooms", host.get("token").getAsString(), null).get("id").getAsString();
         call("POST", "v2/video_rooms/" + roomId + "/switch?type=1&target_id=" + guestId, host.get("token").getAsString(), null);
-        SignedIn.as(me);
+        signIn(me);
         VideoRoom room = CommonUtils.gson().fromJson(call("GET", "v2/video_rooms/" + roomId, token, null), VideoRoom.class);
 
         ActivityController<Activity> live = Robolectric.buildActivity(Activity.class).setup();

@@ -17,15 +17,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4: the main screen opens on its tabs, shows the members the server holds, and switches tabs. */
-public class MainScreenTest extends AppTestBase {
+public class MainScreenTest extends MemberTestBase {
 
     @Test
     public void homeListsMembersAndTabsSwitch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         MiApi.clearInstance(context);
-        MemberSignUp.signUp(server, "13700137001", "小红", 1);
-        MemberSignUp.signUp(server, "13700137002", "小芳", 1);
-        MemberSignUp.signIn(context, server, "13700137000", "小明", 0);
+        register("小红", 1);
+        register("小芳", 1);
+        signIn(register("小明", 0));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabHost tabs = main.findViewById(android.R.id.tabhost);
@@ -33,15 +33,15 @@ public class MainScreenTest extends AppTestBase {
         String[] titles = {"首页", "相亲", "动态", "消息", "我的"};
         String[] tags = {"home", "live_love", "moment", "msg", "me"};
         for (int i = 0; i < tags.length; i++) {
-            assertTrue(MemberSignUp.shows(Shadows.shadowOf(Shadows.shadowOf(tabs).getSpecByTag(tags[i])).getIndicatorAsView(), titles[i]));
+            assertTrue(shows(Shadows.shadowOf(Shadows.shadowOf(tabs).getSpecByTag(tags[i])).getIndicatorAsView(), titles[i]));
         }
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
-        waitFor(() -> MemberSignUp.shows(main.getWindow().getDecorView(), "小红") && MemberSignUp.shows(main.getWindow().getDecorView(), "小芳"));
+        waitFor(() -> shows(main.getWindow().getDecorView(), "小红") && shows(main.getWindow().getDecorView(), "小芳"));
 
         tabs.setCurrentTab(MainActivity.TAB_INDEX_ME);
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("me") != null);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("me") instanceof DaltaviaMeFragment);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("me").getView().isShown());
-        waitFor(() -> MemberSignUp.shows(main.getWindow().getDecorView(), "小明"));
+        waitFor(() -> shows(main.getWindow().getDecorView(), "小明"));
     }
 }

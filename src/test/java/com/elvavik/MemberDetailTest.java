@@ -19,7 +19,7 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 
 /** Job 5: a member's profile from the server; a like (other sex) or a friend request (same sex) stored by the server. */
-public class MemberDetailTest extends AppTestBase {
+public class MemberDetailTest extends MemberTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -32,7 +32,7 @@ public class MemberDetailTest extends AppTestBase {
         Intent intent = new Intent(context, MemberDetailActivity.class).putExtra("target_id", targetId).putExtra("detail_from", "page_home");
         MemberDetailActivity detail = Robolectric.buildActivity(MemberDetailActivity.class, intent).setup().get();
         View root = detail.getWindow().getDecorView();
-        waitFor(() -> MemberSignUp.shows(root, nickname));
+        waitFor(() -> shows(root, nickname));
         Button button = detail.findViewById(R.id.buttonView).findViewById(R.id.singleButton);
         assertEquals(label, button.getText().toString());
         button.performClick();
@@ -44,15 +44,15 @@ public class MemberDetailTest extends AppTestBase {
 
     @Test
     public void likeFromTheProfileIsStored() throws Exception {
-        String target = MemberSignUp.signUp(server, "13600136001", "小红", 1).user_id;
-        MemberSignUp.signIn(context, server, "13600136000", "小明", 0);
+        String target = register("小红", 1).get("id").getAsString();
+        signIn(register("小明", 0));
         tapButton(target, "小红", "点赞发消息");
     }
 
     @Test
     public void friendRequestFromTheProfileIsStored() throws Exception {
-        String target = MemberSignUp.signUp(server, "13600136003", "小刚", 0).user_id;
-        MemberSignUp.signIn(context, server, "13600136002", "小强", 0);
+        String target = register("小刚", 0).get("id").getAsString();
+        signIn(register("小强", 0));
         tapButton(target, "小刚", context.getString(R.string.daltavia_dialog_manage_chat));
     }
 }

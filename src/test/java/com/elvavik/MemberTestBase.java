@@ -53,6 +53,7 @@ public abstract class MemberTestBase extends AppTestBase {
         JsonObject member = new JsonObject();
         member.addProperty("nickname", nickname);
         member.addProperty("sex", sex);
+        member.addProperty("birthday", "1995-05-05");
         body.add("member", member);
         return call("POST", "v2/members/create", null, body.toString());
     }
@@ -62,12 +63,23 @@ public abstract class MemberTestBase extends AppTestBase {
     }
 
     /** Stores the member as the sign-in screens do: MiApi then signs in with it on its first request. */
-    protected static void signIn(JsonObject registered) {
+    protected static JsonObject signIn(JsonObject registered) {
         Context context = RuntimeEnvironment.getApplication();
         Register register = CommonUtils.gson().fromJson(registered, Register.class);
         register.doSave();
         CurrentMember.save(context, register);
         MiApi.clearInstance(context);
+        return registered;
+    }
+
+    /** Whether a visible TextView under root shows exactly this text. */
+    protected static boolean shows(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     protected static List<String> texts(View view) {

@@ -23,12 +23,12 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 
 /** Job 7: a moment posted on CreatMomentsActivity is listed, then praised and commented on. */
-public class MomentsTest extends AppTestBase {
+public class MomentsTest extends MemberTestBase {
 
     @Test
     public void postedMomentIsListedPraisedAndCommented() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        String me = MemberSignUp.signIn(context, server, "13900000011", "Lan", 1).user_id;
+        String me = signIn(register("Lan", 1)).get("id").getAsString();
 
         // As MomentFragment's "more" entry starts it.
         Intent start = new Intent(context, CreatMomentsActivity.class).putExtra("type", "more");
@@ -41,7 +41,7 @@ public class MomentsTest extends AppTestBase {
         CommonUtils.gotoMemberMoment(from, me);
         MomentActivity list = Robolectric.buildActivity(MomentActivity.class, nextStarted(from)).setup().get();
         View root = list.getWindow().getDecorView();
-        waitFor(() -> MemberSignUp.shows(root, "今天去爬山了"));
+        waitFor(() -> shows(root, "今天去爬山了"));
 
         root.findViewById(R.id.img_praise).performClick();
         waitFor(() -> "1".contentEquals(((TextView) list.findViewById(R.id.text_praise_count)).getText()));
@@ -53,6 +53,6 @@ public class MomentsTest extends AppTestBase {
         ((EditText) detail.findViewById(R.id.editText)).setText("风景真好");
         detail.findViewById(R.id.sendButton).performClick();
         // The comment list is loaded again from the server after the post.
-        waitFor(() -> MemberSignUp.shows(detail.getWindow().getDecorView(), "风景真好"));
+        waitFor(() -> shows(detail.getWindow().getDecorView(), "风景真好"));
     }
 }

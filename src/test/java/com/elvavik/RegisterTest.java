@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 3: registering a new number (base infos, avatar) and choosing tags. */
-public class RegisterTest extends AppTestBase {
+public class RegisterTest extends MemberTestBase {
 
     private static CustomDialog openRow(ViewGroup list, int row) {
         list.getChildAt(row).performClick();
@@ -101,7 +101,7 @@ public class RegisterTest extends AppTestBase {
     @Test
     public void tagsNeedAnInterestAndAreStored() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        MemberSignUp.signIn(context, server, "13900139001", "小雨", 1);
+        signIn(register("小雨", 1));
         TagsInfosActivity tags = Robolectric.buildActivity(TagsInfosActivity.class).setup().get();
         ListView characters = tags.findViewById(R.id.daltavia_tags_character_list);
         ListView interests = tags.findViewById(R.id.daltavia_tags_hobby_list);

@@ -26,12 +26,12 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 
 /** Job 9: a team filled in on TeamCreateActivity is stored by the server and listed under my teams. */
-public class TeamsTest extends AppTestBase {
+public class TeamsTest extends MemberTestBase {
 
     @Test
     public void teamCreatedOnTheScreenIsListedAsMine() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        MemberSignUp.signIn(context, server, "13900000021", "Qiang", 2);
+        signIn(register("Qiang", 2));
 
         TeamCreateActivity create = Robolectric.buildActivity(TeamCreateActivity.class).setup().get();
         ((EditText) create.findViewById(R.id.edit_team_name)).setText("周末爬山群");
@@ -53,6 +53,6 @@ public class TeamsTest extends AppTestBase {
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TeamFragment()).commit();
-        waitFor(() -> MemberSignUp.shows(host.getWindow().getDecorView(), "周末爬山群"));
+        waitFor(() -> shows(host.getWindow().getDecorView(), "周末爬山群"));
     }
 }

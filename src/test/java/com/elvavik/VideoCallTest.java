@@ -52,7 +52,7 @@ public class VideoCallTest extends MemberTestBase {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         JsonObject caller = register("Wei", 0);
         JsonObject me = register("Lan", 1);
-        SignedIn.as(me);
+        signIn(me);
 
         VideoRingActivity ring = ring(caller, me);
         ring.findViewById(R.id.daltavia_video_accept).performClick();
@@ -61,16 +61,17 @@ public class VideoCallTest extends MemberTestBase {
         assertEquals("accept", status(caller, ring.getVideoCall().call_id));
 
         VideoCallActivity call = Robolectric.buildActivity(VideoCallActivity.class, next).setup().get();
-        // Joined the RTC channel: the local picture is laid out (the server's plain member ids put it in the big view).
+        // Joined the RTC channel: the local picture is laid out (in the small view: the member ids decrypt to the uid).
         ViewGroup myVideo = call.findViewById(R.id.myVideo), otherVideo = call.findViewById(R.id.otherVideo);
-        waitFor(() -> myVideo.getChildCount() + otherVideo.getChildCount() == 1);
+        waitFor(() -> myVideo.getChildCount() == 1);
+        assertEquals(0, otherVideo.getChildCount());
     }
 
     @Test
     public void rejectReachesTheServer() throws Exception {
         JsonObject caller = register("Hao", 0);
         JsonObject me = register("Qing", 1);
-        SignedIn.as(me);
+        signIn(me);
 
         VideoRingActivity ring = ring(caller, me);
         ring.findViewById(R.id.daltavia_video_reject).performClick();

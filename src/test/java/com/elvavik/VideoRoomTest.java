@@ -16,12 +16,12 @@ import me.daltavia.R;
 import static org.junit.Assert.assertTrue;
 
 /** Job 10: a matchmaker creates a video blind-date room on CreateLiveActivity; the server keeps it and the room screen shows it. */
-public class VideoRoomTest extends AppTestBase {
+public class VideoRoomTest extends MemberTestBase {
 
     @Test
     public void matchmakerCreatesARoomAndEntersIt() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        MemberSignUp.signIn(context, server, "13900000031", "Fang", 1);
+        signIn(register("Fang", 1));
         CurrentMember me = CurrentMember.mine(context);
         me.isMatchmaker = true;
         CurrentMember.saveMemberToPref(context, me);
@@ -32,7 +32,7 @@ public class VideoRoomTest extends AppTestBase {
         LiveVideoActivity2 live = Robolectric.buildActivity(LiveVideoActivity2.class, nextStarted(create)).setup().get();
 
         // The room screen loads the room again from the server and shows its name.
-        waitFor(() -> live.getVideoRoom() != null && MemberSignUp.shows(live.getWindow().getDecorView(), "周末相亲"));
+        waitFor(() -> live.getVideoRoom() != null && shows(live.getWindow().getDecorView(), "周末相亲"));
         // The default matchmaker mode is the private one, which the server keeps off the room lists.
         assertTrue(live.getVideoRoom().unvisible);
     }

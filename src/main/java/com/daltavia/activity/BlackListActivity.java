@@ -1,7 +1,6 @@
 package com.daltavia.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -33,9 +32,8 @@ import retrofit2.Response;
 public class BlackListActivity extends BaseActivity implements BlackListAdapter.ClickBlackMemberListerer {
     private final ArrayList<BlackMember> list = new ArrayList<>();
     private BlackListAdapter adapter;
-    private XRecyclerView recyclerView;
     private Loading loading;
-    private int page = 1;
+    private PagedList<BlackMember> blacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,65 +50,24 @@ public class BlackListActivity extends BaseActivity implements BlackListAdapter.
         loading = findViewById(R.id.loading);
         addEmptyDataView((RelativeLayout) findViewById(R.id.baseLayout), 0);
         adapter = new BlackListAdapter(this, list, this);
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        blacks = new PagedList<BlackMember>(this, list, false, (XRecyclerView) findViewById(R.id.recyclerView), adapter, loading) {
             @Override
-            public void onRefresh() {
-                getBlackList(1);
+            Call<List<BlackMember>> request(int page) {
+                return MiApi.getInstance().getBlackList(page);
             }
 
             @Override
-            public void onLoadMore() {
-                getBlackList(page);
+            void shown(String error) {
+                showEmptyDataView(list.isEmpty(), error);
             }
-        });
+        };
         loading.setVisibility(View.VISIBLE);
-        getBlackList(1);
+        blacks.refresh();
     }
 
     @Override
     protected void getDataWithRefresh() {
-        getBlackList(1);
-    }
-
-    private void getBlackList(final int requestPage) {
-        MiApi.getInstance().getBlackList(requestPage).enqueue(new Callback<List<BlackMember>>() {
-            @Override
-            public void onResponse(Call<List<BlackMember>> call, Response<List<BlackMember>> response) {
-                if (!AppUtils.contextExist(BlackListActivity.this)) {
-                    return;
-                }
-                requestEnd();
-                if (response.isSuccessful() && response.body() != null) {
-                    if (requestPage == 1) {
-                        list.clear();
-                    }
-                    list.addAll(response.body());
-                    page = requestPage + 1;
-                    adapter.notifyDataSetChanged();
-                } else {
-                    MiApi.makeErrorText(BlackListActivity.this, response);
-                }
-                showEmptyDataView(list.isEmpty(), null);
-            }
-
-            @Override
-            public void onFailure(Call<List<BlackMember>> call, Throwable t) {
-                if (AppUtils.contextExist(BlackListActivity.this)) {
-                    requestEnd();
-                    MiApi.makeExceptionText(BlackListActivity.this, "请求失败", t);
-                    showEmptyDataView(list.isEmpty(), MiApi.getExceptionText(BlackListActivity.this, "请求失败", t));
-                }
-            }
-        });
-    }
-
-    private void requestEnd() {
-        loading.setVisibility(View.GONE);
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
+        blacks.refresh();
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.daltavia.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -33,7 +32,7 @@ import retrofit2.Response;
 public class CommentDetailActivity extends Activity {
     private MomentComment comment;
     private CommentDetailAdapter adapter;
-    private XRecyclerView recyclerView;
+    private PagedList<MomentComment> replies;
     private EditText editText;
     private Loading loading;
     private int rootId;
@@ -111,65 +110,26 @@ public class CommentDetailActivity extends Activity {
                 loading.setVisibility(visibility);
             }
         });
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        if (comment.getLevel_two() == null) {
+            comment.setLevel_two(new ArrayList<MomentComment>());
+        }
+        replies = new PagedList<MomentComment>(this, comment.getLevel_two(), true, (XRecyclerView) findViewById(R.id.recyclerView), adapter, loading) {
             @Override
-            public void onRefresh() {
-                getReplies(0);
+            Call<List<MomentComment>> request(int lastId) {
+                return MiApi.getInstance().getSubCommentList(rootId, lastId);
             }
 
             @Override
-            public void onLoadMore() {
-                List<MomentComment> replies = comment.getLevel_two();
-                getReplies(replies == null || replies.isEmpty() ? 0 : replies.get(replies.size() - 1).getId());
+            int lastId(MomentComment item) {
+                return item.getId();
             }
-        });
-        getReplies(0);
+        };
+        replies.refresh();
     }
 
     private void setReplyTarget(MomentComment target) {
         repliedId = target.getMember() == null ? null : target.getMember().id;
         editText.setHint("回复 " + (target.getMember() == null ? "" : target.getMember().nickname));
-    }
-
-    /**
-     * lastId 为 0 时获取第一页并替换回复列表
-     */
-    private void getReplies(final int lastId) {
-        MiApi.getInstance().getSubCommentList(rootId, lastId).enqueue(new Callback<List<MomentComment>>() {
-            @Override
-            public void onResponse(Call<List<MomentComment>> call, Response<List<MomentComment>> response) {
-                if (!AppUtils.contextExist(CommentDetailActivity.this)) {
-                    return;
-                }
-                requestEnd();
-                if (response.isSuccessful() && response.body() != null) {
-                    if (lastId == 0 || comment.getLevel_two() == null) {
-                        comment.setLevel_two(new ArrayList<MomentComment>());
-                    }
-                    comment.getLevel_two().addAll(response.body());
-                    adapter.notifyDataSetChanged();
-                } else {
-                    MiApi.makeErrorText(CommentDetailActivity.this, response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<MomentComment>> call, Throwable t) {
-                if (AppUtils.contextExist(CommentDetailActivity.this)) {
-                    requestEnd();
-                    MiApi.makeExceptionText(CommentDetailActivity.this, "请求失败", t);
-                }
-            }
-        });
-    }
-
-    private void requestEnd() {
-        loading.setVisibility(View.GONE);
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
     }
 
     private void postReply() {
@@ -190,7 +150,7 @@ public class CommentDetailActivity extends Activity {
                     CommonUtils.hintSoftInput(CommentDetailActivity.this, editText);
                     setReplyTarget(comment);
                     comment.setComment_count(comment.getComment_count() + 1);
-                    getReplies(0);
+                    replies.refresh();
                 } else {
                     MiApi.makeText(CommentDetailActivity.this, response);
                 }

@@ -1,7 +1,6 @@
 package com.daltavia.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -35,7 +34,7 @@ import retrofit2.Response;
 public class CommentReplyActivity extends BaseActivity {
     private final ArrayList<ReplyNotification> list = new ArrayList<>();
     private ReplyNotificationListAdapter adapter;
-    private XRecyclerView recyclerView;
+    private PagedList<ReplyNotification> notifications;
     private View inputLayout;
     private EditText editText;
     private Loading loading;
@@ -83,67 +82,29 @@ public class CommentReplyActivity extends BaseActivity {
                 loading.setVisibility(visibility);
             }
         });
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        notifications = new PagedList<ReplyNotification>(this, list, true, (XRecyclerView) findViewById(R.id.recyclerView), adapter, loading) {
             @Override
-            public void onRefresh() {
-                getNotifications(0);
+            Call<List<ReplyNotification>> request(int lastId) {
+                return MiApi.getInstance().getReplyNotificationList(lastId);
             }
 
             @Override
-            public void onLoadMore() {
-                getNotifications(list.isEmpty() ? 0 : list.get(list.size() - 1).getId());
+            int lastId(ReplyNotification item) {
+                return item.getId();
             }
-        });
+
+            @Override
+            void shown(String error) {
+                showEmptyDataView(list.isEmpty(), error);
+            }
+        };
         loading.setVisibility(View.VISIBLE);
-        getNotifications(0);
+        notifications.refresh();
     }
 
     @Override
     protected void getDataWithRefresh() {
-        getNotifications(0);
-    }
-
-    /**
-     * lastId 为 0 时获取第一页并替换列表
-     */
-    private void getNotifications(final int lastId) {
-        MiApi.getInstance().getReplyNotificationList(lastId).enqueue(new Callback<List<ReplyNotification>>() {
-            @Override
-            public void onResponse(Call<List<ReplyNotification>> call, Response<List<ReplyNotification>> response) {
-                if (!AppUtils.contextExist(CommentReplyActivity.this)) {
-                    return;
-                }
-                requestEnd();
-                if (response.isSuccessful() && response.body() != null) {
-                    if (lastId == 0) {
-                        list.clear();
-                    }
-                    list.addAll(response.body());
-                    adapter.notifyDataSetChanged();
-                } else {
-                    MiApi.makeErrorText(CommentReplyActivity.this, response);
-                }
-                showEmptyDataView(list.isEmpty(), null);
-            }
-
-            @Override
-            public void onFailure(Call<List<ReplyNotification>> call, Throwable t) {
-                if (AppUtils.contextExist(CommentReplyActivity.this)) {
-                    requestEnd();
-                    MiApi.makeExceptionText(CommentReplyActivity.this, "请求失败", t);
-                    showEmptyDataView(list.isEmpty(), MiApi.getExceptionText(CommentReplyActivity.this, "请求失败", t));
-                }
-            }
-        });
-    }
-
-    private void requestEnd() {
-        loading.setVisibility(View.GONE);
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
+        notifications.refresh();
     }
 
     private void postReply() {

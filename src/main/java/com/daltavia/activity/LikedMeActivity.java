@@ -1,7 +1,6 @@
 package com.daltavia.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -10,7 +9,6 @@ import com.elvavik.BaseActivity;
 import com.elvavik.network.MiApi;
 import com.daltavia.model.LikedMeMember;
 import com.daltavia.model.Moment;
-import com.daltavia.utils.AppUtils;
 import com.daltavia.view.Loading;
 import com.daltavia.view.TitleBar;
 import com.daltavia.view.adapter.LikedMeListAdapter;
@@ -21,19 +19,13 @@ import java.util.List;
 import me.daltavia.R;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 赞了该动态的人
  */
 public class LikedMeActivity extends BaseActivity {
-    private final ArrayList<LikedMeMember> list = new ArrayList<>();
-    private LikedMeListAdapter adapter;
-    private XRecyclerView recyclerView;
-    private Loading loading;
     private Moment moment;
-    private int page = 1;
+    private PagedList<LikedMeMember> likers;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,72 +40,34 @@ public class LikedMeActivity extends BaseActivity {
                 finish();
             }
         });
-        loading = findViewById(R.id.loading);
+        Loading loading = findViewById(R.id.loading);
         addEmptyDataView((RelativeLayout) findViewById(R.id.baseLayout), 0);
-        adapter = new LikedMeListAdapter(this, list, "page_liked_me");
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
-            @Override
-            public void onRefresh() {
-                getLikedMeList(1);
-            }
-
-            @Override
-            public void onLoadMore() {
-                getLikedMeList(page);
-            }
-        });
-        loading.setVisibility(View.VISIBLE);
-        getLikedMeList(1);
-    }
-
-    @Override
-    protected void getDataWithRefresh() {
-        getLikedMeList(1);
-    }
-
-    private void getLikedMeList(final int requestPage) {
         if (moment == null) {
             loading.setVisibility(View.GONE);
             showEmptyDataView(true, null);
             return;
         }
-        MiApi.getInstance().getLikedMeList(moment.moment_id, requestPage).enqueue(new Callback<List<LikedMeMember>>() {
+        ArrayList<LikedMeMember> list = new ArrayList<>();
+        likers = new PagedList<LikedMeMember>(this, list, false, (XRecyclerView) findViewById(R.id.recyclerView),
+                new LikedMeListAdapter(this, list, "page_liked_me"), loading) {
             @Override
-            public void onResponse(Call<List<LikedMeMember>> call, Response<List<LikedMeMember>> response) {
-                if (!AppUtils.contextExist(LikedMeActivity.this)) {
-                    return;
-                }
-                requestEnd();
-                if (response.isSuccessful() && response.body() != null) {
-                    if (requestPage == 1) {
-                        list.clear();
-                    }
-                    list.addAll(response.body());
-                    page = requestPage + 1;
-                    adapter.notifyDataSetChanged();
-                } else {
-                    MiApi.makeErrorText(LikedMeActivity.this, response);
-                }
-                showEmptyDataView(list.isEmpty(), null);
+            Call<List<LikedMeMember>> request(int page) {
+                return MiApi.getInstance().getLikedMeList(moment.moment_id, page);
             }
 
             @Override
-            public void onFailure(Call<List<LikedMeMember>> call, Throwable t) {
-                if (AppUtils.contextExist(LikedMeActivity.this)) {
-                    requestEnd();
-                    MiApi.makeExceptionText(LikedMeActivity.this, "请求失败", t);
-                    showEmptyDataView(list.isEmpty(), MiApi.getExceptionText(LikedMeActivity.this, "请求失败", t));
-                }
+            void shown(String error) {
+                showEmptyDataView(list.isEmpty(), error);
             }
-        });
+        };
+        loading.setVisibility(View.VISIBLE);
+        likers.refresh();
     }
 
-    private void requestEnd() {
-        loading.setVisibility(View.GONE);
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
+    @Override
+    protected void getDataWithRefresh() {
+        if (likers != null) {
+            likers.refresh();
+        }
     }
 }

@@ -2,7 +2,6 @@ package com.daltavia.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -10,7 +9,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.elvavik.BaseActivity;
 import com.elvavik.network.MiApi;
 import com.daltavia.model.NewConversation;
-import com.daltavia.utils.AppUtils;
 import com.daltavia.view.Loading;
 import com.daltavia.view.TitleBar;
 import com.daltavia.view.adapter.LikedPeopleListAdapter;
@@ -21,8 +19,6 @@ import java.util.List;
 import me.daltavia.R;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 我喜欢的人 / 喜欢我的人（由 conversation_type 决定）
@@ -30,10 +26,9 @@ import retrofit2.Response;
 public class LikedPeopleActivity extends BaseActivity {
     private final ArrayList<NewConversation> list = new ArrayList<>();
     private LikedPeopleListAdapter adapter;
-    private XRecyclerView recyclerView;
     private Loading loading;
     private String conversationType;
-    private int page = 1;
+    private PagedList<NewConversation> conversations;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,27 +64,29 @@ public class LikedPeopleActivity extends BaseActivity {
                 removeConversation(conversationId, position);
             }
         });
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        conversations = new PagedList<NewConversation>(this, list, false, (XRecyclerView) findViewById(R.id.recyclerView), adapter, loading) {
             @Override
-            public void onRefresh() {
-                getConversations(1);
+            Call<List<NewConversation>> request(int page) {
+                return MiApi.getInstance().getLikedPeopleConversations(conversationType, page);
             }
 
             @Override
-            public void onLoadMore() {
-                getConversations(page);
+            void changed() {
+                LikedPeopleActivity.this.adapter.setList(list);
             }
-        });
+
+            @Override
+            void shown(String error) {
+                showEmptyDataView(list.isEmpty(), error);
+            }
+        };
         loading.setVisibility(View.VISIBLE);
-        getConversations(1);
+        conversations.refresh();
     }
 
     @Override
     protected void getDataWithRefresh() {
-        getConversations(1);
+        conversations.refresh();
     }
 
     private void removeConversation(int conversationId, int position) {
@@ -98,44 +95,6 @@ public class LikedPeopleActivity extends BaseActivity {
             adapter.setList(list);
             showEmptyDataView(list.isEmpty(), null);
         }
-    }
-
-    private void getConversations(final int requestPage) {
-        MiApi.getInstance().getLikedPeopleConversations(conversationType, requestPage).enqueue(new Callback<List<NewConversation>>() {
-            @Override
-            public void onResponse(Call<List<NewConversation>> call, Response<List<NewConversation>> response) {
-                if (!AppUtils.contextExist(LikedPeopleActivity.this)) {
-                    return;
-                }
-                requestEnd();
-                if (response.isSuccessful() && response.body() != null) {
-                    if (requestPage == 1) {
-                        list.clear();
-                    }
-                    list.addAll(response.body());
-                    page = requestPage + 1;
-                    adapter.setList(list);
-                } else {
-                    MiApi.makeErrorText(LikedPeopleActivity.this, response);
-                }
-                showEmptyDataView(list.isEmpty(), null);
-            }
-
-            @Override
-            public void onFailure(Call<List<NewConversation>> call, Throwable t) {
-                if (AppUtils.contextExist(LikedPeopleActivity.this)) {
-                    requestEnd();
-                    MiApi.makeExceptionText(LikedPeopleActivity.this, "请求失败", t);
-                    showEmptyDataView(list.isEmpty(), MiApi.getExceptionText(LikedPeopleActivity.this, "请求失败", t));
-                }
-            }
-        });
-    }
-
-    private void requestEnd() {
-        loading.setVisibility(View.GONE);
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.daltavia.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -37,7 +36,7 @@ public class MomentDetailActivity extends Activity {
     private Moment moment;
     private final ArrayList<MomentComment> comments = new ArrayList<>();
     private MomentDetailAdapter adapter;
-    private XRecyclerView recyclerView;
+    private PagedList<MomentComment> commentList;
     private EditText editText;
     private Loading loading;
     private boolean deletedMoment;
@@ -75,23 +74,25 @@ public class MomentDetailActivity extends Activity {
         setReplyTarget(null);
 
         adapter = new MomentDetailAdapter(this, moment, comments, momentListener, commentListener);
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        commentList = new PagedList<MomentComment>(this, comments, true, (XRecyclerView) findViewById(R.id.recyclerView), adapter, loading) {
             @Override
-            public void onRefresh() {
-                getMomentDetail();
-                getComments(0);
+            Call<List<MomentComment>> request(int lastId) {
+                return MiApi.getInstance().getCommentList(moment.moment_id, lastId);
             }
 
             @Override
-            public void onLoadMore() {
-                getComments(comments.isEmpty() ? 0 : comments.get(comments.size() - 1).getId());
+            int lastId(MomentComment item) {
+                return item.getId();
             }
-        });
+
+            @Override
+            public void onRefresh() {
+                getMomentDetail();
+                super.onRefresh();
+            }
+        };
         getMomentDetail();
-        getComments(0);
+        commentList.refresh();
     }
 
     private void setReplyTarget(MomentComment comment) {
@@ -191,44 +192,6 @@ public class MomentDetailActivity extends Activity {
         });
     }
 
-    /**
-     * lastId 为 0 时获取第一页并替换列表
-     */
-    private void getComments(final int lastId) {
-        MiApi.getInstance().getCommentList(moment.moment_id, lastId).enqueue(new Callback<List<MomentComment>>() {
-            @Override
-            public void onResponse(Call<List<MomentComment>> call, Response<List<MomentComment>> response) {
-                if (!AppUtils.contextExist(MomentDetailActivity.this)) {
-                    return;
-                }
-                requestEnd();
-                if (response.isSuccessful() && response.body() != null) {
-                    if (lastId == 0) {
-                        comments.clear();
-                    }
-                    comments.addAll(response.body());
-                    adapter.notifyDataSetChanged();
-                } else {
-                    MiApi.makeErrorText(MomentDetailActivity.this, response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<MomentComment>> call, Throwable t) {
-                if (AppUtils.contextExist(MomentDetailActivity.this)) {
-                    requestEnd();
-                    MiApi.makeExceptionText(MomentDetailActivity.this, "请求失败", t);
-                }
-            }
-        });
-    }
-
-    private void requestEnd() {
-        loading.setVisibility(View.GONE);
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
-    }
-
     private void postComment() {
         String content = editText.getText().toString().trim();
         if (TextUtils.isEmpty(content)) {
@@ -248,7 +211,7 @@ public class MomentDetailActivity extends Activity {
                     setReplyTarget(null);
                     moment.comment_count++;
                     adapter.setMoment(moment);
-                    getComments(0);
+                    commentList.refresh();
                 } else {
                     MiApi.makeText(MomentDetailActivity.this, response);
                 }
@@ -269,7 +232,7 @@ public class MomentDetailActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, data);
         // 从评论详情返回后刷新评论
         if (requestCode == 210) {
-            getComments(0);
+            commentList.refresh();
         }
     }
 

@@ -415,14 +415,14 @@ public class NewBaseInfosActivity extends BaseActivity implements View.OnClickLi
                                     Log.i(TAG, "apiCreateMembers : register_at :: " + register.register_at);
                                 }
 
+                                register.doSave();
+                                CurrentMember.save(context, register);
                                 // The location captured during onCreate is uploaded here and may
                                 // be null if the location callback hasn't fired yet.
                                 new MatchingLocationModule().uploadLocation(context, mLocation);
 
                                 ApiUtils.getInstance(NewBaseInfosActivity.this).apiPostDevices(NewBaseInfosActivity.this,
                                         register.user_id);
-                                register.doSave();
-                                CurrentMember.save(context, register);
                                 PushUtils.initGetui(context);
                                 MobclickAgent.onEvent(NewBaseInfosActivity.this, "create_member_success");
                                 // 跳转到上传头像

@@ -3,14 +3,12 @@ package com.daltavia.activity;
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.github.nuptboyzhb.lib.SuperSwipeRefreshLayout;
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.StatUtil;
 import com.daltavia.model.LiveDurationsDetail;
@@ -37,7 +35,6 @@ public class VideoLiveRewardDetailActivity extends Activity {
 
     private ActivityVideoLiveRewardDetailBinding self;
     private final List<LiveDurationsDetail> list = new ArrayList<>();
-    private int page = 1;
 
     private final RecyclerView.Adapter adapter = new RecyclerView.Adapter() {
         @Override
@@ -87,39 +84,17 @@ public class VideoLiveRewardDetailActivity extends Activity {
                 finish();
             }
         });
-        self.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        self.recyclerView.setAdapter(adapter);
-        self.refreshLayout.setOnPullRefreshListener(new SuperSwipeRefreshLayout.OnPullRefreshListener() {
+        PagedList<LiveDurationsDetail> durations = new PagedList<LiveDurationsDetail>(this, list, false, self.recyclerView, adapter, self.loading) {
             @Override
-            public void onRefresh() {
-                loadData(1);
+            Call<List<LiveDurationsDetail>> request(int page) {
+                return MiApi.getInstance().getLiveDurations(page);
             }
-
-            @Override
-            public void onPullDistance(int distance) {
-            }
-
-            @Override
-            public void onPullEnable(boolean enable) {
-            }
-        });
-        self.refreshLayout.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
-            @Override
-            public void onLoadMore() {
-                loadData(page + 1);
-            }
-
-            @Override
-            public void onPushDistance(int distance) {
-            }
-
-            @Override
-            public void onPushEnable(boolean enable) {
-            }
-        });
+        };
+        durations.quiet = true;
+        durations.swipe(self.refreshLayout, self.emptyDataText);
         StatUtil.viewPage(this, "page_video_reward_detail");
         loadInstructions();
-        loadData(1);
+        durations.refresh();
     }
 
     private void loadInstructions() {
@@ -140,43 +115,5 @@ public class VideoLiveRewardDetailActivity extends Activity {
             public void onFailure(Call<List<VideoRewardInstructions>> call, Throwable t) {
             }
         });
-    }
-
-    private void loadData(final int page) {
-        self.loading.show();
-        MiApi.getInstance().getLiveDurations(page).enqueue(new Callback<List<LiveDurationsDetail>>() {
-            @Override
-            public void onResponse(Call<List<LiveDurationsDetail>> call, Response<List<LiveDurationsDetail>> response) {
-                if (!AppUtils.contextExist(VideoLiveRewardDetailActivity.this)) {
-                    return;
-                }
-                loaded();
-                if (response.isSuccessful() && response.body() != null) {
-                    VideoLiveRewardDetailActivity.this.page = page;
-                    if (page == 1) {
-                        list.clear();
-                    }
-                    list.addAll(response.body());
-                    adapter.notifyDataSetChanged();
-                    self.emptyDataText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                } else {
-                    MiApi.makeText(VideoLiveRewardDetailActivity.this, response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<List<LiveDurationsDetail>> call, Throwable t) {
-                if (AppUtils.contextExist(VideoLiveRewardDetailActivity.this)) {
-                    loaded();
-                    self.emptyDataText.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
-                }
-            }
-        });
-    }
-
-    private void loaded() {
-        self.loading.hide();
-        self.refreshLayout.setRefreshing(false);
-        self.refreshLayout.setLoadMore(false);
     }
 }

@@ -1,7 +1,6 @@
 package com.daltavia.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -9,7 +8,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.elvavik.BaseActivity;
 import com.elvavik.network.MiApi;
 import com.daltavia.model.LikedMeMember;
-import com.daltavia.utils.AppUtils;
 import com.daltavia.view.Loading;
 import com.daltavia.view.TitleBar;
 import com.daltavia.view.adapter.LikedMeListAdapter;
@@ -20,18 +18,12 @@ import java.util.List;
 import me.daltavia.R;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * 最近访客
  */
 public class VisitorRecordActivity extends BaseActivity {
-    private final ArrayList<LikedMeMember> list = new ArrayList<>();
-    private LikedMeListAdapter adapter;
-    private XRecyclerView recyclerView;
-    private Loading loading;
-    private int page = 1;
+    private PagedList<LikedMeMember> visitors;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,67 +37,27 @@ public class VisitorRecordActivity extends BaseActivity {
                 finish();
             }
         });
-        loading = findViewById(R.id.loading);
+        Loading loading = findViewById(R.id.loading);
         addEmptyDataView((RelativeLayout) findViewById(R.id.baseLayout), 0);
-        adapter = new LikedMeListAdapter(this, list, "page_visitor_record");
-        recyclerView = findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
-        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+        ArrayList<LikedMeMember> list = new ArrayList<>();
+        visitors = new PagedList<LikedMeMember>(this, list, false, (XRecyclerView) findViewById(R.id.recyclerView),
+                new LikedMeListAdapter(this, list, "page_visitor_record"), loading) {
             @Override
-            public void onRefresh() {
-                getVisitorRecord(1);
+            Call<List<LikedMeMember>> request(int page) {
+                return MiApi.getInstance().getVisitorRecord(page);
             }
 
             @Override
-            public void onLoadMore() {
-                getVisitorRecord(page);
+            void shown(String error) {
+                showEmptyDataView(list.isEmpty(), error);
             }
-        });
+        };
         loading.setVisibility(View.VISIBLE);
-        getVisitorRecord(1);
+        visitors.refresh();
     }
 
     @Override
     protected void getDataWithRefresh() {
-        getVisitorRecord(1);
-    }
-
-    private void getVisitorRecord(final int requestPage) {
-        MiApi.getInstance().getVisitorRecord(requestPage).enqueue(new Callback<List<LikedMeMember>>() {
-            @Override
-            public void onResponse(Call<List<LikedMeMember>> call, Response<List<LikedMeMember>> response) {
-                if (!AppUtils.contextExist(VisitorRecordActivity.this)) {
-                    return;
-                }
-                requestEnd();
-                if (response.isSuccessful() && response.body() != null) {
-                    if (requestPage == 1) {
-                        list.clear();
-                    }
-                    list.addAll(response.body());
-                    page = requestPage + 1;
-                    adapter.notifyDataSetChanged();
-                } else {
-                    MiApi.makeErrorText(VisitorRecordActivity.this, response);
-                }
-                showEmptyDataView(list.isEmpty(), null);
-            }
-
-            @Override
-            public void onFailure(Call<List<LikedMeMember>> call, Throwable t) {
-                if (AppUtils.contextExist(VisitorRecordActivity.this)) {
-                    requestEnd();
-                    MiApi.makeExceptionText(VisitorRecordActivity.this, "请求失败", t);
-                    showEmptyDataView(list.isEmpty(), MiApi.getExceptionText(VisitorRecordActivity.this, "请求失败", t));
-                }
-            }
-        });
-    }
-
-    private void requestEnd() {
-        loading.setVisibility(View.GONE);
-        recyclerView.refreshComplete();
-        recyclerView.loadMoreComplete();
+        visitors.refresh();
     }
 }

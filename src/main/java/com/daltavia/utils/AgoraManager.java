@@ -205,7 +205,9 @@ public class AgoraManager {
         layoutUids = uids.clone();
         for (int uid : layoutUids) {
             if (uid != 0) {
-                bind(uid, getSurfaceView(uid));
+                // A view already shown stays in its container.
+                SurfaceView view = surfaceViews.get(uid);
+                bind(uid, view != null ? view : getSurfaceView(uid));
             }
         }
         pushSuccess = pushUrl != null && !pushUrl.isEmpty();

@@ -46,7 +46,7 @@ import retrofit2.Response;
 
 public class LiveDetailDialog extends AlertDialog implements View.OnClickListener {
 
-    private DaltaviaLiveDialogManageViewBinding manageBinding;
+    DaltaviaLiveDialogManageViewBinding manageBinding;
     private Context context;
     private Room room;
     private ButtonCallBack callBack;
@@ -392,7 +392,7 @@ public class LiveDetailDialog extends AlertDialog implements View.OnClickListene
     /**
      * 邀请视频请求的回调
      */
-    private class InviteLiveListener implements ApiRequestCallBack<Object> {
+    class InviteLiveListener implements ApiRequestCallBack<Object> {
 
         @Override
         public void onStart() {

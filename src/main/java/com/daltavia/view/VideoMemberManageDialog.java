@@ -1,22 +1,17 @@
 package com.daltavia.view;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.PopupMenu;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.Toast;
 
 import com.daltavia.activity.module.ConversationRequestModule;
 import com.daltavia.activity.module.ReportModule;
 import com.daltavia.interfaces.ActionType;
-import com.daltavia.interfaces.ApiRequestCallBack;
 import com.daltavia.interfaces.ButtonCallBack;
 import com.daltavia.model.V2Member;
 import com.daltavia.model.live.RoomRole;
@@ -30,7 +25,6 @@ import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
 
 import me.daltavia.R;
-import me.daltavia.databinding.DaltaviaLiveDialogManageViewBinding;
 import me.daltavia.growing.EventPraiseManager;
 
 import retrofit2.Call;
@@ -42,7 +36,7 @@ import retrofit2.Response;
  * the presenter can take a guest off stage, and the presenter or a room manager can set admins,
  * gag and report. Call setData after show().
  */
-public class VideoMemberManageDialog extends AlertDialog implements View.OnClickListener {
+public class VideoMemberManageDialog extends LiveDetailDialog {
 
     public enum Model {
         VIDEO,
@@ -53,7 +47,6 @@ public class VideoMemberManageDialog extends AlertDialog implements View.OnClick
     private final VideoRoom videoRoom;
     private final boolean isManager;
     private final ButtonCallBack callBack;
-    private DaltaviaLiveDialogManageViewBinding manageBinding;
     private CurrentMember currentMember;
     private Model model = Model.VIDEO;
     private V2Member member;
@@ -62,7 +55,7 @@ public class VideoMemberManageDialog extends AlertDialog implements View.OnClick
     private boolean isMePresenter;
 
     public VideoMemberManageDialog(Context context, VideoRoom videoRoom, boolean isManager, ButtonCallBack callBack) {
-        super(context);
+        super(context, null, callBack);
         this.context = context;
         this.videoRoom = videoRoom;
         this.isManager = isManager;
@@ -72,20 +65,8 @@ public class VideoMemberManageDialog extends AlertDialog implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        manageBinding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.daltavia_live_dialog_manage_view, null, false);
-        setContentView(manageBinding.getRoot());
-        Window window = getWindow();
-        if (window != null) {
-            window.setBackgroundDrawableResource(android.R.color.transparent);
-        }
         currentMember = CurrentMember.mine(getContext());
         isMePresenter = videoRoom != null && videoRoom.isCupid(currentMember.id);
-        manageBinding.daltaviaDialogManageChat.setOnClickListener(this);
-        manageBinding.daltaviaDialogManageLive.setOnClickListener(this);
-        manageBinding.daltaviaDialogManageGift.setOnClickListener(this);
-        manageBinding.daltaviaDialogManageAt.setOnClickListener(this);
-        manageBinding.daltaviaDialogManageClose.setOnClickListener(this);
-        manageBinding.daltaviaDialogManageGuard.setOnClickListener(this);
         manageBinding.daltaviaDialogManageButton.setOnClickListener(this);
         manageBinding.moreManage.setOnClickListener(this);
     }
@@ -317,28 +298,5 @@ public class VideoMemberManageDialog extends AlertDialog implements View.OnClick
                 }
             }
         });
-    }
-
-    private class InviteLiveListener implements ApiRequestCallBack<Object> {
-        @Override
-        public void onStart() {
-            manageBinding.progressBar.show();
-        }
-
-        @Override
-        public void onEnd() {
-            manageBinding.progressBar.hide();
-            if (isShowing()) {
-                dismiss();
-            }
-        }
-
-        @Override
-        public void onSuccess(Object object) {
-        }
-
-        @Override
-        public void onError(String error) {
-        }
     }
 }
