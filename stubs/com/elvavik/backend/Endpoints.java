@@ -507,16 +507,19 @@ final class Endpoints {
     private JsonObject seat(Req r, JsonObject room, JsonObject m) {
         String seat = num(m, "sex") == 1 ? "invite_female" : "invite_male";
         if (room.has(seat + "_id") && !str(room, seat + "_id").equals(str(m, "id"))) throw bad(40020, "嘉宾位已满");
+        if (!room.has(seat + "_id")) room.addProperty(seat + "_at", now());
         room.addProperty(seat + "_id", str(m, "id"));
-        room.addProperty(seat + "_invite", num(s.add("video_invite", o("video_room", num(room, "id"), "member_id", str(m, "id"), "inviter", str(room, "owner"), "status", "accept")), "id"));
+        room.addProperty(seat + "_invite", num(s.add("video_invite", o("video_room", num(room, "id"), "member_id", str(m, "id"), "inviter", str(room, "owner"), "status", "accept", "seat", seat)), "id"));
         enter(room, m);
         return videoRoomView(r, room);
     }
 
     private void unseat(JsonObject room, String memberId) {
         for (String seat : new String[]{"invite_male", "invite_female"})
-            if (memberId.equals(str(room, seat + "_id"))) { room.remove(seat + "_id"); room.remove(seat + "_invite"); }
+            if (memberId.equals(str(room, seat + "_id"))) { room.addProperty(seat + "_seconds", num(room, seat + "_seconds") + secs(str(room, seat + "_at"), now())); room.remove(seat + "_id"); room.remove(seat + "_invite"); }
     }
+
+    private static long secs(String from, String to) { return java.time.Duration.between(java.time.OffsetDateTime.parse(from), java.time.OffsetDateTime.parse(to)).getSeconds(); }
 
     private JsonObject call(Req r, String id) {
         JsonObject c = s.get("call", Integer.parseInt(id));
@@ -666,6 +669,11 @@ final class Endpoints {
             if (str(in, "push_id") != null) r.me.addProperty("push_id", str(in, "push_id"));
             update(r.me, r.q);
             return mv(r, r.me);
+        });
+        s.on("POST", "v2/auths/video_auth", r -> {
+            if (!r.files.containsKey("video")) throw bad(40030, "请上传视频");
+            r.me.add("video_auth", o("status", "checking", "video_url", s.fileUrl(r.files.get("video").get(0))));
+            return r.me.get("video_auth");
         });
         s.on("POST", "v1/members/{m}/upload_avatar", r -> {
             List<Integer> f = r.files.values().stream().flatMap(List::stream).collect(Collectors.toList());
@@ -831,7 +839,15 @@ final class Endpoints {
                     if ("MomentComment".equals(str(n, "meta_type")) && s.table("comment").containsKey(num(n, "comment_id"))) v.add("moment_comment", commentView(r, s.get("comment", num(n, "comment_id"))));
                     return v;
                 }).collect(Collectors.toList()));
-        s.on("GET", "v2/chats/video_blind_date", r -> List.of());
+        s.on("GET", "v2/chats/video_blind_date", r -> {
+            Set<String> seen = new HashSet<>();
+            return before(newestFirst(rows("video_invite")).stream().filter(b -> b.has("seat") && !str(b, "member_id").equals(r.meId()) && num(s.member(str(b, "member_id")), "sex") != num(r.me, "sex")
+                    && rows("video_invite").stream().anyMatch(a -> a.has("seat") && num(a, "video_room") == num(b, "video_room") && str(a, "member_id").equals(r.meId()))
+                    && seen.add(num(b, "video_room") + str(b, "member_id"))).collect(Collectors.toList()), r.i("last_id"), 20).stream().map(b -> {
+                JsonObject x = s.get("video_room", num(b, "video_room"));
+                return o("id", num(b, "id"), "created_at", str(b, "created_at"), "member", mv(r, s.member(str(b, "member_id"))), "cupid", mv(r, s.member(str(x, "owner"))), "video_room", videoRoomView(r, x));
+            }).collect(Collectors.toList());
+        });
         s.on("GET", "v2/conversations/{}/msgs", r -> {
             JsonObject c = mine(r, r.pi(1));
             List<JsonObject> l = rows("msg").stream().filter(m -> num(m, "conversation_id") == num(c, "id") && num(m, "id") > r.i("msg_id")).collect(Collectors.toList());
@@ -1097,11 +1113,41 @@ final class Endpoints {
         s.on("GET", "v2/cupids/cupid_instructions", r -> seed("cupid_instruction"));
         s.on("GET", "v2/cupids", r -> page(rows("member").stream().filter(m -> bool(m, "is_matchmaker")).collect(Collectors.toList()), r.i("page"), 20)
                 .stream().map(m -> o("id", str(m, "id"), "status", "online", "member", mv(r, m))).collect(Collectors.toList()));
+        s.on("GET", "v2/cupids/comments", r -> {
+            Map<String, int[]> counts = new java.util.HashMap<>();
+            for (JsonObject inv : rows("video_invite")) if (inv.has("commented_at") && str(inv, "inviter").equals(r.meId()))
+                for (String d : List.of(str(inv, "commented_at").substring(0, 10), str(inv, "commented_at").substring(0, 7))) counts.computeIfAbsent(d, k -> new int[2])[num(inv, "score") > 0 ? 0 : 1]++;
+            return before(counts.entrySet().stream().map(e -> o("id", Integer.parseInt(e.getKey().replace("-", "")), "date", e.getKey(), "category", e.getKey().length() > 7 ? "day" : "month",
+                    "praise_count", e.getValue()[0], "negative_count", e.getValue()[1])).collect(Collectors.toList()), r.i("last_id"), 20);
+        });
         s.on("GET", "v2/cupids/{m}", r -> { JsonObject m = s.member(r.p[1]); return o("id", str(m, "id"), "status", "online", "member", mv(r, m)); });
         s.on("GET", "v2/single_groups/leader", r -> List.of());
         s.on("GET", "v2/single_groups/leader/search", r -> List.of());
-        s.on("GET", "v2/lives", r -> List.of());
-        s.on("GET", "v2/live_durations", r -> List.of());
+        s.on("GET", "v2/lives", r -> page(newestFirst(java.util.stream.Stream.concat(rows("video_room").stream(), rows("room").stream())
+                .filter(x -> "living".equals(str(x, "status")) && !bool(x, "unvisible") && !str(x, "owner").equals(r.meId())).collect(Collectors.toList())), r.i("page"), 20).stream().map(x -> {
+            JsonObject m = s.member(str(x, "owner")), rl = relation(r.me, m);
+            boolean video = str(x, "channel_id").startsWith("video_room");
+            return o("member", mv(r, m), "relation", bool(rl, "is_friend") ? "好友" : bool(rl, "is_like") ? "我喜欢的" : "", "is_live", true, "scene_type", video ? "VideoRoom" : "Room",
+                    "scene_id", str(x, "id"), "status", "living", "desc", str(x, "name"), "simple_desc", video ? "视频相亲" : "语音相亲");
+        }).collect(Collectors.toList()));
+        s.on("GET", "v2/live_durations/instructions", r -> seed("live_duration_rules"));
+        s.on("GET", "v2/live_durations", r -> {
+            Map<String, JsonObject> dates = new java.util.TreeMap<>(Comparator.reverseOrder());
+            for (JsonObject x : rows("video_room")) if (str(x, "owner").equals(r.meId())) {
+                String start = str(x, "created_at"), end = x.has("ended_at") ? str(x, "ended_at") : now();
+                int h = Integer.parseInt(start.substring(11, 13));
+                JsonObject rule = list(s.seed.getAsJsonArray("live_duration_rules")).stream().map(JsonElement::getAsJsonObject).filter(u -> h >= num(u, "from") && h < num(u, "to")).findFirst().orElseThrow();
+                JsonObject d = dates.computeIfAbsent(start.substring(0, 10), k -> o("date", k));
+                if (!d.has(str(rule, "key"))) d.add(str(rule, "key"), o("duration_range", str(rule, "duration_range")));
+                JsonObject p = d.getAsJsonObject(str(rule, "key"));
+                p.addProperty("live_seconds", num(p, "live_seconds") + secs(start, end));
+                p.addProperty("female_connected_seconds", num(p, "female_connected_seconds") + num(x, "invite_female_seconds") + (x.has("invite_female_id") ? secs(str(x, "invite_female_at"), end) : 0));
+                p.addProperty("live_remain", Math.max(0, num(rule, "live_seconds") - num(p, "live_seconds")));
+                p.addProperty("connected_remain", Math.max(0, num(rule, "connected_seconds") - num(p, "female_connected_seconds")));
+                p.addProperty("reward", num(p, "live_remain") == 0 && num(p, "connected_remain") == 0);
+            }
+            return page(new ArrayList<>(dates.values()), r.i("page"), 20);
+        });
 
         // products and payments: orders are created and stay unpaid
         s.on("GET", "v1/products", r -> {
@@ -1385,7 +1431,7 @@ final class Endpoints {
             JsonObject x = room("video_room", r.p[1]);
             unseat(x, r.meId());
             x.getAsJsonArray("audience").remove(tree(r.meId()));
-            if (str(x, "owner").equals(r.meId())) x.addProperty("status", "end");
+            if (str(x, "owner").equals(r.meId())) { x.addProperty("status", "end"); x.addProperty("ended_at", now()); }
             return videoRoomView(r, x);
         });
         s.on("PUT", "v2/video_rooms/{}/notice", r -> { JsonObject x = ownerOnly(r, room("video_room", r.p[1])); x.addProperty("notice", r.s("notice")); return videoRoomView(r, x); });
@@ -1416,7 +1462,12 @@ final class Endpoints {
             return seat(r, x, s.member(str(q, "member_id")));
         });
         s.on("POST", "v2/video_rooms/{}/receiption", r -> videoRoomView(r, room("video_room", r.p[1])));
-        s.on("GET", "v2/video_rooms/{}/upload_avatar", r -> o("msg", "success"));
+        s.on("GET", "v2/video_rooms/{}/upload_avatar", r -> {
+            JsonObject owner = s.member(str(room("video_room", r.p[1]), "owner"));
+            if (owner == r.me) throw bad(40029, "不能提醒自己");
+            addMsg(conversationOf(r.me, owner, true), r.me, "text", o("id", s.nextId(), "content", "提醒你上传真实头像"), "提醒你上传真实头像");
+            return o("msg", "success");
+        });
         s.on("POST", "v2/video_rooms/invite", r -> {
             JsonObject x = rows("video_room").stream().filter(v -> str(v, "owner").equals(r.meId()) && "living".equals(str(v, "status"))).findFirst().orElseThrow(() -> bad(40028, "请先开播"));
             for (String id : r.all("invite_ids[]")) s.add("video_invite", o("video_room", num(x, "id"), "member_id", str(s.member(id), "id"), "inviter", r.meId(), "status", "waiting", "free", r.b("is_free_invite")));
@@ -1441,6 +1492,7 @@ final class Endpoints {
             JsonObject inv = s.get("video_invite", r.pi(1));
             inv.addProperty("score", r.i("score"));
             inv.addProperty("comment", r.s("content"));
+            inv.addProperty("commented_at", now());
             return o("score", r.i("score"), "content", r.s("content"));
         });
         s.on("GET", "v2/video_invites/{}/gift_info", r -> {

@@ -7,6 +7,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.List;
+import java.util.stream.Collectors;
+
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
@@ -22,16 +25,18 @@ public class EventReportTest extends MemberTestBase {
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         ((TextItemView) wallet.findViewById(R.id.layout_bill_detail)).binding.itemLayout.performClick();
 
-        waitFor(() -> counted("click_bill_detail@page_wallet") == 1);
-        JsonObject click = server.events().stream().filter(e -> e.get("action").getAsString().equals("click_bill_detail@page_wallet")).findFirst().get();
-        assertEquals(me.get("id").getAsString(), click.get("user").getAsString());
+        String id = me.get("id").getAsString();
+        waitFor(() -> events(id, "click_bill_detail@page_wallet").size() == 1);
+        JsonObject click = events(id, "click_bill_detail@page_wallet").get(0);
         assertEquals("1", click.get("sex").getAsString());
         assertEquals("market_gxzhifubaotest", click.get("channel").getAsString());
         // The page view was counted too, once.
-        assertEquals(1, counted("view@page_wallet"));
+        assertEquals(1, events(id, "view@page_wallet").size());
     }
 
-    private static long counted(String action) {
-        return server.events().stream().filter(e -> e.get("action").getAsString().equals(action)).count();
+    /** This member's events of one action: other tests' members share the server. */
+    private static List<JsonObject> events(String user, String action) {
+        return server.events().stream().filter(e -> action.equals(e.get("action").getAsString()) && e.has("user") && user.equals(e.get("user").getAsString()))
+                .collect(Collectors.toList());
     }
 }

@@ -942,7 +942,7 @@ public interface Api {
     @POST("v2/auths/wx_auth.json")
     Call<Register> wxAuth(@QueryMap Map<String, String> queryParam);
 
-    @GET("v2/zhima_certifications ")
+    @GET("v2/zhima_certifications")
     Call<ZhimaCertifications> checkZhimaCertifications();
 
     /**
