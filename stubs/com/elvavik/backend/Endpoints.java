@@ -717,7 +717,15 @@ final class Endpoints {
             JsonObject t = s.member(r.p[1]);
             return o("avatar", str(t, "avatar_url"), "nickname", str(t, "nickname"), "sex", num(t, "sex"), "content", r.s("content"), "type", r.s("scene_type"), "account", str(t, "id"));
         });
-        s.on("GET", "v2/members/duration", r -> o("month_income", num(r.me, "money"), "video_live_duration", 0, "audio_live_duration", 0, "praise_rate", "100%"));
+        s.on("GET", "v2/members/duration", r -> {
+            String month = now().substring(0, 7);
+            java.util.function.ToLongFunction<String> live = t -> rows(t).stream().filter(x -> str(x, "owner").equals(r.meId()) && str(x, "created_at").startsWith(month))
+                    .mapToLong(x -> secs(str(x, "created_at"), x.has("ended_at") ? str(x, "ended_at") : now())).sum();
+            List<JsonObject> rated = rows("video_invite").stream().filter(i -> str(i, "inviter").equals(r.meId()) && i.has("commented_at") && str(i, "commented_at").startsWith(month)).collect(Collectors.toList());
+            return o("month_income", rows("income").stream().filter(i -> str(i, "owner").equals(r.meId()) && str(i, "created_at").startsWith(month) && num(i, "money") > 0).mapToInt(i -> num(i, "money")).sum(),
+                    "video_live_duration", live.applyAsLong("video_room"), "audio_live_duration", live.applyAsLong("room"),
+                    "praise_rate", rated.isEmpty() ? null : rated.stream().filter(i -> num(i, "score") > 0).count() * 100 / rated.size() + "%");
+        });
         s.on("PUT", "v2/members/remove_sweetheart", r -> {
             if (!r.me.has("sweetheart_brand")) throw bad(40008, "没有守护");
             spend(r.me, num(cfg(), "remove_sweetheart_rose_count"), "解除守护", null, null, 1);
@@ -1269,7 +1277,7 @@ final class Endpoints {
         s.on("POST", "v2/rooms", r -> {
             JsonObject in = r.json().has("room") ? r.json().getAsJsonObject("room") : new JsonObject();
             if (!bool(r.me.getAsJsonObject("permission"), "audio_live")) throw bad(40008, "暂无开播权限");
-            for (JsonObject old : rows("room")) if (str(old, "owner").equals(r.meId()) && "living".equals(str(old, "status"))) old.addProperty("status", "end");
+            for (JsonObject old : rows("room")) if (str(old, "owner").equals(r.meId()) && "living".equals(str(old, "status"))) { old.addProperty("status", "end"); old.addProperty("ended_at", now()); }
             JsonObject room = newRoom(r, "room", str(in, "name") == null ? str(r.me, "nickname") + "的直播间" : str(in, "name"), str(in, "mode") == null ? "common" : str(in, "mode"));
             if (str(in, "desc") != null) room.addProperty("desc", str(in, "desc"));
             room.getAsJsonObject("living_members").add("0", o("id", num(r.me, "member_id"), "status", "living", "seat", 0));
@@ -1343,7 +1351,7 @@ final class Endpoints {
         });
         s.on("POST", "v2/rooms/{}/sync", r -> {
             JsonObject room = room("room", r.p[1]);
-            if (bool(r.json(), "live_end") && str(room, "owner").equals(r.meId())) room.addProperty("status", "end");
+            if (bool(r.json(), "live_end") && str(room, "owner").equals(r.meId())) { room.addProperty("status", "end"); room.addProperty("ended_at", now()); }
             return o("online_num", room.getAsJsonArray("audience").size(), "status", str(room, "status"));
         });
         s.on("POST", "v2/rooms/invite", r -> { for (String id : r.all("invite_ids[]")) s.add("room_invite", o("member_id", str(s.member(id), "id"), "inviter", r.meId(), "status", "default")); return o("msg", "邀请已发送"); });
