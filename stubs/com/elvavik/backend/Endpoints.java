@@ -885,7 +885,7 @@ final class Endpoints {
         });
         s.on("POST", "v2/exchanges/wechat", r -> {
             JsonObject t = s.member(r.s("target_id"));
-            if (str(r.me, "wechat") == null) throw bad(50053, "请先填写微信号");
+            if (str(r.me, "wechat") == null) throw bad(40017, "请先填写微信号");
             JsonObject ex = s.add("exchange", o("member_id", r.meId(), "target_id", str(t, "id"), "status", "launch"));
             addMsg(conversationOf(r.me, t, true), r.me, "exchangewechat", ex, "[交换微信]");
             return ex;
@@ -893,6 +893,7 @@ final class Endpoints {
         s.on("PUT", "v2/exchanges/{}/wechat", r -> {
             JsonObject ex = s.get("exchange", r.pi(1));
             if (!str(ex, "target_id").equals(r.meId())) throw new Fail(403, 40300, "禁止访问");
+            if ("accept".equals(r.s("status")) && str(r.me, "wechat") == null) throw bad(40017, "请先填写微信号");
             ex.addProperty("status", "accept".equals(r.s("status")) ? "accept" : "refuse");
             JsonObject from = s.member(str(ex, "member_id"));
             JsonObject c = conversationOf(r.me, from, true);

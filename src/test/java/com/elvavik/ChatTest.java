@@ -1,35 +1,30 @@
 package com.elvavik;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.daltavia.activity.ConversationActivity2;
+import com.daltavia.view.CustomHintDialog;
 import com.elvavik.common.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: private chat; a text typed on the conversation screen is stored by the server and shown. */
+/** Job 8: private chat; a text typed on the conversation screen is stored by the server and shown; exchanging WeChat numbers. */
 public class ChatTest extends MemberTestBase {
 
     @Test
     public void textSentFromTheScreenIsStoredAndShown() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         String target = register("Mei", 1).get("id").getAsString();
         signIn(register("Hao", 2));
-
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        CommonUtils.gotoConversationWithChat(from, target);
-        Intent open = nextStarted(from);
-        assertEquals(ConversationActivity2.class.getName(), open.getComponent().getClassName());
-
+        Intent open = conversationWith(target);
         ConversationActivity2 chat = Robolectric.buildActivity(ConversationActivity2.class, open).setup().get();
         waitFor(() -> chat.getConversationManager().getConversation() != null);
         ((EditText) chat.findViewById(R.id.input_edit_text)).setText("你好，周末有空吗");
@@ -39,5 +34,31 @@ public class ChatTest extends MemberTestBase {
         // Opened again, the screen loads the message back from the server.
         ConversationActivity2 again = Robolectric.buildActivity(ConversationActivity2.class, open).setup().get();
         waitFor(() -> shows(again.getWindow().getDecorView(), "你好，周末有空吗"));
+    }
+
+    @Test
+    public void exchangingWechatAsksForTheNumberThenLaunches() throws Exception {
+        String target = register("Yun", 1).get("id").getAsString();
+        signIn(register("Jie", 2));
+        ConversationActivity2 chat = Robolectric.buildActivity(ConversationActivity2.class, conversationWith(target)).setup().get();
+        waitFor(() -> chat.getConversationManager().getConversation() != null);
+
+        // Without a WeChat number of one's own the server refuses (40017) and the screen asks for it.
+        chat.findViewById(R.id.input_btn_exchange_wechat).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CustomHintDialog);
+        CustomHintDialog ask = (CustomHintDialog) ShadowDialog.getLatestDialog();
+        ask.getEditText().setText("jie_2024");
+        ask.findViewById(R.id.positiveButton).performClick();
+        // The number is saved and the exchange sent again, now launched.
+        waitFor(() -> "等待中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the chat with a member as the app's own shortcut does. */
+    private static Intent conversationWith(String target) throws InterruptedException {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtils.gotoConversationWithChat(from, target);
+        Intent open = nextStarted(from);
+        assertEquals(ConversationActivity2.class.getName(), open.getComponent().getClassName());
+        return open;
     }
 }
