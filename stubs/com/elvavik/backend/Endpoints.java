@@ -727,7 +727,7 @@ final class Endpoints {
                     "praise_rate", rated.isEmpty() ? null : rated.stream().filter(i -> num(i, "score") > 0).count() * 100 / rated.size() + "%");
         });
         s.on("PUT", "v2/members/remove_sweetheart", r -> {
-            if (!r.me.has("sweetheart_brand")) throw bad(40008, "没有守护");
+            if (!r.me.has("sweetheart_brand")) throw bad(40031, "没有守护");
             spend(r.me, num(cfg(), "remove_sweetheart_rose_count"), "解除守护", null, null, 1);
             r.me.remove("sweetheart_brand");
             return o("msg", "success");
