@@ -124,10 +124,13 @@ public final class BackendServer {
     }
 
     JsonObject member(String id) {
-        int n = AESUtil.decryptInt(id, AESUtil.KeyIv.MEMBER);
-        if (n == 0) throw new Fail(404, 40400, "用户不存在");
-        return get("member", n);
+        JsonObject m = findMember(id);
+        if (m == null) throw new Fail(404, 40400, "用户不存在");
+        return m;
     }
+
+    /** The member of an id as the app holds it (encrypted), or null. */
+    JsonObject findMember(String id) { return table("member").get(AESUtil.decryptInt(id, AESUtil.KeyIv.MEMBER)); }
 
     static String now() { return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss+08:00").format(new Date()); }
 
@@ -206,7 +209,7 @@ public final class BackendServer {
     private Object dispatch(String method, Req r, String auth) {
         String t = auth == null || auth.isEmpty() ? r.s("token") : auth;
         String id = t == null ? null : tokens.get(t);
-        r.me = id == null ? null : table("member").get(AESUtil.decryptInt(id, AESUtil.KeyIv.MEMBER));
+        r.me = id == null ? null : findMember(id);
         if (r.path.equals("v3/graphiql")) return graphql(r);
         for (Route rt : routes) {
             Matcher m = rt.path.matcher(r.path);

@@ -521,6 +521,11 @@ final class Endpoints {
 
     private static long secs(String from, String to) { return java.time.Duration.between(java.time.OffsetDateTime.parse(from), java.time.OffsetDateTime.parse(to)).getSeconds(); }
 
+    /** A room's end: it stops living, and its live time stops counting. */
+    private static void end(JsonObject room) { room.addProperty("status", "end"); room.addProperty("ended_at", now()); }
+
+    private static String endOf(JsonObject room) { return room.has("ended_at") ? str(room, "ended_at") : now(); }
+
     private JsonObject call(Req r, String id) {
         JsonObject c = s.get("call", Integer.parseInt(id));
         if (!str(c, "caller_id").equals(r.meId()) && !str(c, "receiver_id").equals(r.meId())) throw new Fail(403, 40300, "禁止访问");
@@ -619,7 +624,7 @@ final class Endpoints {
         s.open("POST", "api/count", r -> { JsonObject e = new JsonObject(); r.q.forEach((k, v) -> e.addProperty(k, v.get(0))); s.add("stat", e); return BackendServer.NONE; });
         s.open("POST", "v2/login", r -> {
             JsonObject b = r.json();
-            JsonObject m = s.table("member").get(AESUtil.decryptInt(str(b, "id"), AESUtil.KeyIv.MEMBER));
+            JsonObject m = s.findMember(str(b, "id"));
             if (m == null || str(m, "token") == null || !str(m, "token").equals(str(b, "code"))) throw new Fail(400, 40004, "登录失效");
             return o("token", str(m, "token"), "msg", "success");
         });
@@ -720,7 +725,7 @@ final class Endpoints {
         s.on("GET", "v2/members/duration", r -> {
             String month = now().substring(0, 7);
             java.util.function.ToLongFunction<String> live = t -> rows(t).stream().filter(x -> str(x, "owner").equals(r.meId()) && str(x, "created_at").startsWith(month))
-                    .mapToLong(x -> secs(str(x, "created_at"), x.has("ended_at") ? str(x, "ended_at") : now())).sum();
+                    .mapToLong(x -> secs(str(x, "created_at"), endOf(x))).sum();
             List<JsonObject> rated = rows("video_invite").stream().filter(i -> str(i, "inviter").equals(r.meId()) && i.has("commented_at") && str(i, "commented_at").startsWith(month)).collect(Collectors.toList());
             return o("month_income", rows("income").stream().filter(i -> str(i, "owner").equals(r.meId()) && str(i, "created_at").startsWith(month) && num(i, "money") > 0).mapToInt(i -> num(i, "money")).sum(),
                     "video_live_duration", live.applyAsLong("video_room"), "audio_live_duration", live.applyAsLong("room"),
@@ -1143,7 +1148,7 @@ final class Endpoints {
         s.on("GET", "v2/live_durations", r -> {
             Map<String, JsonObject> dates = new java.util.TreeMap<>(Comparator.reverseOrder());
             for (JsonObject x : rows("video_room")) if (str(x, "owner").equals(r.meId())) {
-                String start = str(x, "created_at"), end = x.has("ended_at") ? str(x, "ended_at") : now();
+                String start = str(x, "created_at"), end = endOf(x);
                 int h = Integer.parseInt(start.substring(11, 13));
                 JsonObject rule = list(s.seed.getAsJsonArray("live_duration_rules")).stream().map(JsonElement::getAsJsonObject).filter(u -> h >= num(u, "from") && h < num(u, "to")).findFirst().orElseThrow();
                 JsonObject d = dates.computeIfAbsent(start.substring(0, 10), k -> o("date", k));
@@ -1278,7 +1283,7 @@ final class Endpoints {
         s.on("POST", "v2/rooms", r -> {
             JsonObject in = r.json().has("room") ? r.json().getAsJsonObject("room") : new JsonObject();
             if (!bool(r.me.getAsJsonObject("permission"), "audio_live")) throw bad(40008, "暂无开播权限");
-            for (JsonObject old : rows("room")) if (str(old, "owner").equals(r.meId()) && "living".equals(str(old, "status"))) { old.addProperty("status", "end"); old.addProperty("ended_at", now()); }
+            for (JsonObject old : rows("room")) if (str(old, "owner").equals(r.meId()) && "living".equals(str(old, "status"))) end(old);
             JsonObject room = newRoom(r, "room", str(in, "name") == null ? str(r.me, "nickname") + "的直播间" : str(in, "name"), str(in, "mode") == null ? "common" : str(in, "mode"));
             if (str(in, "desc") != null) room.addProperty("desc", str(in, "desc"));
             room.getAsJsonObject("living_members").add("0", o("id", num(r.me, "member_id"), "status", "living", "seat", 0));
@@ -1352,7 +1357,7 @@ final class Endpoints {
         });
         s.on("POST", "v2/rooms/{}/sync", r -> {
             JsonObject room = room("room", r.p[1]);
-            if (bool(r.json(), "live_end") && str(room, "owner").equals(r.meId())) { room.addProperty("status", "end"); room.addProperty("ended_at", now()); }
+            if (bool(r.json(), "live_end") && str(room, "owner").equals(r.meId())) end(room);
             return o("online_num", room.getAsJsonArray("audience").size(), "status", str(room, "status"));
         });
         s.on("POST", "v2/rooms/invite", r -> { for (String id : r.all("invite_ids[]")) s.add("room_invite", o("member_id", str(s.member(id), "id"), "inviter", r.meId(), "status", "default")); return o("msg", "邀请已发送"); });
@@ -1440,7 +1445,7 @@ final class Endpoints {
             JsonObject x = room("video_room", r.p[1]);
             unseat(x, r.meId());
             x.getAsJsonArray("audience").remove(tree(r.meId()));
-            if (str(x, "owner").equals(r.meId())) { x.addProperty("status", "end"); x.addProperty("ended_at", now()); }
+            if (str(x, "owner").equals(r.meId())) end(x);
             return videoRoomView(r, x);
         });
         s.on("PUT", "v2/video_rooms/{}/notice", r -> { JsonObject x = ownerOnly(r, room("video_room", r.p[1])); x.addProperty("notice", r.s("notice")); return videoRoomView(r, x); });
