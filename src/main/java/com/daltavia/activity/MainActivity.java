@@ -21,6 +21,7 @@ import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.daltavia.activity.module.DynamicShortcutsModule;
+import com.daltavia.activity.module.SchemaIntentModule;
 import com.daltavia.fragment.DaltaviaMeFragment;
 import com.daltavia.fragment.HomeFragment;
 import com.daltavia.fragment.MomentFragment;
@@ -64,6 +65,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SchemaIntentModule schemaIntentModule = new SchemaIntentModule(this);
+        if (schemaIntentModule.checkSaveSchema(this) || !schemaIntentModule.checkLaunchSchema(this)) {
+            return;
+        }
         setContentView(R.layout.daltavia_activity_main);
         baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
         tabHost = (DaltaviaTabHost) findViewById(android.R.id.tabhost);
@@ -103,6 +108,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         }
         PushNotifyService.Companion.statClickNotify(intent, this);
         PushNotifyService.Companion.continueIntent(intent, this);
+        new SchemaIntentModule(this).check();
     }
 
     @Override
@@ -204,6 +210,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppBus.getInstance().unregister(this);
+        if (tabHost != null) {
+            AppBus.getInstance().unregister(this);
+        }
     }
 }
