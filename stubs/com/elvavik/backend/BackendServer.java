@@ -144,7 +144,7 @@ public final class BackendServer {
 
     static JsonArray arr(Iterable<?> items) { JsonArray a = new JsonArray(); for (Object i : items) a.add(tree(i)); return a; }
 
-    static String str(JsonObject o, String k) { return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null; }
+    static String str(JsonObject o, String k) { return o != null && o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null; }
 
     static int num(JsonObject o, String k) { try { return o.get(k).getAsInt(); } catch (RuntimeException e) { return 0; } }
 

@@ -274,8 +274,14 @@ final class Endpoints {
         return l.stream().map(c -> conv(r, c)).collect(Collectors.toList());
     }
 
+    /** The meta_type name that MsgsAdapter switches on for each kind of message; the payload keeps the kind's own name. */
+    private static final Map<String, String> META_TYPES = Map.ofEntries(Map.entry("text", "Text"), Map.entry("image", "Image"), Map.entry("audio", "Audio"),
+            Map.entry("distance", "Distance"), Map.entry("video", "Video"), Map.entry("hint", "Hint"), Map.entry("consume_record", "ConsumeRecord"),
+            Map.entry("videocall", "VideoCall"), Map.entry("videoblinddaterequest", "VideoBlindDateRequest"), Map.entry("teaminvite", "TeamInvite"),
+            Map.entry("exchangewechat", "ExchangeWechat"));
+
     private JsonObject addMsg(JsonObject c, JsonObject from, String type, JsonObject payload, String last) {
-        JsonObject m = s.add("msg", o("conversation_id", num(c, "id"), "member_id", str(from, "id"), "meta_type", type, "is_readed", false));
+        JsonObject m = s.add("msg", o("conversation_id", num(c, "id"), "member_id", str(from, "id"), "meta_type", META_TYPES.getOrDefault(type, type), "is_readed", false));
         m.add(type, payload);
         c.addProperty("last_msg", last);
         c.addProperty("updated_at", now());
@@ -410,19 +416,25 @@ final class Endpoints {
         v.addProperty("is_team_member", mine != null && "normal".equals(str(mine, "status")));
         if (mine != null) { v.add("teams_member", mine); v.addProperty("role", str(mine, "role")); }
         v.addProperty("tid", String.valueOf(num(t, "id")));
+        // The owner goes out as member; the team may go live while its owner may open video rooms, as v2/video_rooms asks.
+        for (JsonElement e : t.getAsJsonArray("members")) if ("owner".equals(str(e.getAsJsonObject(), "role"))) {
+            JsonObject owner = s.member(str(e.getAsJsonObject(), "member_id"));
+            v.add("member", mv(r, owner));
+            v.addProperty("live", bool(owner.getAsJsonObject("permission"), "room_video"));
+        }
         return v;
     }
 
     private JsonObject teamManager(Req r, String id) {
         JsonObject t = s.get("team", Integer.parseInt(id));
         JsonObject mine = teamMember(t, r.meId());
-        if (mine == null || "normal".equals(str(mine, "role"))) throw bad(40301, "没有权限");
+        if (mine == null || "common".equals(str(mine, "role"))) throw bad(40301, "没有权限");
         return t;
     }
 
     private void joinTeam(JsonObject t, JsonObject m) {
         JsonObject tm = teamMember(t, str(m, "id"));
-        if (tm == null) t.getAsJsonArray("members").add(o("member_id", str(m, "id"), "role", "normal", "status", "normal", "gag", false, "disturb", false));
+        if (tm == null) t.getAsJsonArray("members").add(o("member_id", str(m, "id"), "role", "common", "status", "normal", "gag", false, "disturb", false));
         else tm.addProperty("status", "normal");
     }
 
@@ -655,7 +667,23 @@ final class Endpoints {
         s.on("GET", "v2/members/info", r -> {
             JsonObject t = s.member(r.s("target_id"));
             if (t != r.me) s.add("visit", o("owner", str(t, "id"), "visitor", r.meId()));
-            return mv(r, t);
+            JsonObject v = mv(r, t);
+            String id = str(t, "id");
+            // The member's latest moment with the count of the moments, the teams, the gifts received (one entry a gift, newest first)
+            // and, seen from a team (scene_type "team"), the place in it.
+            List<JsonObject> moments = newestFirst(rows("moment").stream().filter(m -> str(m, "owner").equals(id) && !"hide".equals(str(m, "status"))).collect(Collectors.toList()));
+            if (!moments.isEmpty()) v.add("moment", o("count", moments.size(), "content", str(moments.get(0), "content"), "image", moments.get(0).get("moment_images")));
+            v.add("teams", arr(rows("team").stream().filter(x -> "normal".equals(str(teamMember(x, id), "status"))).map(x -> o("team_id", num(x, "id"), "name", str(x, "name"),
+                    "avatar_url", str(x, "avatar_url"), "desc", str(x, "desc"), "role", str(teamMember(x, id), "role"))).collect(Collectors.toList())));
+            Map<Integer, JsonObject> gifts = new java.util.LinkedHashMap<>();
+            for (JsonObject g : newestFirst(rows("gift_record").stream().filter(g -> str(g, "to").equals(id)).collect(Collectors.toList()))) {
+                JsonObject e = gifts.computeIfAbsent(num(g.getAsJsonObject("gift"), "id"), k -> o("gift", g.get("gift"), "count", 0, "created_at", str(g, "created_at")));
+                e.addProperty("count", num(e, "count") + num(g, "count"));
+            }
+            v.add("gifts", arr(gifts.values()));
+            JsonObject team = "team".equals(r.s("scene_type")) ? s.table("team").get(r.i("scene_id")) : null;
+            if (team != null && teamMember(team, id) != null) v.add("team_member", teamMember(team, id));
+            return v;
         });
         s.on("GET", "v2/members", r -> r.all("ids[]").stream().map(id -> mv(r, s.member(id))).collect(Collectors.toList()));
         s.on("POST", "v1/tags", r -> { setTags(r.me, r.i("tag_type_id"), r.all("tag_ids[]")); return null; });
@@ -1191,7 +1219,7 @@ final class Endpoints {
             if (r.s("team[name]") == null || r.s("team[name]").isBlank()) throw bad(40023, "请填写俱乐部名称");
             long owned = rows("team").stream().filter(t -> "owner".equals(str(teamMember(t, r.meId()), "role"))).count();
             if (owned >= num(cfg(), "max_own_teams")) throw bad(40013, "创建的俱乐部已达上限");
-            JsonObject t = s.add("team", o("members", new JsonArray(), "status", "open"));
+            JsonObject t = s.add("team", o("members", new JsonArray(), "status", "visible"));
             editTeam(r, t);
             joinTeam(t, r.me);
             teamMember(t, r.meId()).addProperty("role", "owner");
@@ -1249,7 +1277,7 @@ final class Endpoints {
         s.on("POST", "v2/teams/{}/request", r -> {
             JsonObject t = s.get("team", Integer.parseInt(r.p[1]));
             JsonObject req = s.add("team_request", o("member_id", r.meId(), "team_id", num(t, "id"), "team_name", str(t, "name"), "avatar_url", str(t, "avatar_url")));
-            if ("open".equals(str(t, "status"))) { joinTeam(t, r.me); req.addProperty("status", "success"); } else req.addProperty("status", "waitting");
+            if ("visible".equals(str(t, "status"))) { joinTeam(t, r.me); req.addProperty("status", "agree"); } else req.addProperty("status", "waitting");
             return o("team_request", req, "team", teamView(r, t));
         });
         s.on("GET", "v2/teams/{}/search_members", r -> {
@@ -1262,7 +1290,7 @@ final class Endpoints {
             if (!"owner".equals(str(teamMember(t, r.meId()), "role"))) throw bad(40301, "没有权限");
             JsonObject tm = teamMember(t, r.s("target_id"));
             if (tm == null) throw bad(40024, "对方不是俱乐部成员");
-            tm.addProperty("role", "manager".equals(r.s("role")) ? "manager" : "normal");
+            tm.addProperty("role", "manager".equals(r.s("role")) ? "manager" : "common");
             return tm;
         });
         s.on("POST", "v2/teams/{}/gag", r -> {
@@ -1380,7 +1408,7 @@ final class Endpoints {
             enter(room, r.me);
             return videoRoomView(r, room);
         });
-        s.on("GET", "v2/video_rooms/home_list", r -> page(newestFirst(rows("video_room")).stream().filter(x -> "living".equals(str(x, "status")) && !bool(x, "unvisible")).collect(Collectors.toList()), r.i("page"), 20)
+        s.on("GET", "v2/video_rooms/home_list", r -> page(newestFirst(rows("video_room")).stream().filter(x -> "living".equals(str(x, "status")) && bool(x, "unvisible") == "unvisible".equals(r.s("category"))).collect(Collectors.toList()), r.i("page"), 20)
                 .stream().map(x -> videoRoomView(r, x)).collect(Collectors.toList()));
         s.on("GET", "v2/video_rooms/search", r -> rows("video_room").stream().filter(x -> "living".equals(str(x, "status")) && (str(x, "name").contains(String.valueOf(r.s("keyword"))) || str(x, "id").equals(r.s("keyword"))))
                 .map(x -> videoRoomView(r, x)).collect(Collectors.toList()));

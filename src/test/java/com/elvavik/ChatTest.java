@@ -7,6 +7,7 @@ import android.widget.EditText;
 import com.daltavia.activity.ConversationActivity2;
 import com.daltavia.view.CustomHintDialog;
 import com.elvavik.common.CommonUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,7 +18,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: private chat; a text typed on the conversation screen is stored by the server and shown; exchanging WeChat numbers. */
+/** Job 8: private chat; a text typed on the conversation screen is stored by the server and shown; a gift shows as a gift; exchanging WeChat numbers. */
 public class ChatTest extends MemberTestBase {
 
     @Test
@@ -51,6 +52,15 @@ public class ChatTest extends MemberTestBase {
         ask.findViewById(R.id.positiveButton).performClick();
         // The number is saved and the exchange sent again, now launched.
         waitFor(() -> "等待中".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void giftSentInTheChatShowsAsAGift() throws Exception {
+        JsonObject giver = register("Bo", 0), me = register("Ling", 1);
+        call("POST", "v2/gifts/2?count=3&scene_type=conversation&target_id=" + me.get("id").getAsString(), giver.get("token").getAsString(), null);
+        signIn(me);
+        ConversationActivity2 chat = Robolectric.buildActivity(ConversationActivity2.class, conversationWith(giver.get("id").getAsString())).setup().get();
+        waitFor(() -> shows(chat.getWindow().getDecorView(), "送你棒棒糖") && shows(chat.getWindow().getDecorView(), "X3"));
     }
 
     /** Opens the chat with a member as the app's own shortcut does. */
