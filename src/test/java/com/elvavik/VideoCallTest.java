@@ -18,7 +18,6 @@ import java.io.UncheckedIOException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import me.daltavia.R;
 
@@ -26,7 +25,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Job 13: a one-to-one video call rings; accepting reaches the server and joins the RTC channel, rejecting reaches the server. */
-@Config(shadows = ShadowVideoPreProcessing.class)
 public class VideoCallTest extends MemberTestBase {
 
     private static VideoRingActivity ring(JsonObject caller, JsonObject receiver) throws Exception {
