@@ -1,4 +1,4 @@
-// Stand-in for Agora's RtcEngine (not served on Maven Central): a local device with no media network; joining and leaving a channel, role changes, the first local frame and audio mixing (played with MediaPlayer) reach the handler on the main thread. No remote users ever join.
+// Stand-in for Agora's RtcEngine (not served on Maven Central): a local device with no media network; joining and leaving a channel, role changes, the first local frame and audio mixing (played with MediaPlayer) reach the handler on the main thread. Users of other devices are only those that join() puts in a channel (as a test does, for another phone).
 package io.agora.rtc;
 
 import android.content.Context;
@@ -10,7 +10,13 @@ import android.view.SurfaceView;
 
 import io.agora.rtc.video.VideoCanvas;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 public class RtcEngine {
     public static final int ERR_OK = 0;
@@ -19,8 +25,10 @@ public class RtcEngine {
     public static final int ERR_REFUSED = -5;
 
     private static RtcEngine instance;
+    /** The broadcasters of other devices in each channel. */
+    private static final Map<String, Set<Integer>> remotes = new HashMap<>();
 
-    private final IRtcEngineEventHandler handler;
+    private IRtcEngineEventHandler handler;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String channel;
     private int uid;
@@ -31,6 +39,8 @@ public class RtcEngine {
     private boolean localVideoEnabled = true;
     private VideoCanvas localCanvas;
     private MediaPlayer mixing;
+    private final Map<Integer, VideoCanvas> remoteCanvases = new HashMap<>();
+    private final Set<Integer> rendered = new HashSet<>();
 
     private RtcEngine(Context context, IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -39,6 +49,7 @@ public class RtcEngine {
     public static synchronized RtcEngine create(Context context, String appId, IRtcEngineEventHandler handler) {
         if (appId == null || appId.isEmpty()) throw new IllegalArgumentException("appId is empty");
         if (instance == null) instance = new RtcEngine(context, handler);
+        else instance.handler = handler;
         return instance;
     }
 
@@ -89,7 +100,38 @@ public class RtcEngine {
     }
 
     public int setupRemoteVideo(VideoCanvas canvas) {
+        remoteCanvases.put(canvas.uid, canvas);
+        render(canvas.uid);
         return ERR_OK;
+    }
+
+    /** Another device's broadcaster joins a channel: the engine in it gets onUserJoined, and its first frame once a view shows the uid. */
+    public static synchronized void join(String channelName, int uid) {
+        remotes.computeIfAbsent(channelName, k -> new LinkedHashSet<>()).add(uid);
+        if (instance != null && channelName.equals(instance.channel)) instance.userJoined(uid);
+    }
+
+    /** Another device leaves a channel: the engine in it gets onUserOffline (reason 0: quit). */
+    public static synchronized void leave(String channelName, final int uid) {
+        if (!remotes.getOrDefault(channelName, Collections.emptySet()).remove(uid)) return;
+        final RtcEngine engine = instance;
+        if (engine != null && channelName.equals(engine.channel)) {
+            engine.rendered.remove(uid);
+            engine.main.post(() -> engine.handler.onUserOffline(uid, 0));
+        }
+    }
+
+    private void userJoined(final int uid) {
+        main.post(() -> handler.onUserJoined(uid, elapsed()));
+        render(uid);
+    }
+
+    private void render(final int uid) {
+        final VideoCanvas canvas = remoteCanvases.get(uid);
+        if (channel != null && canvas != null && canvas.view != null
+                && remotes.getOrDefault(channel, Collections.emptySet()).contains(uid) && rendered.add(uid)) {
+            main.post(() -> handler.onFirstRemoteVideoFrame(uid, canvas.view.getWidth(), canvas.view.getHeight(), elapsed()));
+        }
     }
 
     public int muteLocalAudioStream(boolean muted) {
@@ -109,6 +151,7 @@ public class RtcEngine {
                 handler.onFirstLocalVideoFrame(localCanvas.view.getWidth(), localCanvas.view.getHeight(), elapsed());
             }
         });
+        for (int other : remotes.getOrDefault(channelName, Collections.emptySet())) userJoined(other);
         return ERR_OK;
     }
 
@@ -117,6 +160,8 @@ public class RtcEngine {
         final IRtcEngineEventHandler.RtcStats stats = new IRtcEngineEventHandler.RtcStats();
         stats.totalDuration = elapsed() / 1000;
         channel = null;
+        rendered.clear();
+        remoteCanvases.clear();
         main.post(() -> handler.onLeaveChannel(stats));
         return ERR_OK;
     }

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -40,6 +41,15 @@ public abstract class MemberTestBase extends AppTestBase {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             if (c.getResponseCode() >= 400) throw new IOException(path + ": " + text);
             return JsonParser.parseString(text).getAsJsonObject();
+        }
+    }
+
+    /** A GET of call(), for conditions that wait on the server. */
+    protected static JsonObject get(String path, String token) {
+        try {
+            return call("GET", path, token, null);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

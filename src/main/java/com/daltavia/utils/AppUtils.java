@@ -946,10 +946,7 @@ public class AppUtils {
             return null;
         }
         String packageName = "";
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        // Throws if no running task is returned, because get(0) is called without a check.
-        ComponentName componentInfo = activityManager.getRunningTasks(1).get(0).topActivity;
-        packageName = componentInfo.getPackageName();
+        packageName = context.getPackageName();
         return packageName;
     }
 
