@@ -93,6 +93,13 @@ public final class BackendServer {
     /** The code last sent to this phone, or null. */
     public synchronized String smsCode(String phone) { return codes.get(phone); }
 
+    /** The video invites to a member, oldest first, as the server's IM message hands each to that member's phone. */
+    public synchronized List<JsonObject> videoInvites(String memberId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject i : table("video_invite").values()) if (memberId.equals(i.get("member_id").getAsString())) out.add(i);
+        return out;
+    }
+
     /** The events StatApi counted, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(table("stat").values()); }
 

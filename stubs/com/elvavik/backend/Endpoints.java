@@ -1428,8 +1428,8 @@ final class Endpoints {
         s.on("POST", "v2/video_rooms/{}/hang_up", r -> { JsonObject x = ownerOnly(r, room("video_room", r.p[1])); unseat(x, String.valueOf(r.s("target_id"))); return videoRoomView(r, x); });
         s.on("POST", "v2/video_rooms/{}/switch", r -> {
             JsonObject x = ownerOnly(r, room("video_room", r.p[1]));
-            if (r.i("type") == 1) { seat(r, x, s.member(r.s("target_id"))); rows("mic_request").stream().filter(q -> num(q, "video_room") == num(x, "id") && str(q, "member_id").equals(r.s("target_id"))).forEach(q -> q.addProperty("status", "accept")); }
-            else unseat(x, String.valueOf(r.s("target_id")));
+            x.getAsJsonArray("can_speak").remove(tree(r.s("target_id")));
+            if (r.i("type") == 1) x.getAsJsonArray("can_speak").add(r.s("target_id"));
             return videoRoomView(r, x);
         });
         s.on("POST", "v2/video_rooms/{}/role", r -> {

@@ -32,7 +32,8 @@ public class ExpressionFavorTest extends MemberTestBase {
         JsonObject host = register("Hong", 1), guest = register("Fang", 1), me = register("Bo", 0);
         String token = me.get("token").getAsString(), guestId = guest.get("id").getAsString();
         String roomId = call("GET", "v2/video_rooms", host.get("token").getAsString(), null).get("id").getAsString();
-        call("POST", "v2/video_rooms/" + roomId + "/switch?type=1&target_id=" + guestId, host.get("token").getAsString(), null);
+        call("POST", "v2/video_rooms/invite?is_free_invite=true&status=0&invite_ids[]=" + q(guestId), host.get("token").getAsString(), null);
+        call("POST", "v2/video_invites/" + server.videoInvites(guestId).get(0).get("id") + "/operation?status=1", guest.get("token").getAsString(), null);
         signIn(me);
         VideoRoom room = CommonUtils.gson().fromJson(call("GET", "v2/video_rooms/" + roomId, token, null), VideoRoom.class);
 
