@@ -444,7 +444,7 @@ final class Endpoints {
         v.getAsJsonObject("presenter").addProperty("live_name", str(v.getAsJsonObject("member"), "nickname"));
         for (Map.Entry<String, JsonElement> e : v.getAsJsonObject("living_members").entrySet())
             e.getValue().getAsJsonObject().add("member", mv(r, s.get("member", num(e.getValue().getAsJsonObject(), "id"))));
-        v.addProperty("online_num", room.getAsJsonArray("audience").size());
+        if (!room.has("online_num")) v.addProperty("online_num", room.getAsJsonArray("audience").size());
         v.addProperty("is_request", rows("mic_request").stream().anyMatch(q -> num(q, "room") == num(room, "id") && str(q, "member_id").equals(r.meId()) && "waiting".equals(str(q, "status"))));
         return v;
     }
@@ -1358,7 +1358,8 @@ final class Endpoints {
         s.on("POST", "v2/rooms/{}/sync", r -> {
             JsonObject room = room("room", r.p[1]);
             if (bool(r.json(), "live_end") && str(room, "owner").equals(r.meId())) end(room);
-            return o("online_num", room.getAsJsonArray("audience").size(), "status", str(room, "status"));
+            if (r.json().has("room_sync_record")) room.add("online_num", r.json().getAsJsonObject("room_sync_record").get("online_num"));
+            return o("online_num", roomView(r, room).get("online_num"), "status", str(room, "status"));
         });
         s.on("POST", "v2/rooms/invite", r -> { for (String id : r.all("invite_ids[]")) s.add("room_invite", o("member_id", str(s.member(id), "id"), "inviter", r.meId(), "status", "default")); return o("msg", "邀请已发送"); });
         s.on("PUT", "v2/rooms/invite", r -> {
