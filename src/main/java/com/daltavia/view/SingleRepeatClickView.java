@@ -38,6 +38,7 @@ public class SingleRepeatClickView extends RelativeLayout {
     public SingleRepeatClickView(Context context, AttributeSet attrs) {
         super(context, attrs);
         imageView = new ImageView(context);
+        imageView.setId(R.id.repeatClickImage);
         imageView.setImageResource(R.drawable.icon_rose);
         LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         imageParams.addRule(CENTER_IN_PARENT);
