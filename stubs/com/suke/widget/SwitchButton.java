@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
@@ -15,16 +16,25 @@ public class SwitchButton extends View implements Checkable {
     }
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final GradientDrawable track = new GradientDrawable();
     private boolean checked;
     private OnCheckedChangeListener listener;
 
     public SwitchButton(Context context) {
         super(context);
-        setOnClickListener(v -> toggle());
+        init();
     }
 
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init();
+    }
+
+    // The track is the background, coloured by state; the knob is drawn on it.
+    private void init() {
+        track.setCornerRadius(1000);
+        track.setColor(Color.rgb(221, 221, 221));
+        setBackground(track);
         setOnClickListener(v -> toggle());
     }
 
@@ -41,6 +51,7 @@ public class SwitchButton extends View implements Checkable {
     public void setChecked(boolean checked) {
         if (this.checked == checked) return;
         this.checked = checked;
+        track.setColor(checked ? Color.rgb(81, 211, 109) : Color.rgb(221, 221, 221));
         invalidate();
         if (listener != null) listener.onCheckedChanged(this, checked);
     }
@@ -59,8 +70,6 @@ public class SwitchButton extends View implements Checkable {
     @Override
     protected void onDraw(Canvas canvas) {
         float w = getWidth(), h = getHeight(), r = h / 2;
-        paint.setColor(checked ? Color.rgb(81, 211, 109) : Color.rgb(221, 221, 221));
-        canvas.drawRoundRect(0, 0, w, h, r, r, paint);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(checked ? w - r : r, r, r - 2, paint);
     }
