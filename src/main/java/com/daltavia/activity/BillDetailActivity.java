@@ -34,14 +34,7 @@ public class BillDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         self = DataBindingUtil.setContentView(this, R.layout.activity_bill_detail);
-        self.navi.daltaviaNaviTitle.setText("账单明细");
-        self.navi.daltaviaNaviLeftImg.setVisibility(View.VISIBLE);
-        self.navi.daltaviaNaviLeftImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "账单明细");
         List<Incomes> incomeList = new ArrayList<>();
         incomes = new PagedList<Incomes>(this, incomeList, false, self.recycler, new BillDetailAdapter(this, incomeList), self.load) {
             @Override

@@ -2,10 +2,7 @@ package com.daltavia.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.elvavik.BaseActivity;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.network.MiApi;
 import com.daltavia.activity.module.ReportModule;
@@ -13,8 +10,6 @@ import com.daltavia.model.ApiResult;
 import com.daltavia.model.BlackMember;
 import com.daltavia.model.V2Member;
 import com.daltavia.utils.AppUtils;
-import com.daltavia.view.Loading;
-import com.daltavia.view.TitleBar;
 import com.daltavia.view.adapter.BlackListAdapter;
 
 import java.util.ArrayList;
@@ -29,45 +24,21 @@ import retrofit2.Response;
 /**
  * 黑名单：查看、举报、取消拉黑
  */
-public class BlackListActivity extends BaseActivity implements BlackListAdapter.ClickBlackMemberListerer {
+public class BlackListActivity extends ListScreenActivity implements BlackListAdapter.ClickBlackMemberListerer {
     private final ArrayList<BlackMember> list = new ArrayList<>();
     private BlackListAdapter adapter;
-    private Loading loading;
-    private PagedList<BlackMember> blacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.daltavia_activity_list);
-        TitleBar titleBar = findViewById(R.id.titleBar);
-        titleBar.setLeftImg(0).setLeftMainTitleText("黑名单");
-        titleBar.getLeftImg().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        loading = findViewById(R.id.loading);
-        addEmptyDataView((RelativeLayout) findViewById(R.id.baseLayout), 0);
+        setUp(R.layout.daltavia_activity_list, "黑名单");
         adapter = new BlackListAdapter(this, list, this);
-        blacks = new PagedList<BlackMember>(this, list, false, (XRecyclerView) findViewById(R.id.recyclerView), adapter, loading) {
+        load(new Paged<BlackMember>(list, false, adapter) {
             @Override
             Call<List<BlackMember>> request(int page) {
                 return MiApi.getInstance().getBlackList(page);
             }
-
-            @Override
-            void shown(String error) {
-                showEmptyDataView(list.isEmpty(), error);
-            }
-        };
-        loading.setVisibility(View.VISIBLE);
-        blacks.refresh();
-    }
-
-    @Override
-    protected void getDataWithRefresh() {
-        blacks.refresh();
+        });
     }
 
     @Override

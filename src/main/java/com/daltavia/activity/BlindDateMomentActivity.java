@@ -3,7 +3,6 @@ package com.daltavia.activity;
 import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
-import android.view.View;
 
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.StatUtil;
@@ -27,14 +26,7 @@ public class BlindDateMomentActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityRosesBillBinding self = DataBindingUtil.setContentView(this, R.layout.activity_roses_bill);
-        self.navi.daltaviaNaviTitle.setText("相亲瞬间");
-        self.navi.daltaviaNaviLeftImg.setVisibility(View.VISIBLE);
-        self.navi.daltaviaNaviLeftImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "相亲瞬间");
         ArrayList<LiveStatus> list = new ArrayList<>();
         PagedList<LiveStatus> rooms = new PagedList<LiveStatus>(this, list, false, self.recycler, new BlindDateMomentAdapter(this, list), self.load) {
             @Override

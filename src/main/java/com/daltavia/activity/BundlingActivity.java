@@ -32,14 +32,7 @@ public class BundlingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         self = DataBindingUtil.setContentView(this, R.layout.activity_bundling);
-        self.navi.daltaviaNaviTitle.setText("绑定支付宝");
-        self.navi.daltaviaNaviLeftImg.setVisibility(View.VISIBLE);
-        self.navi.daltaviaNaviLeftImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "绑定支付宝");
         ZhimaCertifications certifications = (ZhimaCertifications) getIntent().getSerializableExtra("zhima_Certifications");
         CashPreview cashPreview = (CashPreview) getIntent().getSerializableExtra("cash_preview");
         if (certifications != null) {

@@ -32,15 +32,7 @@ public class CupidAgreementActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_agreement);
-        View back = findViewById(R.id.daltavia_navi_left_img);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                finish();
-            }
-        });
-        ((TextView) findViewById(R.id.daltavia_navi_title)).setText("丘比特协议");
+        ScreenBars.naviBar(this, "丘比特协议");
         layout = (LinearLayout) findViewById(R.id.layout_content);
         nullDataText = (TextView) findViewById(R.id.null_data_text);
         progressBar = (Loading) findViewById(com.gxmilian.ddhl.R.id.progressBar);

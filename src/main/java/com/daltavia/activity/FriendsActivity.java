@@ -5,7 +5,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 
 import com.elvavik.utils.StatUtil;
 import com.daltavia.fragment.FriendsFragment;
@@ -31,14 +30,7 @@ public class FriendsActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_tabs);
-        titleBar = findViewById(R.id.titleBar);
-        titleBar.setLeftImg(0).setLeftMainTitleText("我的好友");
-        titleBar.getLeftImg().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        titleBar = ScreenBars.titleBar(this, "我的好友");
 
         List<Fragment> fragments = new ArrayList<>();
         fragments.add(new FriendsFragment());

@@ -3,14 +3,9 @@ package com.daltavia.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.RelativeLayout;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.elvavik.BaseActivity;
 import com.elvavik.network.MiApi;
 import com.daltavia.model.NewConversation;
-import com.daltavia.view.Loading;
-import com.daltavia.view.TitleBar;
 import com.daltavia.view.adapter.LikedPeopleListAdapter;
 
 import java.util.ArrayList;
@@ -23,31 +18,19 @@ import retrofit2.Call;
 /**
  * 我喜欢的人 / 喜欢我的人（由 conversation_type 决定）
  */
-public class LikedPeopleActivity extends BaseActivity {
+public class LikedPeopleActivity extends ListScreenActivity {
     private final ArrayList<NewConversation> list = new ArrayList<>();
     private LikedPeopleListAdapter adapter;
-    private Loading loading;
     private String conversationType;
-    private PagedList<NewConversation> conversations;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.daltavia_activity_list);
         conversationType = getIntent().getStringExtra("conversation_type");
         if (conversationType == null) {
             conversationType = NewConversation.Type.LIKES_LIST.getValue();
         }
-        TitleBar titleBar = findViewById(R.id.titleBar);
-        titleBar.setLeftImg(0).setLeftMainTitleText(NewConversation.Type.BE_LIKED_LIST.getValue().equals(conversationType) ? "喜欢我的人" : "我喜欢的人");
-        titleBar.getLeftImg().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        loading = findViewById(R.id.loading);
-        addEmptyDataView((RelativeLayout) findViewById(R.id.baseLayout), 0);
+        setUp(R.layout.daltavia_activity_list, NewConversation.Type.BE_LIKED_LIST.getValue().equals(conversationType) ? "喜欢我的人" : "我喜欢的人");
         adapter = new LikedPeopleListAdapter(this, conversationType, new LikedPeopleListAdapter.OnClickViewListener() {
             @Override
             public void onStart() {
@@ -64,7 +47,7 @@ public class LikedPeopleActivity extends BaseActivity {
                 removeConversation(conversationId, position);
             }
         });
-        conversations = new PagedList<NewConversation>(this, list, false, (XRecyclerView) findViewById(R.id.recyclerView), adapter, loading) {
+        load(new Paged<NewConversation>(list, false, adapter) {
             @Override
             Call<List<NewConversation>> request(int page) {
                 return MiApi.getInstance().getLikedPeopleConversations(conversationType, page);
@@ -74,19 +57,7 @@ public class LikedPeopleActivity extends BaseActivity {
             void changed() {
                 LikedPeopleActivity.this.adapter.setList(list);
             }
-
-            @Override
-            void shown(String error) {
-                showEmptyDataView(list.isEmpty(), error);
-            }
-        };
-        loading.setVisibility(View.VISIBLE);
-        conversations.refresh();
-    }
-
-    @Override
-    protected void getDataWithRefresh() {
-        conversations.refresh();
+        });
     }
 
     private void removeConversation(int conversationId, int position) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,14 +49,7 @@ public class LiveCommentDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityRosesBillBinding self = DataBindingUtil.setContentView(this, R.layout.activity_roses_bill);
-        self.navi.daltaviaNaviTitle.setText("好评率");
-        self.navi.daltaviaNaviLeftImg.setVisibility(View.VISIBLE);
-        self.navi.daltaviaNaviLeftImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "好评率");
         PagedList<LiveCommentDetail> details = new PagedList<LiveCommentDetail>(this, list, true, self.recycler, adapter, self.load) {
             @Override
             Call<List<LiveCommentDetail>> request(int lastId) {

@@ -3,21 +3,13 @@ package com.daltavia.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.elvavik.common.CommonUtils;
 import com.elvavik.network.MiApi;
-import com.elvavik.notification.utils.TextUtils;
 import com.daltavia.model.Moment;
 import com.daltavia.model.MomentComment;
 import com.daltavia.utils.AppUtils;
-import com.daltavia.view.CommentItemView;
-import com.daltavia.view.Loading;
 import com.daltavia.view.MomentItemView;
-import com.daltavia.view.TitleBar;
 import com.daltavia.view.adapter.MomentDetailAdapter;
 
 import java.util.ArrayList;
@@ -37,12 +29,8 @@ public class MomentDetailActivity extends Activity {
     private final ArrayList<MomentComment> comments = new ArrayList<>();
     private MomentDetailAdapter adapter;
     private PagedList<MomentComment> commentList;
-    private EditText editText;
-    private Loading loading;
+    private CommentBox box;
     private boolean deletedMoment;
-    // 回复对象：rootId 为 0 时评论动态
-    private int rootId;
-    private String repliedId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,28 +41,44 @@ public class MomentDetailActivity extends Activity {
             finish();
             return;
         }
-        TitleBar titleBar = findViewById(R.id.titleBar);
-        titleBar.setLeftImg(0).setLeftMainTitleText("动态详情");
-        titleBar.getLeftImg().setOnClickListener(new View.OnClickListener() {
+        ScreenBars.titleBar(this, "动态详情").getLeftImg().setOnClickListener(v -> onBackPressed());
+        box = new CommentBox(this, "发送") {
             @Override
-            public void onClick(View v) {
-                onBackPressed();
+            void posted() {
+                commentOnMoment();
+                moment.comment_count++;
+                adapter.setMoment(moment);
+                commentList.refresh();
             }
-        });
-        loading = findViewById(R.id.loading);
-        editText = findViewById(R.id.editText);
-        Button sendButton = findViewById(R.id.sendButton);
-        sendButton.setText("发送");
-        sendButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                postComment();
-            }
-        });
-        setReplyTarget(null);
 
-        adapter = new MomentDetailAdapter(this, moment, comments, momentListener, commentListener);
-        commentList = new PagedList<MomentComment>(this, comments, true, (XRecyclerView) findViewById(R.id.recyclerView), adapter, loading) {
+            @Override
+            void replyTo(MomentComment comment) {
+                super.replyTo(comment);
+                editText.requestFocus();
+            }
+        };
+        box.momentId = moment.moment_id;
+        commentOnMoment();
+
+        adapter = new MomentDetailAdapter(this, moment, comments, momentListener, box.new Rows() {
+            @Override
+            public void onLaudComment(MomentComment comment, int position) {
+                if (position < comments.size()) {
+                    comments.set(position, comment);
+                    adapter.notifyDataSetChanged();
+                }
+            }
+
+            @Override
+            public void onDelete(MomentComment comment, int position) {
+                if (position < comments.size() && comments.get(position).getId() == comment.getId()) {
+                    comments.remove(position);
+                    moment.comment_count = Math.max(0, moment.comment_count - 1);
+                    adapter.setMoment(moment);
+                }
+            }
+        });
+        commentList = new PagedList<MomentComment>(this, comments, true, (XRecyclerView) findViewById(R.id.recyclerView), adapter, box.loading) {
             @Override
             Call<List<MomentComment>> request(int lastId) {
                 return MiApi.getInstance().getCommentList(moment.moment_id, lastId);
@@ -95,17 +99,11 @@ public class MomentDetailActivity extends Activity {
         commentList.refresh();
     }
 
-    private void setReplyTarget(MomentComment comment) {
-        if (comment == null) {
-            rootId = 0;
-            repliedId = null;
-            editText.setHint("评论动态");
-        } else {
-            rootId = comment.getParent_id() == 0 ? comment.getId() : comment.getParent_id();
-            repliedId = comment.getMember() == null ? null : comment.getMember().id;
-            editText.setHint("回复 " + (comment.getMember() == null ? "" : comment.getMember().nickname));
-            editText.requestFocus();
-        }
+    /** 回复对象为动态本身 */
+    private void commentOnMoment() {
+        box.rootId = 0;
+        box.repliedId = null;
+        box.editText.setHint("评论动态");
     }
 
     private final MomentItemView.OnClickViewListener momentListener = new MomentItemView.OnClickViewListener() {
@@ -122,8 +120,8 @@ public class MomentDetailActivity extends Activity {
 
         @Override
         public void onCommentMoment(Moment m, int position) {
-            setReplyTarget(null);
-            editText.requestFocus();
+            commentOnMoment();
+            box.editText.requestFocus();
         }
 
         @Override
@@ -134,45 +132,7 @@ public class MomentDetailActivity extends Activity {
 
         @Override
         public void onLoading(int visibility) {
-            loading.setVisibility(visibility);
-        }
-    };
-
-    private final CommentItemView.OnClickViewListener commentListener = new CommentItemView.OnClickViewListener() {
-        @Override
-        public void onLaudComment(MomentComment comment, int position) {
-            if (position < comments.size()) {
-                comments.set(position, comment);
-                adapter.notifyDataSetChanged();
-            }
-        }
-
-        @Override
-        public void onCommentToSubComment(MomentComment comment, int position) {
-            setReplyTarget(comment);
-        }
-
-        @Override
-        public void onReplyToComment(MomentComment comment, int position) {
-            setReplyTarget(comment);
-        }
-
-        @Override
-        public void onCommentDetail(MomentComment comment, int position) {
-        }
-
-        @Override
-        public void onDelete(MomentComment comment, int position) {
-            if (position < comments.size() && comments.get(position).getId() == comment.getId()) {
-                comments.remove(position);
-                moment.comment_count = Math.max(0, moment.comment_count - 1);
-                adapter.setMoment(moment);
-            }
-        }
-
-        @Override
-        public void onLoading(int visibility) {
-            loading.setVisibility(visibility);
+            box.loading.setVisibility(visibility);
         }
     };
 
@@ -188,41 +148,6 @@ public class MomentDetailActivity extends Activity {
 
             @Override
             public void onFailure(Call<Moment> call, Throwable t) {
-            }
-        });
-    }
-
-    private void postComment() {
-        String content = editText.getText().toString().trim();
-        if (TextUtils.isEmpty(content)) {
-            return;
-        }
-        loading.setVisibility(View.VISIBLE);
-        MiApi.getInstance().postComment(moment.moment_id, rootId, repliedId, content).enqueue(new Callback<MomentComment>() {
-            @Override
-            public void onResponse(Call<MomentComment> call, Response<MomentComment> response) {
-                if (!AppUtils.contextExist(MomentDetailActivity.this)) {
-                    return;
-                }
-                loading.setVisibility(View.GONE);
-                if (response.isSuccessful()) {
-                    editText.setText("");
-                    CommonUtils.hintSoftInput(MomentDetailActivity.this, editText);
-                    setReplyTarget(null);
-                    moment.comment_count++;
-                    adapter.setMoment(moment);
-                    commentList.refresh();
-                } else {
-                    MiApi.makeText(MomentDetailActivity.this, response);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<MomentComment> call, Throwable t) {
-                if (AppUtils.contextExist(MomentDetailActivity.this)) {
-                    loading.setVisibility(View.GONE);
-                    MiApi.makeExceptionText(MomentDetailActivity.this, "请求失败", t);
-                }
             }
         });
     }

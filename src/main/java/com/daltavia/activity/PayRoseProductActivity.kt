@@ -4,10 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.widget.Button
 import android.widget.GridView
-import android.widget.TextView
 import com.elvavik.PayMethodsActivity
 import com.elvavik.model.CurrentMember
 import com.elvavik.model.Product
@@ -42,11 +40,7 @@ class PayRoseProductActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.daltavia_activity_pay_rose_product)
-        findViewById<TextView>(R.id.daltavia_navi_title).text = "玫瑰购买"
-        findViewById<View>(R.id.daltavia_navi_left_img).apply {
-            visibility = View.VISIBLE
-            setOnClickListener { finish() }
-        }
+        ScreenBars.naviBar(this, "玫瑰购买")
         val adapter = ChooseBuyRoseAdapter(this, products, object : ChooseBuyRoseAdapter.ChooseRoseItemListener {
             override fun chooseRoseItem(product: Product) {
                 this@PayRoseProductActivity.product = product

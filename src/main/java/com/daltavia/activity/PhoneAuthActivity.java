@@ -35,15 +35,7 @@ public class PhoneAuthActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_phone_auth);
-        ((TextView) findViewById(R.id.daltavia_navi_title)).setText("手机认证");
-        View back = findViewById(R.id.daltavia_navi_left_img);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "手机认证");
         phoneEdit = (EditText) findViewById(R.id.phoneEdit);
         captchaEdit = (EditText) findViewById(R.id.captchaEdit);
         String validatedPhone = getIntent().getStringExtra("validated_phone");

@@ -32,15 +32,7 @@ public class RealNameAuthActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_real_name_auth);
-        ((TextView) findViewById(R.id.daltavia_navi_title)).setText("实名认证");
-        View back = findViewById(R.id.daltavia_navi_left_img);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "实名认证");
         realNameEdit = (EditText) findViewById(R.id.realNameEdit);
         idCardEdit = (EditText) findViewById(R.id.idCardEdit);
         phoneEdit = (EditText) findViewById(R.id.phoneEdit);

@@ -41,15 +41,7 @@ public class RecommondActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_recommond);
-        ((TextView) findViewById(R.id.daltavia_navi_title)).setText("推荐");
-        View back = findViewById(R.id.daltavia_navi_left_img);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "推荐");
         emptyText = (TextView) findViewById(R.id.emptyText);
         Member suitor = (Member) getIntent().getSerializableExtra("suitor");
         if (getIntent().getSerializableExtra("model") == Model.SUITOR_MEMBERS && suitor != null) {

@@ -2,7 +2,6 @@ package com.daltavia.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -33,15 +32,7 @@ public class RosePacketDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_rose_packet_detail);
-        ((TextView) findViewById(R.id.daltavia_navi_title)).setText("玫瑰红包");
-        View back = findViewById(R.id.daltavia_navi_left_img);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "玫瑰红包");
         StatUtil.viewPage(this, "page_rose_packet_detail");
         String fromPage = getIntent().getStringExtra("from_page");
         if (fromPage != null) {

@@ -47,13 +47,7 @@ public class TeamMemberActivity extends Activity {
             finish();
             return;
         }
-        self.titleBar.setLeftImg(0).setLeftMainTitleText("群成员(" + team.total_count + ")");
-        self.titleBar.getLeftImg().setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.titleBar(this, "群成员(" + team.total_count + ")");
 
         adapter = new TeamMemberListAdapter(this, team, list, new TeamMemberListAdapter.OnItemClickListener<TeamMembers>() {
             @Override

@@ -2,10 +2,8 @@ package com.daltavia.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
@@ -21,15 +19,7 @@ public class UndisturbVideoActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_undisturb_video);
-        ((TextView) findViewById(R.id.daltavia_navi_title)).setText("视频免打扰");
-        View back = findViewById(R.id.daltavia_navi_left_img);
-        back.setVisibility(View.VISIBLE);
-        back.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, "视频免打扰");
         CheckBox closeInvite = (CheckBox) findViewById(R.id.closeInviteCheck);
         closeInvite.setText("关闭视频相亲邀请");
         closeInvite.setChecked(PrefUtils.getBoolean(this, "close_video_invite"));

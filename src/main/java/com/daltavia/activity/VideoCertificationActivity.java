@@ -40,14 +40,7 @@ public class VideoCertificationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         self = DataBindingUtil.setContentView(this, R.layout.activity_video_certification);
-        self.titleBar.miNaviTitle.setText("视频认证");
-        self.titleBar.miNaviLeftImg.setVisibility(View.VISIBLE);
-        self.titleBar.miNaviLeftImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, self.titleBar.miNaviTitle, self.titleBar.miNaviLeftImg, "视频认证");
         VideoAuth videoAuth = (VideoAuth) getIntent().getSerializableExtra("videoAuth");
         if (videoAuth != null) {
             self.videoView.setUp(this, videoAuth.video_url, true, VideoPlayerView.Mode.NORMAL);

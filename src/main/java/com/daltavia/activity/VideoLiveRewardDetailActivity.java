@@ -76,14 +76,7 @@ public class VideoLiveRewardDetailActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         self = DataBindingUtil.setContentView(this, R.layout.activity_video_live_reward_detail);
-        self.titleBar.miNaviTitle.setText("相亲奖励明细");
-        self.titleBar.miNaviLeftImg.setVisibility(View.VISIBLE);
-        self.titleBar.miNaviLeftImg.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ScreenBars.naviBar(this, self.titleBar.miNaviTitle, self.titleBar.miNaviLeftImg, "相亲奖励明细");
         PagedList<LiveDurationsDetail> durations = new PagedList<LiveDurationsDetail>(this, list, false, self.recyclerView, adapter, self.loading) {
             @Override
             Call<List<LiveDurationsDetail>> request(int page) {

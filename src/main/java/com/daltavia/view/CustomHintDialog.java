@@ -1,6 +1,5 @@
 package com.daltavia.view;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Button;
@@ -16,36 +15,22 @@ import me.daltavia.R;
  * Hint dialog with an optional title, an input line and a "do not show again" box. Each button
  * closes the dialog and then tells the callback which one was pressed.
  */
-public class CustomHintDialog extends Dialog implements View.OnClickListener {
+public class CustomHintDialog extends ButtonsDialog<CustomHintDialog, Button> {
 
-    private final CustomHintDialogCallback callback;
     private final TextView titleText;
-    private final TextView contentText;
     private final View editTextLayout;
     private final EditText editText;
     private final CheckBox checkBox;
-    private final Button negativeButton;
-    private final Button positiveButton;
 
-    public interface CustomHintDialogCallback {
-        void onNegativeBtnClick(CustomHintDialog dialog);
-
-        void onPositiveBtnClick(CustomHintDialog dialog);
+    public interface CustomHintDialogCallback extends Callback<CustomHintDialog> {
     }
 
     public CustomHintDialog(Context context, CustomHintDialogCallback callback) {
-        super(context, R.style.mi_custom_dialog);
-        this.callback = callback;
-        setContentView(R.layout.daltavia_dialog_custom_text);
+        super(context, R.layout.daltavia_dialog_custom_text, callback);
         titleText = (TextView) findViewById(R.id.titleText);
-        contentText = (TextView) findViewById(R.id.contentText);
         editTextLayout = findViewById(R.id.editTextLayout);
         editText = (EditText) findViewById(R.id.editText);
         checkBox = (CheckBox) findViewById(R.id.checkBox);
-        negativeButton = (Button) findViewById(R.id.negativeButton);
-        positiveButton = (Button) findViewById(R.id.positiveButton);
-        negativeButton.setOnClickListener(this);
-        positiveButton.setOnClickListener(this);
     }
 
     /**
@@ -96,18 +81,5 @@ public class CustomHintDialog extends Dialog implements View.OnClickListener {
 
     public CheckBox getCheckBox() {
         return checkBox;
-    }
-
-    @Override
-    public void onClick(View v) {
-        dismiss();
-        if (callback == null) {
-            return;
-        }
-        if (v == negativeButton) {
-            callback.onNegativeBtnClick(this);
-        } else {
-            callback.onPositiveBtnClick(this);
-        }
     }
 }

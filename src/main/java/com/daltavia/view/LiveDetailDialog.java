@@ -147,7 +147,7 @@ public class LiveDetailDialog extends AlertDialog implements View.OnClickListene
     /**
      * 设置详情内容，包括按钮
      */
-    private void setDetail(final V2Member member, final String pageFrom, final String actionFrom) {
+    void setDetail(final V2Member member, final String pageFrom, final String actionFrom) {
         if (member == null) {
             return;
         }

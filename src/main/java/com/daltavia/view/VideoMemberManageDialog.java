@@ -2,7 +2,6 @@ package com.daltavia.view;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.PopupMenu;
 import android.view.Menu;
 import android.view.View;
@@ -96,67 +95,24 @@ public class VideoMemberManageDialog extends LiveDetailDialog {
             manageBinding.daltaviaDialogManageBottomLayout.setVisibility(View.GONE);
         }
         manageBinding.progressBar.show();
-        MiApi.getInstance().getMemberInfo(memberId, "video_room", videoRoom != null ? videoRoom.room_id : null).enqueue(new Callback<V2Member>() {
+        MiApi.getInstance().getMemberInfo(memberId, "video_room", videoRoom != null ? videoRoom.room_id : null).enqueue(new Answer<V2Member>("请求失败") {
             @Override
-            public void onResponse(Call<V2Member> call, Response<V2Member> response) {
-                if (AppUtils.contextExist(context)) {
-                    manageBinding.progressBar.hide();
-                    if (response.isSuccessful()) {
-                        member = response.body();
-                        setDetail();
-                    } else {
-                        MiApi.makeText(context, response);
-                    }
+            void answered(V2Member body) {
+                member = body;
+                if (member == null) {
+                    return;
                 }
-            }
-
-            @Override
-            public void onFailure(Call<V2Member> call, Throwable t) {
-                if (AppUtils.contextExist(context)) {
-                    manageBinding.progressBar.hide();
-                    MiApi.makeExceptionText(context, "请求失败", t);
-                }
+                setDetail(member, pageFrom, null);
+                // In a video room the chat button reads as in a live room, and the avatar opens the
+                // detail from this page.
+                manageBinding.daltaviaDialogManageChat.setText(member.getButtonText(context, true, currentMember, PrefUtils.getConfig(context)));
+                manageBinding.daltaviaDialogManageAvatar.setOnClickListener(v -> {
+                    CommonUtils.gotoMemberDetail(context, member.id, pageFrom);
+                    StatUtil.count(context, "click_member_detail", pageFrom);
+                    dismiss();
+                });
             }
         });
-    }
-
-    private void setDetail() {
-        if (member == null) {
-            return;
-        }
-        manageBinding.daltaviaDialogManageChat.setText(member.getButtonText(context, true, currentMember, PrefUtils.getConfig(context)));
-        if (!TextUtils.isEmpty(member.avatar_url)) {
-            manageBinding.daltaviaDialogManageAvatar.setAvatar(member.avatar_url);
-        }
-        manageBinding.daltaviaDialogManageAvatar.setOnClickListener(v -> {
-            CommonUtils.gotoMemberDetail(context, member.id, pageFrom);
-            StatUtil.count(context, "click_member_detail", pageFrom);
-            dismiss();
-        });
-        manageBinding.daltaviaDialogManageName.setText(TextUtils.isEmpty(member.nickname) ? "" : member.nickname);
-        manageBinding.daltaviaDialogManageVip.setVisibility(member.vip ? View.VISIBLE : View.GONE);
-        manageBinding.daltaviaDialogManageName.setTextColor(ContextCompat.getColor(context, member.vip ? R.color.mi_text_red_color : R.color.mi_text_black_color));
-        manageBinding.daltaviaDialogManageSexLayout.setBackgroundResource(member.sex == 0 ? R.drawable.mi_shape_text_mark_age : R.drawable.mi_shape_text_pink_bg);
-        manageBinding.daltaviaDialogManageSex.setImageResource(member.sex == 0 ? R.drawable.daltavia_img_live_male_icon : R.drawable.daltavia_img_live_female_icon);
-        manageBinding.daltaviaDialogManageAge.setText(member.age + "");
-        if (member.height == 0) {
-            manageBinding.daltaviaDialogManageHeight.setVisibility(View.GONE);
-        } else {
-            manageBinding.daltaviaDialogManageHeight.setText(member.height + "cm");
-        }
-        String location = member.getLocationWithCity();
-        if (TextUtils.isEmpty(location)) {
-            manageBinding.daltaviaDialogManageProvince.setVisibility(View.GONE);
-        } else {
-            manageBinding.daltaviaDialogManageProvince.setText(location.length() > 7 ? location.substring(0, 7) + "..." : location);
-        }
-        String salary = member.detail != null ? member.detail.getSalary() : null;
-        manageBinding.daltaviaDialogManageIncome.setVisibility(TextUtils.isEmpty(salary) ? View.GONE : View.VISIBLE);
-        manageBinding.daltaviaDialogManageIncome.setText(salary);
-        boolean showMonologue = !TextUtils.isEmpty(member.monologue) && member.monologue_status == 0;
-        manageBinding.daltaviaDialogManageXuanyanTitle.setVisibility(showMonologue ? View.VISIBLE : View.GONE);
-        manageBinding.daltaviaDialogManageXuanyan.setVisibility(showMonologue ? View.VISIBLE : View.GONE);
-        manageBinding.daltaviaDialogManageXuanyan.setText(showMonologue ? member.monologue : "");
     }
 
     @Override
@@ -239,12 +195,7 @@ public class VideoMemberManageDialog extends LiveDetailDialog {
                 if (gagged) {
                     gag(0);
                 } else {
-                    new GagDialog(context, new GagDialog.ClickGagCallBack() {
-                        @Override
-                        public void clickGag(int minute) {
-                            gag(minute * 60);
-                        }
-                    }).show();
+                    new GagDialog(context, this::gag).show();
                 }
             } else {
                 new ReportModule(context).showReportDialog(memberId, null, 2, null);
@@ -256,47 +207,55 @@ public class VideoMemberManageDialog extends LiveDetailDialog {
     }
 
     private void setRole(String status) {
-        MiApi.getInstance().setVideoRoomRole(videoRoom.room_id, member.id, "manager", status).enqueue(new Callback<RoomRole>() {
+        MiApi.getInstance().setVideoRoomRole(videoRoom.room_id, member.id, "manager", status).enqueue(new Answer<RoomRole>("设置失败") {
             @Override
-            public void onResponse(Call<RoomRole> call, Response<RoomRole> response) {
-                if (AppUtils.contextExist(context)) {
-                    if (response.isSuccessful()) {
-                        Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
-                        callBack.onButton(ActionType.ADMIN_SETTING, response.body(), member, 0);
-                    } else {
-                        MiApi.makeText(context, response);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RoomRole> call, Throwable t) {
-                if (AppUtils.contextExist(context)) {
-                    MiApi.makeExceptionText(context, "设置失败", t);
-                }
+            void answered(RoomRole role) {
+                Toast.makeText(context, "设置成功", Toast.LENGTH_SHORT).show();
+                callBack.onButton(ActionType.ADMIN_SETTING, role, member, 0);
             }
         });
     }
 
     private void gag(int seconds) {
-        MiApi.getInstance().gagFromVideoRoom(videoRoom.room_id, member.id, seconds).enqueue(new Callback<RoomRole>() {
+        MiApi.getInstance().gagFromVideoRoom(videoRoom.room_id, member.id, seconds).enqueue(new Answer<RoomRole>("请求失败") {
             @Override
-            public void onResponse(Call<RoomRole> call, Response<RoomRole> response) {
-                if (AppUtils.contextExist(context)) {
-                    if (response.isSuccessful()) {
-                        Toast.makeText(context, seconds > 0 ? "禁言成功" : "取消禁言成功", Toast.LENGTH_SHORT).show();
-                    } else {
-                        MiApi.makeText(context, response);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(Call<RoomRole> call, Throwable t) {
-                if (AppUtils.contextExist(context)) {
-                    MiApi.makeExceptionText(context, "请求失败", t);
-                }
+            void answered(RoomRole role) {
+                Toast.makeText(context, seconds > 0 ? "禁言成功" : "取消禁言成功", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    /**
+     * A request of this card: when it ends the progress bar hides, a successful answer goes to
+     * answered and a failed one is shown; answers after the screen is gone are dropped.
+     */
+    private abstract class Answer<T> implements Callback<T> {
+        private final String failure;
+
+        Answer(String failure) {
+            this.failure = failure;
+        }
+
+        abstract void answered(T body);
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            if (AppUtils.contextExist(context)) {
+                manageBinding.progressBar.hide();
+                if (response.isSuccessful()) {
+                    answered(response.body());
+                } else {
+                    MiApi.makeText(context, response);
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            if (AppUtils.contextExist(context)) {
+                manageBinding.progressBar.hide();
+                MiApi.makeExceptionText(context, failure, t);
+            }
+        }
     }
 }
