@@ -157,7 +157,10 @@ public class SignalCollector {
         // "-1" marks the ID as not yet read. A null result is cached too, so later calls never
         // retry and keep returning null.
         if (telephonyManager != null && "-1".equals(deviceId)) {
-            deviceId = telephonyManager.getDeviceId();
+            try {
+                deviceId = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+            }
         }
         return deviceId;
     }
