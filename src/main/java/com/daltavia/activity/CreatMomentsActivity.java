@@ -226,7 +226,15 @@ public class CreatMomentsActivity extends Activity implements FileRequestBodyUti
     private void setBitmap(Uri imgUri) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imgUri));
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imgUri), null, opts);
+            int target = context.getResources().getDisplayMetrics().widthPixels;
+            opts.inSampleSize = 1;
+            while (Math.max(opts.outWidth, opts.outHeight) / opts.inSampleSize > target)
+                opts.inSampleSize *= 2;
+            opts.inJustDecodeBounds = false;
+            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imgUri), null, opts);
             addBitmap(bitmap);
             fileList.add(imgUri);
         } catch (FileNotFoundException e) {
