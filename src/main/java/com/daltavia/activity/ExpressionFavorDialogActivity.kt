@@ -104,9 +104,9 @@ class ExpressionFavorDialogActivity : Activity() {
             } else if (context is Activity) {
                 context.startActivityForResult(intent, 211)
             } else {
-                // A non-Activity context has no task to start into, so a Service needs
+                // A non-Activity context has no task to start into, so it needs
                 // FLAG_ACTIVITY_NEW_TASK. On this path no result is delivered.
-                if (context is Service) {
+                if (context is Service || context !is Activity) {
                     intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK
                 }
                 context.startActivity(intent)
