@@ -115,6 +115,7 @@ public class GiftGivingDetailActivity extends Activity implements SuperSwipeRefr
         if (page == 1) {
             self.daltaviaGivingLoading.show();
         }
+        final int requestedPage = page;
         MiApi.getInstance().getGiftList(memberId, page).enqueue(new Callback<List<GuradianGift>>() {
             @Override
             public void onResponse(Call<List<GuradianGift>> call, Response<List<GuradianGift>> response) {
@@ -135,6 +136,9 @@ public class GiftGivingDetailActivity extends Activity implements SuperSwipeRefr
 
             @Override
             public void onFailure(Call<List<GuradianGift>> call, Throwable t) {
+                if (page == requestedPage && page > 1) {
+                    page--;
+                }
                 self.daltaviaGivingLoading.hide();
                 self.daltaviaGivingRefreshView.setLoadMore(false);
                 self.daltaviaGivingRefreshView.setRefreshing(false);
@@ -263,8 +267,8 @@ public class GiftGivingDetailActivity extends Activity implements SuperSwipeRefr
             // Gift icons are filled only when there are at least 6 gifts. The first 3 go to the
             // left view and items 3–5 go to the right view. With 8 gifts, for example, indexes 0–2
             // go left, 3–5 go right, and 6–7 are dropped. Under 6 gifts, the icon views keep
-            // whatever they held before. A null gifts list throws here.
-            if (guradianGift.gifts.size() >= 6) {
+            // whatever they held before. A null gifts list is treated the same as under 6 gifts.
+            if (guradianGift.gifts != null && guradianGift.gifts.size() >= 6) {
                 leftGift.clear();
                 // Given the check above, these min() bounds always come out as exactly 3 and 6.
                 for (int k = 0; k < (guradianGift.gifts.size() > 3 ? 3 : guradianGift.gifts.size()); k++) {
@@ -322,8 +326,8 @@ public class GiftGivingDetailActivity extends Activity implements SuperSwipeRefr
 
     @Override
     public void onLoadMore() {
-        // The page is advanced before the request and never rolled back on failure, so a failed
-        // load-more skips that page on the next attempt.
+        // The page is advanced before the request and rolled back if the request fails, so a
+        // failed load-more retries that page on the next attempt.
         page++;
         apiGetReceiveGifts();
     }
