@@ -133,6 +133,7 @@ public class ProductRosesActivity extends Activity implements View.OnClickListen
                         Logger.i(TAG, "apiGetProducts :: onResponse successful" + response.body().toJson());
                         ProductsResponse productsResponse = response.body();
                         setData(productsResponse);
+                        getFavourableCommentUrl();
                         // Stored for onProductSelected. Until the first successful response it is
                         // null, and that null is passed on to PayMethodsActivity.
                         pay_methods = productsResponse.pay_methods;
