@@ -104,8 +104,8 @@ public class RoseConsumeActivity extends Activity {
         self.swip.setOnPushLoadMoreListener(new SuperSwipeRefreshLayout.OnPushLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The page counter is raised before the request and is not rolled back on failure
-                // or on an empty result. A later push asks for the next page number again.
+                // The page counter is raised before the request and is rolled back on failure, but
+                // not on an empty result. A later push after a failure asks for the same page again.
                 page++;
                 loadData(page);
             }
@@ -142,6 +142,12 @@ public class RoseConsumeActivity extends Activity {
 
     }
 
+    private void rollBackPage(int failedPage) {
+        if (failedPage > 1 && page == failedPage) {
+            page = failedPage - 1;
+        }
+    }
+
     /**
      * The page is captured as final so the callback tests the page this request asked for, not
      * whatever the field holds when the response arrives.
@@ -169,6 +175,7 @@ public class RoseConsumeActivity extends Activity {
                     // keeps the earlier rows visible.
                     self.txtNoData.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                 } else {
+                    rollBackPage(page);
                     MiApi.makeText(context, response);
                 }
             }
@@ -178,6 +185,7 @@ public class RoseConsumeActivity extends Activity {
                 // Any failure shows the empty hint, even when rows from earlier pages are still in
                 // the list.
                 self.txtNoData.setVisibility(View.VISIBLE);
+                rollBackPage(page);
                 self.load.hide();
                 Logger.i(TAG, t.toString());
                 self.swip.setRefreshing(false);
