@@ -33,9 +33,8 @@ class RtcEngineEventHandler(val activity: LiveBaseActivity, channel: String) : A
         activity.runOnUiThread {
             // The member id is the encrypted form of the RTC uid
             val account = AESUtil.encrypt(uid.toString(), AESUtil.KeyIv.MEMBER)
-            // Dereferences room with !!, so this line throws if room is null, before the null
-            // check on the next condition is reached.
-            if (account == activity.room!!.presenter.id) {
+            // Uses safe calls, so a null room simply skips this check.
+            if (account == activity.room?.presenter?.id) {
                 // The presenter rejoining cancels the pending live-end timer posted when the
                 // presenter went offline.
                 activity.handler.removeCallbacks(activity.liveEndRunnable)
@@ -134,10 +133,11 @@ class RtcEngineEventHandler(val activity: LiveBaseActivity, channel: String) : A
     override fun onAudioMixingFinished() {
         super.onAudioMixingFinished()
         Logger.i(LiveBaseActivity.TAG, "onAudioMixingFinished ::")
-        // Runs on the callback thread without runOnUiThread, resetting the accompaniment button
-        // label after mixing ends.
-        val view = activity.findViewById<TextView>(R.id.textMusic)
-        view.text = "伴奏"
+        // Posted with runOnUiThread, resetting the accompaniment button label after mixing ends.
+        activity.runOnUiThread {
+            val view = activity.findViewById<TextView>(R.id.textMusic)
+            view.text = "伴奏"
+        }
     }
 
     override fun onConnectionLost() {
