@@ -116,7 +116,10 @@ public class SendPhotoActivity extends Activity implements View.OnClickListener 
 		// cancelled capture must finish the activity (see onActivityResult).
 		if ("action.photo.auth".equals(action)) {
 			findViewById(R.id.rootLayout).setVisibility(View.GONE);
-			cameraUpload();
+			// A path restored from the saved state means a capture is already pending.
+			if (TextUtils.isEmpty(imagePaths)) {
+				cameraUpload();
+			}
 		}
 	}
 
