@@ -15,7 +15,7 @@ class ShowErrorLayoutMsgListener(private val activity: LiveBaseActivity, duratio
         activity.findViewById<RelativeLayout>(R.id.layout_loading).setOnClickListener(null)
         activity.findViewById<Loading>(R.id.progressBar).visibility = View.VISIBLE
         // Retry logs in to the live service again; success restarts the live, while failure or
-        // exception only hides the spinner and leaves the click listener cleared.
+        // exception hides the spinner and restores the click listener.
         NimLiveUtils.doLiveLogin(activity.context, object : RequestCallback<LoginInfo> {
             override fun onSuccess(param: LoginInfo?) {
                 activity.startLive()
@@ -23,10 +23,12 @@ class ShowErrorLayoutMsgListener(private val activity: LiveBaseActivity, duratio
 
             override fun onFailed(code: Int) {
                 activity.findViewById<Loading>(R.id.progressBar).visibility = View.GONE
+                activity.findViewById<RelativeLayout>(R.id.layout_loading).setOnClickListener(this@ShowErrorLayoutMsgListener)
             }
 
             override fun onException(exception: Throwable) {
                 activity.findViewById<Loading>(R.id.progressBar).visibility = View.GONE
+                activity.findViewById<RelativeLayout>(R.id.layout_loading).setOnClickListener(this@ShowErrorLayoutMsgListener)
             }
         })
     }
