@@ -113,6 +113,8 @@ public class RegisterTest extends MemberTestBase {
         assertEquals("忘记选择爱好了吗", ShadowToast.getTextOfLatestToast());
 
         interests.getAdapter().getView(0, null, interests).findViewById(R.id.daltavia_tags_item_text_2).performClick();
+        // Tapped twice before the server answers: both saves still go through.
+        tags.findViewById(R.id.daltavia_tags_btn_save).performClick();
         tags.findViewById(R.id.daltavia_tags_btn_save).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(tags).getComponent().getClassName());
         V2Member stored = MiApi.getInstance().getMyInfo().execute().body();

@@ -303,15 +303,14 @@ public class TagsInfosActivity extends BaseActivity {
 
     private List<Option> selectedInterests = new ArrayList<>();
     // Characters are saved first (type 1); on success the interests follow (type 2), then the page closes.
-    private void setTags(int tagTypeId, List<Option> tags){
+    private void setTags(final int tagTypeId, List<Option> tags){
         int [] tagIds = new int[tags.size()];
         for(int i = 0; i < tags.size(); i++){
             tagIds[i] = tags.get(i).getValue();
         }
-        // flag counts the setTags calls made so far. It is never reset, so the callback tells the
-        // two steps apart by its value: 1 means the character save finished, 2 means the interest
-        // save finished. A second tap on Save starts another chain and raises flag past 2, and
-        // then neither branch in the callback runs.
+        // flag counts the setTags calls made so far. It is never reset. The callback tells the
+        // two steps apart by tagTypeId: 1 means the character save finished, 2 means the interest
+        // save finished.
         flag ++;
         MiApi.getInstance().setTags(currentMember.id, currentMember.token, tagTypeId, tagIds).enqueue(
                 new Callback<Void>() {
@@ -321,13 +320,13 @@ public class TagsInfosActivity extends BaseActivity {
                     // This chains the interest save (type 2) after the character save. It reads
                     // selectedInterests as a field, so the list sent is whatever the last Save
                     // click left in it.
-                    if(flag == 1){
+                    if(tagTypeId == 1){
                         setTags(2, selectedInterests);
                     }
                     // This point is reached only after both saves succeed. Outside the "me_page"
                     // flow it records that tag setup is finished and moves on to MainActivity.
                     // Either way the activity then closes.
-                    if(flag == 2){
+                    if(tagTypeId == 2){
                         if(!"me_page".equals(fromPage)){
                             // once keeps the registration-success event to a single report for the
                             // life of this activity.
