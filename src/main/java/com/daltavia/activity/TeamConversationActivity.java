@@ -150,9 +150,10 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
               if (!needCheckDuplicate || msgs.size() <= 0 || !msg.getUuid().equals(msgs.get(0).getUuid())) {
                 msgs.add(0, msg);
                 // If the reader has scrolled up into older messages, the position is left alone
-                // and only the label is shown. The adapter is not notified in that branch.
+                // and the label is shown. The adapter is notified without scrolling.
                 if (showNewMsgLabel()) {
                   self.newMsgText.setVisibility(View.VISIBLE);
+                  adapter.notifyDataSetChanged();
                 } else {
                   self.newMsgText.setVisibility(View.GONE);
                   adapter.notifyDataSetChanged();
