@@ -345,7 +345,6 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
                             @Override
                             public void onResponse(Call<Team> call, Response<Team> response) {
                                 self.loading.hide();
-                                deleteFile(imgFile);
                                 if (response.isSuccessful()) {
                                     deleteFile(imgFile);
                                     // The screen closes only when the success response has a body.
