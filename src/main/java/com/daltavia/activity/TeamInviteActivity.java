@@ -202,7 +202,7 @@ public class TeamInviteActivity extends Activity {
                                 // currPage is set to the requested page before the call and
                                 // advanced only here, so a failed or non-2xx load-more retries the
                                 // same page next time.
-                                currPage++;
+                                currPage = page + 1;
                             } else {
                                 MiApi.makeErrorText(context, response);
                             }
