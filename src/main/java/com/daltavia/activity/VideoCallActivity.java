@@ -514,7 +514,12 @@ public class VideoCallActivity extends AgoraBaseActivity implements VideoCallCli
                 agoraManager.leaveChannel();
             }
             FUManager.getInstance(context).destroyItems();
-            fetchVideoCallInfo();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    fetchVideoCallInfo();
+                }
+            });
         }
 
         @Override
@@ -578,8 +583,13 @@ public class VideoCallActivity extends AgoraBaseActivity implements VideoCallCli
         @Override
         public void onLeaveChannel(IRtcEngineEventHandler.RtcStats stats) {
             super.onLeaveChannel(stats);
-            // This runs on the engine callback thread rather than being posted with runOnUiThread.
-            self.videoChatView.binding.txtNetwork.setVisibility(View.GONE);
+            // The view change is posted to the main thread with runOnUiThread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    self.videoChatView.binding.txtNetwork.setVisibility(View.GONE);
+                }
+            });
         }
     };
 
@@ -655,13 +665,11 @@ public class VideoCallActivity extends AgoraBaseActivity implements VideoCallCli
         }
 
         @Override
-        public void onError(String error) {
-            super.onError(error);
-            // Only this specific failure clears the flag. After any other error, stopVideo keeps
-            // refusing to end the call.
-            if (PrivateLiveModule.Companion.getTO_PRIVATE_FAIL_ERROR().equals(error)) {
-                isRequestPrivate = false;
-            }
+        public void onEnd() {
+            super.onEnd();
+            // Every answer ends the request, also an error response, which reaches onEnd but not
+            // onError, so the flag is cleared and stopVideo can end the call again.
+            isRequestPrivate = false;
         }
     }
 
@@ -1015,8 +1023,8 @@ public class VideoCallActivity extends AgoraBaseActivity implements VideoCallCli
 
             // 剩余时长（单位：秒）
             long rest = duration - progress;
-            // In the last REMIND_TIME (60) seconds the countdown dialog is created once. Its
-            // content refreshes only while it is showing, and this code never calls show on it.
+            // In the last REMIND_TIME (60) seconds the countdown dialog is created once; its
+            // constructor shows it. Its content refreshes only while it is showing.
             if (rest <= REMIND_TIME && rest > 0) {
                 if (dialog == null) {
                     dialog = new VideoCallCountDownDialog(VideoCallActivity.this, "page_cupid_video");
