@@ -127,9 +127,9 @@ public class WithdrawExplainActivity extends Activity {
           // A successful reply with null content leaves the WebView unchanged and shows no reload
           // hint, so the page can stay blank.
           if (cashInstruction.content!=null) {
-            // loadData with a null encoding treats the content as plain text rather than base64,
-            // and the charset in the MIME type keeps the Chinese text readable.
-            webView.loadData(cashInstruction.content, "text/html; charset=UTF-8", null);
+            // loadDataWithBaseURL shows the content as written, without URL decoding,
+            // and the UTF-8 encoding keeps the Chinese text readable.
+            webView.loadDataWithBaseURL(null, cashInstruction.content, "text/html", "UTF-8", null);
           }
         } else {
           // Error responses and empty bodies are handled like network failures: the hint is shown
