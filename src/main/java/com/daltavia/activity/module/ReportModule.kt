@@ -171,6 +171,7 @@ class ReportModule(private val context: Context) : ChosePhotoActivity.ChoosePhot
      */
     private fun addReportImages() {
         list.clear()
+        fileList.clear()
         // The null entry is the "add photo" slot that MomentPhotoAdapter shows. Every real image
         // sits before it.
         list.add(null)
