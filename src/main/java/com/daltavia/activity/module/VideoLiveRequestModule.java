@@ -123,7 +123,7 @@ public class VideoLiveRequestModule {
 
 
     public void apiHangUpVideo(VideoRoom videoRoom, String target_id, int type, final ApiRequestCallBack callBack) {
-        if (videoRoom == null || TextUtils.isEmpty(target_id)) {
+        if (videoRoom == null || videoRoom.member == null || TextUtils.isEmpty(target_id)) {
             return;
         }
 
@@ -138,7 +138,7 @@ public class VideoLiveRequestModule {
         if (callBack != null) callBack.onStart();
 
         // videoRoom.member is read here even when type is not 1 and the ownership check was
-        // skipped, so a room without member throws for those types.
+        // skipped; a room without member has already returned above.
         MiApi.getInstance().postHangUpMic(videoRoom.room_id, videoRoom.member.member_id, target_id)
                 .enqueue(new Callback<VideoRoom>() {
                     @Override
