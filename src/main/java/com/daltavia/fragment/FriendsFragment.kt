@@ -208,9 +208,8 @@ class FriendsFragment : FriendsBaseFragment(), View.OnClickListener {
                                 if (page == 1) {
                                     searchList.clear()
                                 }
-                                // The body is cast unchecked; an empty or null body is not handled
-                                // here.
-                                searchList.addAll(response.body() as Collection<BaseModel>)
+                                // The body is cast unchecked; a null body adds nothing.
+                                response.body()?.let { searchList.addAll(it as Collection<BaseModel>) }
                                 ++searchPage
                             } else {
                                 MiApi.makeText(context, response)
