@@ -194,7 +194,7 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
                     if (page == 1) {
                         searchList.clear()
                     }
-                    searchList.addAll(response.body())
+                    response.body()?.let { searchList.addAll(it) }
                     this@FriendsRequestInFragment.searchPage++
                 } else {
                     MiApi.makeText(context, response)
