@@ -176,7 +176,7 @@ class FriendsRequestOutFragment : FriendsBaseFragment(), View.OnClickListener {
                                 // As in the normal list, page 1 replaces the results and later
                                 // pages append.
                                 if (page == 1) searchList.clear()
-                                searchList.addAll(response.body())
+                                response.body()?.let { searchList.addAll(it) }
                                 ++searchPage
                             } else {
                                 MiApi.makeText(context, response)
