@@ -136,6 +136,9 @@ public class LiveLoveFragment extends DaltaviaBaseFragment {
                     // Runs even when the context is gone or the tab changed, so the busy flag and
                     // spinners always reset.
                     refreshView();
+                    if (AppUtils.contextExist(context) && !mode.equals(currentTag.getMode())) {
+                        apiGetRooms(1, true, currentTag.getMode());
+                    }
                     // Drops results for a mode that is no longer selected; a tab switch during a
                     // request would otherwise mix rooms from two modes.
                     if (AppUtils.contextExist(context) && mode.equals(currentTag.getMode())) {
@@ -171,6 +174,9 @@ public class LiveLoveFragment extends DaltaviaBaseFragment {
                 @Override
                 public void onFailure(Call<List<Room>> call, Throwable t) {
                     refreshView();
+                    if (AppUtils.contextExist(context) && !mode.equals(currentTag.getMode())) {
+                        apiGetRooms(1, true, currentTag.getMode());
+                    }
                     if (AppUtils.contextExist(context)) {
                         String info = MiApi.getExceptionText(context, "请求失败", t);
                         Toast toast = Toast.makeText(context, info, Toast.LENGTH_LONG);
@@ -214,7 +220,7 @@ public class LiveLoveFragment extends DaltaviaBaseFragment {
 
         self.liveLabels.setView(tagList, false, tag -> {
             // Switching tabs restarts at page 1; if a request is still running it is skipped, and
-            // its late response is discarded by the mode check.
+            // its late response is discarded by the mode check, which then loads the new tab.
             currentTag = tag;
             apiGetRooms(1, true, currentTag.getMode());
         });
