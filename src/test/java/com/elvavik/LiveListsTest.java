@@ -54,5 +54,9 @@ public class LiveListsTest extends MemberTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !texts(list).contains("#Garden!"));
         assertTrue(texts(list).contains("#Harbour!"));
+        // A search that finds nothing shows nothing of the last one.
+        search.setText("Nowhere");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !texts(list).contains("#Harbour!"));
     }
 }

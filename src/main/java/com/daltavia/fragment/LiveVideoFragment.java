@@ -182,6 +182,7 @@ public class LiveVideoFragment extends DaltaviaBaseFragment {
             }
             // Leaving search mode here makes a still-pending search response be ignored.
             isSearchMode = false;
+            final int requestPage = page;
             MiApi.getInstance().getVideoRoomList(page, isUnvisibleVideo ? "unvisible" : "all").enqueue(new Callback<List<VideoRoom>>() {
                 @Override
                 public void onResponse(Call<List<VideoRoom>> call, Response<List<VideoRoom>> response) {
@@ -192,7 +193,7 @@ public class LiveVideoFragment extends DaltaviaBaseFragment {
                     if (AppUtils.contextExist(context) && !isSearchMode) {
                         String info = null;
                         if (response.isSuccessful()) {
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 videoRoomList.clear();
                             }
 
@@ -211,7 +212,7 @@ public class LiveVideoFragment extends DaltaviaBaseFragment {
                             // swapped in searchRoomList.
                             liveVideosAdapter.setList(videoRoomList);
                             liveVideosAdapter.notifyDataSetChanged();
-                            page += 1;
+                            page = requestPage + 1;
                         } else {
                             MiApi.makeErrorText(context, response);
                             info = "请求失败";
@@ -296,15 +297,15 @@ public class LiveVideoFragment extends DaltaviaBaseFragment {
                     String info = null;
                     if (response.isSuccessful()) {
                         List<VideoRoom> body = response.body();
-                        // An empty result keeps the previous search results, so the empty view
-                        // only shows if no search has ever returned rooms.
-                        if (body != null && body.size() > 0) {
-                            searchRoomList.clear();
+                        // An empty result replaces the previous search results, so the empty view
+                        // shows when this search returned no rooms.
+                        searchRoomList.clear();
+                        if (body != null) {
                             searchRoomList.addAll(body);
-
-                            liveVideosAdapter.setList(searchRoomList);
-                            liveVideosAdapter.notifyDataSetChanged();
                         }
+
+                        liveVideosAdapter.setList(searchRoomList);
+                        liveVideosAdapter.notifyDataSetChanged();
                     } else {
                         MiApi.makeErrorText(context, response);
                         info = "请求失败";
