@@ -277,8 +277,8 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
                 if (singleGroupList[mid - 1].top) {
                     singleGroupList[mid - 1]
                 } else {
-                    // The sublist drops both mid - 1 and mid, and keeps only entries before them.
-                    searchLastTopByBinary(singleGroupList.subList(0, mid - 1))
+                    // The sublist drops mid and keeps mid - 1, so it still ends with a non-top entry.
+                    searchLastTopByBinary(singleGroupList.subList(0, mid))
                 }
             }
         } else {
