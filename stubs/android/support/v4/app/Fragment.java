@@ -1,4 +1,4 @@
-// Stand-in for the support library's Fragment (not served on Maven Central): a view-owning page that a FragmentManager of a FragmentActivity drives through its lifecycle.
+// Stand-in for the support library's Fragment (not served on Maven Central): a view-owning page that a FragmentManager of a FragmentActivity drives through its lifecycle, with a child FragmentManager for pages nested in it.
 package android.support.v4.app;
 
 import android.content.Context;
@@ -17,6 +17,7 @@ public class Fragment {
     boolean mHidden;
     boolean mResumed;
     boolean mDetached;
+    FragmentManager mChildFragmentManager;
     private Bundle mArguments;
 
     public void setArguments(Bundle args) {
@@ -33,6 +34,16 @@ public class Fragment {
 
     public final FragmentActivity getActivity() {
         return mActivity;
+    }
+
+    public final FragmentManager getChildFragmentManager() {
+        if (mChildFragmentManager == null) {
+            mChildFragmentManager = new FragmentManager(mActivity);
+            if (mResumed) {
+                mChildFragmentManager.dispatchResume();
+            }
+        }
+        return mChildFragmentManager;
     }
 
     public Context getContext() {

@@ -85,6 +85,9 @@ public class FragmentManager {
             if (!f.mDetached) {
                 detach(f);
             }
+            if (f.mChildFragmentManager != null) {
+                f.mChildFragmentManager.dispatchDestroy();
+            }
             f.onDestroy();
             f.mActivity = null;
         }
@@ -104,12 +107,18 @@ public class FragmentManager {
         if (!f.mResumed && !f.mDetached) {
             f.mResumed = true;
             f.onResume();
+            if (f.mChildFragmentManager != null) {
+                f.mChildFragmentManager.dispatchResume();
+            }
         }
     }
 
     private void pause(Fragment f) {
         if (f.mResumed) {
             f.mResumed = false;
+            if (f.mChildFragmentManager != null) {
+                f.mChildFragmentManager.dispatchPause();
+            }
             f.onPause();
         }
     }

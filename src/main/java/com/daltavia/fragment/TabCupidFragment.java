@@ -83,7 +83,7 @@ public class TabCupidFragment extends DaltaviaBaseFragment {
             titleList.add("红娘咨询");
             fragmentList.add(cupidsFragment);
         }
-        adapter = new TabCupidPageAdapter(getActivity().getSupportFragmentManager(), fragmentList, titleList);
+        adapter = new TabCupidPageAdapter(getChildFragmentManager(), fragmentList, titleList);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
