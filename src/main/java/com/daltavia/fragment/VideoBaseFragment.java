@@ -776,12 +776,14 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
             }
 
             // The position codes for refreshMic are 0 for the male seat, 1 for the female seat and
-            // 2 for the presenter. This method passes videoRoom.member without a null check.
-            refreshMic(videoRoom, videoRoom.member.member_id, 2);
-            // setVideoLayout takes the decrypted numeric uid and encrypts it again to match it
-            // against the member ids stored in the room.
-            setVideoLayout(videoRoom, agoraManager,
-                    AESUtil.decryptInt(videoRoom.member.member_id, AESUtil.KeyIv.MEMBER));
+            // 2 for the presenter. The presenter seat is refreshed only when videoRoom.member is set.
+            if (videoRoom.member != null) {
+                refreshMic(videoRoom, videoRoom.member.member_id, 2);
+                // setVideoLayout takes the decrypted numeric uid and encrypts it again to match it
+                // against the member ids stored in the room.
+                setVideoLayout(videoRoom, agoraManager,
+                        AESUtil.decryptInt(videoRoom.member.member_id, AESUtil.KeyIv.MEMBER));
+            }
 
             if (femaleMember != null) {
                 refreshMic(videoRoom, femaleMember.member_id, 1);
@@ -870,7 +872,7 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
             boolean cdnMode = videoRoom.useCDNPull(currentMember.id);
             LiveMember femaleMember = videoRoom.getFemale();
             LiveMember maleMember = videoRoom.getMale();
-            if (encryptUid.equals(videoRoom.member.member_id)) {
+            if (videoRoom.member != null && encryptUid.equals(videoRoom.member.member_id)) {
                 self.presenterView.stopVideo();
                 self.presenterView.refreshVideo(cdnMode, videoRoom.member, agoraManager);
             } else if (femaleMember != null && encryptUid.equals(femaleMember.member_id)) {
