@@ -66,8 +66,13 @@ public class Client {
         client.query(query).enqueue(new ApolloCall.Callback<ProfileQuery.Data>() {
             @Override
             public void onResponse(@NotNull com.apollographql.apollo.api.Response<ProfileQuery.Data> response) {
-                Logger.i(TAG, "" + response.data().toString());
-                Logger.i(TAG, "" + response.data().profile().toString());
+                ProfileQuery.Data data = response.data();
+                if (data == null || data.profile() == null) {
+                    Logger.i(TAG, " error :: " + response.errors());
+                    return;
+                }
+                Logger.i(TAG, "" + data.toString());
+                Logger.i(TAG, "" + data.profile().toString());
             }
 
             @Override
