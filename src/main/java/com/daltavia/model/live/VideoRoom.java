@@ -74,7 +74,7 @@ public class VideoRoom extends BaseLiveModel {
      */
     public AgoraManager.AgoraRole getAgoraRole(String id) {
         AgoraManager.AgoraRole role = AgoraManager.AgoraRole.AUDIENCE;
-        if (id != null && id.equals(member.member_id)) {
+        if (id != null && member != null && id.equals(member.member_id)) {
             role = AgoraManager.AgoraRole.PRESENT;
         } else if (inVideoRoom(id) != null) {
             role = AgoraManager.AgoraRole.MIC_SPEAKER;
