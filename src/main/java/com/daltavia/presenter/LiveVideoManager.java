@@ -804,8 +804,12 @@ public class LiveVideoManager {
             super.onRequestToken();
             // On a token request, the manager leaves the channel and chat room. It then refetches
             // the room with joinChannel = true, which runs startLive again with the new token.
-            stopLive();
-            fetchRoomInfo(mModel.getVideoRoom(), true, mModel.getTeamName(), mModel.getTeamId());
+            if (context instanceof Activity) {
+                ((Activity) context).runOnUiThread(() -> {
+                    stopLive();
+                    fetchRoomInfo(mModel.getVideoRoom(), true, mModel.getTeamName(), mModel.getTeamId());
+                });
+            }
 
         }
 
