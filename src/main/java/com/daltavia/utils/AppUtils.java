@@ -379,13 +379,12 @@ public class AppUtils {
     }
 
     public static void requestInstallPermission(Activity activity) {
-        // API level 大于等于 26 时判断是否有安装权限（INSTALL_PACKAGES）
+        // API level 大于等于 26 时判断是否有安装权限（REQUEST_INSTALL_PACKAGES）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission.INSTALL_PACKAGES) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(activity,
-                        new String[]{Manifest.permission.INSTALL_PACKAGES},
-                        REQUEST_CODE_ASK_PERMISSIONS);
+            if (!activity.getPackageManager().canRequestPackageInstalls()) {
+                Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                        Uri.parse("package:" + activity.getPackageName()));
+                activity.startActivityForResult(intent, REQUEST_CODE_ASK_PERMISSIONS);
             }
         }
 
