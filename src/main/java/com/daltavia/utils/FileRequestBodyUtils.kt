@@ -34,6 +34,7 @@ class FileRequestBodyUtils(var mediaType: MediaType, var file: File, var listene
 
     override fun writeTo(sink: BufferedSink) {
         val source: BufferedSource = Okio.buffer(Okio.source(file))
+        try {
         var len = 0L
         val buffer = ByteArray(8 * 1024)
         // A read that returns -1 at the end of the file ends the loop. For example, a 20 KB file
@@ -45,6 +46,9 @@ class FileRequestBodyUtils(var mediaType: MediaType, var file: File, var listene
             // is never reached.
             Log.d(TAG, "writeTo: progress=" + ((writen.toFloat() / contentLength() * 100).toInt()) + "%")
             listener.onUpdateProgress(((writen.toFloat() / contentLength() * 100).toInt()))
+        }
+        } finally {
+            source.close()
         }
     }
 }
