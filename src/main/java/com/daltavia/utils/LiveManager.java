@@ -134,6 +134,7 @@ public class LiveManager {
                         // Stores the server's room state on the message for the caller. A
                         // successful response with an empty body is treated as an error.
                         customMsg.room = responseRoom;
+                        callBack.onSuccess(responseRoom);
                     } else {
                         callBack.onError();
                     }
