@@ -95,6 +95,7 @@ public class YDAudioManager {
 
     public void changeToEarpieceMode() {
         currentMode = MODE_EARPIECE;
+        audioManager.setMode(Build.VERSION.SDK_INT >= 11 ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_IN_CALL);
         audioManager.setSpeakerphoneOn(false);
         // On both branches the music stream is set to a maximum; below API 11 the maximum is read
         // from the ring stream.
