@@ -204,6 +204,15 @@ public class AudioRecordButton extends LinearLayout {
                     }
                 }
                 break;
+
+            case MotionEvent.ACTION_CANCEL:
+                mAudioRecorder.stop();
+                mAudioRecorder.cancel();
+                setState(INIT);
+                if (listener != null) {
+                    listener.onCancle(Type.UP);
+                }
+                break;
         }
         return true;
     }
