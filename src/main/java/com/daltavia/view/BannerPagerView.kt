@@ -80,6 +80,7 @@ class BannerPagerView : RelativeLayout {
             visibility = View.VISIBLE
             this.bannerList.clear()
             this.bannerList.addAll(bannerList)
+            pagerAdapter?.notifyDataSetChanged()
 
             initPagerAdapter()
 
@@ -181,6 +182,10 @@ class BannerPagerView : RelativeLayout {
 
         override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             container.removeView(`object` as View)
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return PagerAdapter.POSITION_NONE
         }
     }
 
