@@ -153,9 +153,8 @@ class CommentItemView : LinearLayout {
         })
         view!!.findViewById<LinearLayout>(R.id.commentItemLayout).setOnLongClickListener {
             showOperationDialog(context, comment)
-            // Returning false leaves the long press unconsumed, so the normal click can still
-            // follow it.
-            false
+            // Returning true consumes the long press, so the normal click does not follow it.
+            true
         }
 
         // A comment with id 0 gets no like, click or long-click handling. Both branches set every
