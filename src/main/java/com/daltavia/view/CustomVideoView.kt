@@ -56,7 +56,7 @@ class CustomVideoView : RelativeLayout {
     @RequiresApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     fun setUp(videoPath: String, imageurl: String?, mode: Mode) {
         if (!TextUtils.isEmpty(videoPath)) {
-            visibility = visibility
+            visibility = View.VISIBLE
             this.videoPath = videoPath
             val loading = view!!.findViewById<Loading>(R.id.loading)
             loading.show()
