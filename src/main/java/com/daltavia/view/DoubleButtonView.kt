@@ -132,10 +132,8 @@ class DoubleButtonView : RelativeLayout {
 
     fun setLeftButtonText(text: CharSequence?, color: Int): DoubleButtonView {
         view!!.findViewById<Button>(R.id.leftButton).text = text ?: ""
-        // Only positive ints are applied, so colors with the alpha high bit set, which are
-        // negative as Int (for example 0xFF000000 is -16777216), are ignored and the current color
-        // is kept.
-        if (color > 0) {
+        // Only nonzero ints are applied, so passing 0 keeps the current color.
+        if (color != 0) {
             view!!.findViewById<Button>(R.id.leftButton).setTextColor(color)
         }
         view!!.findViewById<Button>(R.id.leftButton).visibility = if (text == null) View.GONE else View.VISIBLE
@@ -144,7 +142,7 @@ class DoubleButtonView : RelativeLayout {
 
     fun setRightButtonText(text: CharSequence?, color: Int): DoubleButtonView {
         view!!.findViewById<Button>(R.id.rightButton).text = text ?: ""
-        if (color > 0) {
+        if (color != 0) {
             view!!.findViewById<Button>(R.id.rightButton).setTextColor(color)
         }
         view!!.findViewById<Button>(R.id.rightButton).visibility = if (text == null) View.GONE else View.VISIBLE
