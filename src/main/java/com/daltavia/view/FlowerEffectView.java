@@ -193,7 +193,9 @@ public class FlowerEffectView extends RelativeLayout {
                 addView(imageView);
 
                 AnimationSet animationSet = getAnimationSet(imgWidth, imgHeight);
-                animationSet.setAnimationListener(new TranslateAnimationListener(imageView));
+                // The fall (first child) carries the listener, since the repeating children keep
+                // the set itself from ending.
+                animationSet.getAnimations().get(0).setAnimationListener(new TranslateAnimationListener(imageView));
                 imageView.startAnimation(animationSet);
                 handler.postDelayed(this, rateMillis);
             }
@@ -290,8 +292,8 @@ public class FlowerEffectView extends RelativeLayout {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // The set's end is driven by the 3000 ms fall, even though its shake and rotation
-            // repeat without end.
+            // In a set this listens to the fall, and clearing it also stops the shake and
+            // rotation that repeat without end.
             imageView.clearAnimation();
             imageView.setVisibility(INVISIBLE);
             imageViews.add(imageView);
