@@ -143,7 +143,11 @@ class GuardianAngelEnterView : RelativeLayout {
             mHandler!!.post(loopAnimationRunnable)
         } else {
             mHandler!!.removeCallbacks(loopAnimationRunnable)
+            // The end callback of a cleared animation is posted, not run at once, so its listener
+            // is dropped first; otherwise it would post the loop again.
+            view!!.findViewById<ImageView>(R.id.animImage).animation?.setAnimationListener(null)
             view!!.findViewById<ImageView>(R.id.animImage).clearAnimation()
+            view!!.findViewById<ImageView>(R.id.animImage).visibility = View.INVISIBLE
             Logger.i(TAG, "setLoopAnimation :: anim image clear animation!")
         }
     }
@@ -180,8 +184,11 @@ class GuardianAngelEnterView : RelativeLayout {
     }
 
     fun stopAnimation() {
+        roleEnterMessages.clear()
         if (view != null) {
+            view!!.findViewById<RelativeLayout>(R.id.baseLayout).animation?.setAnimationListener(null)
             view!!.findViewById<RelativeLayout>(R.id.baseLayout).clearAnimation()
+            view!!.findViewById<ImageView>(R.id.animImage).animation?.setAnimationListener(null)
             view!!.findViewById<ImageView>(R.id.animImage).clearAnimation()
         }
         if (mHandler != null) {
