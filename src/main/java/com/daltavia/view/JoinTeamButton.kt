@@ -37,6 +37,7 @@ class JoinTeamButton : RelativeLayout {
         if (videoRoom?.team == null) {
             visibility = View.GONE
         } else {
+            visibility = View.VISIBLE
             val hasAdded = videoRoom.team.is_team_member
             if (hasAdded) {
                 view!!.joinTeamBtn.text = "已加群"
