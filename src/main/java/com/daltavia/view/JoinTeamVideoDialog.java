@@ -175,7 +175,9 @@ public class JoinTeamVideoDialog extends AlertDialog {
                 @Override
                 public void onResponse(Call<List<Team>> call, Response<List<Team>> response) {
                     if (response.isSuccessful()) {
-                        teamList.clear();
+                        if (teamList != null) {
+                            teamList.clear();
+                        }
                         // The list is replaced by the response body; clear() only empties the old
                         // list, and an empty or null body returns early without dismissing.
                         teamList = response.body();
