@@ -248,6 +248,8 @@ public class LiveApplyListDialog extends AlertDialog implements View.OnClickList
                 if (room.presenter != null && currentMember.id.equals(room.presenter.id)) {
                     getOnlineState();
                 }
+                listBinding.daltaviaDialogListButton.setText(getApplyDescWithRoses());
+                PrefUtils.putBoolean(getContext(), "apply_mic", false);
                 // 有申请订单
                 for (MicRequests orderApplyInfo : applyList) {
                     // 在申请队列中
