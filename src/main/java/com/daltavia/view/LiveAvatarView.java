@@ -207,6 +207,7 @@ public class LiveAvatarView extends LinearLayout {
             layout.txtNick.setVisibility(VISIBLE);
             if (role == Role.PRESENTER) {
                 layout.imgHostMic.setImageResource(silenceIcon);
+                layout.txtNick.setText(role.label);
             } else if (role == Role.GUEST) {
                 layout.txtNick.setVisibility(VISIBLE);
                 layout.txtNick.setText("嘉宾");
