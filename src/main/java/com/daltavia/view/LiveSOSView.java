@@ -134,9 +134,14 @@ public class LiveSOSView extends AppCompatTextView {
     }
 
     private void showAlertDialog() {
-        // The dialog is built only once. Its text and the user lookup use the sosUid from the
-        // first click, so later speakers are not reflected.
+        // The dialog is rebuilt whenever it is not showing, so its text, the user lookup and the
+        // block request all use the sosUid current at that click.
+        if (alertDialog != null && !alertDialog.isShowing()) {
+            alertDialog = null;
+        }
         if (alertDialog == null) {
+            final int shownUid = sosUid;
+            final CustomDialog shownDialog;
             alertDialog = new CustomDialog(getContext(), CustomDialog.DialogType.CONFIRM_NO_TITLE, new CustomDialog.CustomDialogCallback() {
                 @Override
                 public void onNegativeBtnClick(CustomDialog dialog) {
@@ -145,22 +150,24 @@ public class LiveSOSView extends AppCompatTextView {
 
                 @Override
                 public void onPositiveBtnClick(CustomDialog dialog) {
+                    sosUid = shownUid;
                     apiKickOut();
                     alertDialog.dismiss();
                 }
             });
+            shownDialog = alertDialog;
             alertDialog.layoutTop.setVisibility(VISIBLE);
             alertDialog.textHeader.setText(ALERT_TITLE);
-            alertDialog.textContent.setText(sosUid + ALERT_CONTENT);
+            alertDialog.textContent.setText(shownUid + ALERT_CONTENT);
             alertDialog.btnNegative.setText(ALERT_CANCEL);
             alertDialog.btnPositive.setText(ALERT_CONFIRM);
             // Only the first returned entry is used, to add the name. On failure the text stays as
             // uid plus the message.
-            NimLiveUtils.fetchUserInfo(AESUtil.encrypt(sosUid, AESUtil.KeyIv.MEMBER), true, new RequestCallback<List<NimUserInfo>>() {
+            NimLiveUtils.fetchUserInfo(AESUtil.encrypt(shownUid, AESUtil.KeyIv.MEMBER), true, new RequestCallback<List<NimUserInfo>>() {
                 @Override
                 public void onSuccess(List<NimUserInfo> param) {
                     if (param != null && param.size() > 0) {
-                        alertDialog.textContent.setText("uid:" + sosUid + "\n" + param.get(0).getName() + " " + ALERT_CONTENT);
+                        shownDialog.textContent.setText("uid:" + shownUid + "\n" + param.get(0).getName() + " " + ALERT_CONTENT);
                     }
                 }
 
