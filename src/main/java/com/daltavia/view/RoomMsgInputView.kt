@@ -203,4 +203,16 @@ class RoomMsgInputView : RelativeLayout, View.OnClickListener {
     fun repeatSingleRoseAnim() {
         mHandler.postDelayedly(mRunnable, 2000)
     }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (hasStartAnim) {
+            repeatSingleRoseAnim()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        mHandler.removeCallbacks(mRunnable)
+        super.onDetachedFromWindow()
+    }
 }
