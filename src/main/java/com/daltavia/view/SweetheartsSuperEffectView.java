@@ -98,6 +98,9 @@ public class SweetheartsSuperEffectView extends RelativeLayout {
 
             // The star pool is rebuilt each show because startRandomStarAnimation removes views
             // from it as it animates them.
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
             imageViewWithAnim.clear();
             imageViews.clear();
             imageViews.add(binding.topStar);
@@ -113,6 +116,10 @@ public class SweetheartsSuperEffectView extends RelativeLayout {
             startEnterAnimation();
 
             // 播放声音
+            if (soundPlayer != null) {
+                soundPlayer.stop();
+                soundPlayer.release();
+            }
             soundPlayer = MediaPlayer.create(getContext(), R.raw.new_sweetheart);
             soundPlayer.start();
 
