@@ -119,9 +119,8 @@ public class TeamActiveListDialog extends AlertDialog {
 
             @Override
             public void onLoadMore(boolean isSilence) {
-                // The page number is raised before the request and never lowered, even when the
-                // request fails or returns nothing. Each further pull then asks for the page after
-                // that one.
+                // The page number is raised before the request and lowered again when that request
+                // fails or returns nothing. The next pull then asks for the same page once more.
                 page += 1;
                 getTeamActiveMember();
             }
@@ -171,9 +170,14 @@ public class TeamActiveListDialog extends AlertDialog {
                             }
                             list.addAll(teamMembersList);
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            page -= 1;
                         }
                     } else {
                         MiApi.makeErrorText(getContext(), response);
+                        if (page > 1) {
+                            page -= 1;
+                        }
                     }
                     // Both indicators are stopped after every response, success or not, because
                     // the same handler serves refresh and load-more and it does not record which
@@ -185,6 +189,9 @@ public class TeamActiveListDialog extends AlertDialog {
                 @Override
                 public void onFailure(Call<List<TeamMembers>> call, Throwable t) {
                     MiApi.makeExceptionText(getContext(), "请求失败", t);
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     binding.xrefreshView.stopLoadMore();
                     binding.xrefreshView.stopRefresh();
                 }
