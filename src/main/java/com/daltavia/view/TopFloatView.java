@@ -136,9 +136,9 @@ public class TopFloatView extends RelativeLayout {
             if (msg.member != null && CurrentMember.mine(getContext()) != null && CurrentMember.mine(getContext()).id.equals(msg.member_id)) {//消息由本人发出时不显示
                 return;
             }
-            // Answer messages are routed to showFollow, so msg.member must be non-null here.
-            // showFollow dereferences it without a check.
-            if (null != msg.answer) {
+            // Answer messages with a sender are routed to showFollow, which dereferences
+            // msg.member. Those without one fall through and are dropped by the check below.
+            if (null != msg.answer && msg.member != null) {
                 showFollow(msg.member, true);//显示“回答了您的问题”提示
                 return;
             }
