@@ -54,6 +54,7 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
     private VideoInvitesDialogAdapter adapter;
     private List<Member> memberList;
     private CurrentMember currentMember;
+    private int listGeneration;
     /**
      * Guards against overlapping invite requests. It is false from send until the callback clears
      * it, so repeat confirm taps are ignored.
@@ -315,14 +316,17 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
         // Only load-more (refreshType 2) keeps existing rows. All other loads start from an empty
         // list and a reset select-all label.
         if (2 != refreshType) {
+            listGeneration++;
             adapter.clearStatus();
             memberList.clear();
             self.textAllSelect.setText("全选");
             adapter.notifyDataSetChanged();
         }
+        final int generation = listGeneration;
         MiApi.getInstance().waitVideoInvite(room_id, currentMember.id, status, page).enqueue(new Callback<Member[]>() {
             @Override
             public void onResponse(Call<Member[]> call, Response<Member[]> response) {
+                if (generation != listGeneration) return;
                 // Both are ended whatever the trigger was, so the header or footer spinner always
                 // stops.
                 self.recyclerView.loadMoreComplete();
@@ -348,6 +352,8 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
 
             @Override
             public void onFailure(Call<Member[]> call, Throwable t) {
+                if (generation != listGeneration) return;
+                if (page > 0 && VideoInviteDialog.this.page == page) VideoInviteDialog.this.page = page - 1;
                 requestFailure(MiApi.getExceptionText(getContext(), "请求失败", t));
                 self.recyclerView.loadMoreComplete();
                 self.recyclerView.refreshComplete();
