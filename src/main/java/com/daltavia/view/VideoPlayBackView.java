@@ -87,6 +87,22 @@ public class VideoPlayBackView extends FrameLayout implements MediaPlayer.OnBuff
             mMediaPlayer.setOnBufferingUpdateListener(this);
             mMediaPlayer.setOnPreparedListener(this);
             mMediaPlayer.setOnCompletionListener(this);
+            mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    Log.w(TAG, "Playback error what=" + what + " extra=" + extra + " uri: " + mUri);
+                    if (listener != null) {
+                        listener.hideLoading();
+                    }
+                    if (callback != null) {
+                        callback.onStop(false);
+                    }
+                    if (isShowImgListener != null) {
+                        isShowImgListener.hideRhythmicMusicGif();
+                    }
+                    return true;
+                }
+            });
 
             // setDataSource is only accepted in the idle state, which reset puts the player in.
             mMediaPlayer.reset();
