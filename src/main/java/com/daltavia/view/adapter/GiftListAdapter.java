@@ -34,8 +34,10 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListItem> {
 	 * too; that list must be non-null and mutable.
 	 */
 	public void setList(List<Gift> gifts) {
-		this.gifts.clear();
-		this.gifts.addAll(gifts);
+		if (this.gifts != gifts) {
+			this.gifts.clear();
+			this.gifts.addAll(gifts);
+		}
 		notifyDataSetChanged();
 	}
 
