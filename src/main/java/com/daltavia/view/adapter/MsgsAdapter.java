@@ -125,7 +125,7 @@ public class MsgsAdapter extends RecyclerView.Adapter<MsgItem> {
 
     private boolean showDistance(int position) {
         boolean show = false;
-        if ((position + 1) < msgs.size() && msgs.get(position).member.sex == 0) {
+        if ((position + 1) < msgs.size() && msgs.get(position).member != null && msgs.get(position).member.sex == 0) {
             Msg msg = msgs.get(position);
             Msg preMsg = msgs.get(position + 1);
             msg.member_id = msg.member_id != null ? msg.member_id : msg.member != null ? msg.member.member_id : null;
@@ -210,7 +210,7 @@ public class MsgsAdapter extends RecyclerView.Adapter<MsgItem> {
                 @Override
                 public void onClick(View view) {
                     if (conversation == null || conversation.getConversation_type() != NewConversation.Type.SYSTEM_MSG) {
-                        if (!currentMember.id.equals(msg.member.member_id)) {
+                        if (msg.member != null && !currentMember.id.equals(msg.member.member_id)) {
                             StatUtil.count(context, "click_member_detail", "conversation_detail");
                             CommonUtils.gotoMemberDetail(context, msg.member.member_id, "conversation");
                         }
