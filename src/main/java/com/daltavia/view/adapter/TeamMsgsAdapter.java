@@ -196,7 +196,7 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<MsgItem> {
             public void onSuccess(List<NimUserInfo> list) {
                 // Runs asynchronously after the fetch, so the holder may have been rebound to
                 // another message by then; an empty or null result leaves the hint hidden.
-                if (list != null && list.size() > 0) {
+                if (list != null && list.size() > 0 && isBoundTo(item, message)) {
                     item.hintArea.setVisibility(View.VISIBLE);
                     String fromNick = "";
                     String targetName = "";
@@ -299,7 +299,7 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<MsgItem> {
             NimLiveUtils.fetchUserInfo(customMsg.toAccount, true, new RequestCallback<List<NimUserInfo>>() {
                 @Override
                 public void onSuccess(List<NimUserInfo> list) {
-                    if (list != null && list.size() > 0) {
+                    if (list != null && list.size() > 0 && isBoundTo(item, message)) {
                         item.hintArea.setVisibility(View.VISIBLE);
                         String giftStr = customMsg.gift.count > 1 ? customMsg.gift.name + "x" + customMsg.gift.count : customMsg.gift.name;
                         item.hint.setText(time + message.getFromNick() + "@送" + list.get(0).getName() + "【" + giftStr + "】");
@@ -421,6 +421,11 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<MsgItem> {
         return true;
     }
 
+    private boolean isBoundTo(MsgItem item, IMMessage message) {
+        int pos = item.getAdapterPosition();
+        return pos != RecyclerView.NO_POSITION && pos < msgs.size() && msgs.get(pos) == message;
+    }
+
     private void setImageView(MsgItem item, final IMMessage msg) {
         // Images drop the bubble background set in initView and are drawn with rounded corners of
         // radius 10.
@@ -485,7 +490,8 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<MsgItem> {
 
                         @Override
                         public void onSuccess(Object param) {
-                            item.audio.setUrl(msgAttachment.getPath());
+                            if (isBoundTo(item, msg))
+                                item.audio.setUrl(msgAttachment.getPath());
                         }
 
                         @Override
@@ -552,8 +558,8 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<MsgItem> {
                 }
 
             };
-            strBuilder.clearSpans();
-            // Start and End are read before clearSpans, because after clearing, the builder no
+            strBuilder.removeSpan(span);
+            // Start and End are read before removeSpan, because after removal, the builder no
             // longer reports positions for this span; a span that had none gives -1 and is not
             // re-added.
             if (Start >= 0 && End >= 0 && Start <= End) {
