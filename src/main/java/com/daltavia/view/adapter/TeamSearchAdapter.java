@@ -59,9 +59,10 @@ public class TeamSearchAdapter extends RecyclerView.Adapter {
     }
 
     private void init(ItemViewHolder item, final Team team, int position) {
-        // A team or owner that is null leaves the recycled row exactly as its last bind set it, so
-        // old text and avatar can show.
+        // A team or owner that is null hides the recycled row and drops its click handler.
         if (team == null || team.member == null) {
+            item.binding.layoutItem.setVisibility(View.GONE);
+            item.binding.layoutTeam.setOnClickListener(null);
             return;
         }
         item.binding.layoutItem.setVisibility(View.VISIBLE);
