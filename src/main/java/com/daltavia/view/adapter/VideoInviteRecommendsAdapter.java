@@ -119,10 +119,8 @@ public class VideoInviteRecommendsAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // With no saved entry the checkbox keeps whatever state the recycled view last had.
-        if (checkMap.containsKey(index)) {
-            holder.cb_item_view_invite_select.setChecked(checkMap.get(index));
-        }
+        // With no saved entry the checkbox is cleared.
+        holder.cb_item_view_invite_select.setChecked(checkMap.containsKey(index) && checkMap.get(index));
     }
 
     /**

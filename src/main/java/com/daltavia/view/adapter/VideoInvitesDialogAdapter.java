@@ -192,8 +192,7 @@ public class VideoInvitesDialogAdapter extends RecyclerView.Adapter {
             }
         });
 
-        // Unlike the recommends adapter, rows with no entry are forced unchecked so recycled views
-        // do not carry old checks.
+        // Rows with no entry are forced unchecked so recycled views do not carry old checks.
         if (checkMap.containsKey(index)) {
             holder.cb_item_view_invite_select.setChecked(checkMap.get(index));
         } else {
