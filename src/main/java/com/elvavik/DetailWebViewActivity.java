@@ -597,6 +597,9 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
         // 返回设备ID、渠道及api key
         @JavascriptInterface
         public String getPlatformInfo() {
+            if (!isSafeUrl()) {
+                return "";
+            }
             Map<String, Object> member = new HashMap<String, Object>();
             String imei = DeviceUtils.getIMEI(context);
             member.put("unique_id", imei);
@@ -654,7 +657,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
         @JavascriptInterface
         public void downloadApk(String apkUrl) {
             Logger.i(TAG, "DetailWebAppInterface -> downloadApk :: apkUrl = " + apkUrl);
-            if (!TextUtils.isEmpty(apkUrl)) {
+            if (!TextUtils.isEmpty(apkUrl) && isSafeUrl()) {
                 Intent intent = new Intent(context, PushNotifyService.class);
                 intent.setAction("com.daltavia.download_apk");
                 intent.putExtra("apk_url", apkUrl);
