@@ -565,7 +565,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
     /**
      * The target activity depends on the reply: a room in the body opens
      * MatchMakerReceptionActivity, an error code or a network failure opens TagsInfosActivity. A
-     * successful reply with an empty body leaves the intent without a class.
+     * successful reply with an empty body also opens TagsInfosActivity.
      */
     private void getReceptionVideoRoom(Intent intent) {
         MiApi.getInstance().getRomoReception().enqueue(new Callback<VideoRoom>() {
@@ -576,6 +576,8 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
                     if (videoRoom != null) {
                         intent.putExtra("video_room", videoRoom);
                         intent.setClass(UploadAvatarActivity.this, MatchMakerReceptionActivity.class);
+                    } else {
+                        intent.setClass(UploadAvatarActivity.this, TagsInfosActivity.class);
                     }
                 } else {
                     intent.setClass(UploadAvatarActivity.this, TagsInfosActivity.class);
