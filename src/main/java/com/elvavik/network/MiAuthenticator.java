@@ -23,8 +23,13 @@ public class MiAuthenticator implements Authenticator{
 
     private static final String TAG = MiAuthenticator.class.getSimpleName();
 
+    private static final ThreadLocal<Boolean> IN_LOGIN = new ThreadLocal<>();
+
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
+        if (Boolean.TRUE.equals(IN_LOGIN.get())) {
+            return null;
+        }
         Request request = null;
         Register last = null;
         try {
@@ -36,9 +41,15 @@ public class MiAuthenticator implements Authenticator{
         }
         if (last != null && !TextUtils.isEmpty(last.user_id) && !TextUtils.isEmpty(last.token)){
             // Runs synchronously on OkHttp's thread through the same Api; a 401 on this login
-            // re-enters authenticate.
+            // re-enters authenticate, which then gives up.
             Call<ApiResult> call = MiApi.getInstance().login(new Login(last.user_id, last.token));
-            retrofit2.Response<ApiResult> resp = call.execute();
+            retrofit2.Response<ApiResult> resp;
+            IN_LOGIN.set(Boolean.TRUE);
+            try {
+                resp = call.execute();
+            } finally {
+                IN_LOGIN.remove();
+            }
             if (resp.isSuccessful()){
                 // Stores the new token globally so the interceptor sends it on later requests as
                 // well as this retry.
