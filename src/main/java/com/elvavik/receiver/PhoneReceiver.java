@@ -20,7 +20,7 @@ public class PhoneReceiver extends BroadcastReceiver {
     private static final String TAG = PhoneReceiver.class.getSimpleName();
     /**
      * The first IDLE this instance receives does not restart the live stream; later IDLE events
-     * alternate between skipping and restarting.
+     * restart it.
      */
     private boolean isFirstIdle = true;
 
@@ -85,9 +85,9 @@ public class PhoneReceiver extends BroadcastReceiver {
                 if(!isFirstIdle && liveActivity != null){
                     liveActivity.startLive();
                 }
-                // Flips on every IDLE event, so the restart decision depends on how many IDLE
-                // events came before.
-                isFirstIdle = !isFirstIdle;
+                // Cleared after the first IDLE event, so every later IDLE event restarts the
+                // live stream.
+                isFirstIdle = false;
                 break;
         }
 
