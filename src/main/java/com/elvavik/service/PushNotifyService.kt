@@ -447,7 +447,7 @@ class PushNotifyService : Service() {
             val manager = context.getSystemService(NOTIFICATION_SERVICE) as NotificationManager
             val notification: Notification
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                val CHANEL_ID_STRING = "market_gxzhifubaotest"
+                val CHANEL_ID_STRING = if (defaults == 4) "market_gxzhifubaotest_silent" else "market_gxzhifubaotest"
                 val notificationChannel = NotificationChannel(CHANEL_ID_STRING, CHANEL_ID_STRING + defaults, NotificationManager.IMPORTANCE_HIGH)
                 if (defaults == 4) {
                     notificationChannel.enableLights(true)
