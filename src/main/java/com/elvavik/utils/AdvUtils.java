@@ -34,11 +34,12 @@ public class AdvUtils {
     }
 
     /**
-     * The suffix is whatever follows the last dot, so "a/b.apk" ends in ".apk". A URL with no dot
-     * ends in ".null", and a query string after the extension stays in the suffix.
+     * The suffix is whatever follows the last dot of the last path part, so "a/b.apk" ends in
+     * ".apk". A last path part with no dot ends in ".null", and a query string after the
+     * extension stays in the suffix.
      */
     private static String getFileName(String downloadUrl) {
-        String[] lists = downloadUrl.split("\\.");
+        String[] lists = downloadUrl.substring(downloadUrl.lastIndexOf('/') + 1).split("\\.");
         String suffix = null;
         if (lists.length > 1) {
             suffix = lists[lists.length - 1];
