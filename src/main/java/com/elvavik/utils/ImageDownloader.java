@@ -188,7 +188,7 @@ public class ImageDownloader {
             return file;
         }
         file.getParentFile().mkdirs();
-        File part = new File(file.getPath() + ".part");
+        File part = File.createTempFile(file.getName(), ".part", file.getParentFile());
         try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("HTTP " + response.code());
@@ -199,9 +199,11 @@ public class ImageDownloader {
                     out.write(buf, 0, n);
                 }
             }
-        }
-        if (!part.renameTo(file)) {
-            throw new IOException("cannot keep " + file);
+            if (!part.renameTo(file)) {
+                throw new IOException("cannot keep " + file);
+            }
+        } finally {
+            part.delete();
         }
         return file;
     }
