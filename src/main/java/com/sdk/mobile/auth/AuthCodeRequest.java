@@ -436,6 +436,10 @@ public class AuthCodeRequest<T> {
         return requestCode(phone, serviceType, new Callback2<T>() {
             @Override
             public void onSuccess(int result, String msg, int sub, T response, String seq) {
+                if (result != 0) {
+                    callback.onSuccess(result, msg, sub, response, seq);
+                    return;
+                }
                 // response is the Base64 params string built in handleAuthCodes.
                 parseAndRequest(String.valueOf(response), phone, seq, new Callback2<T>() {
                     @Override
