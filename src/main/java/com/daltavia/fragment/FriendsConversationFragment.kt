@@ -310,7 +310,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                                 if (page == 1) {
                                     searchList.clear()
                                 }
-                                searchList.addAll(response.body()!!)
+                                response.body()?.let { searchList.addAll(it) }
                                 searchPage++
                             } else {
                                 errorMsg = "请求失败"
