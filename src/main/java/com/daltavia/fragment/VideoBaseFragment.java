@@ -913,7 +913,7 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
         Logger.i(TAG, "设置加载进度条-setTextLoadingVisibility :: visibility = " + visibility + ", memberId = " + user);
         if (videoRoom != null) {
             LiveMember presenter = null;
-            if (user.equals(videoRoom.member.member_id)) {
+            if (videoRoom.member != null && user.equals(videoRoom.member.member_id)) {
                 presenter = videoRoom.member;
             }
 

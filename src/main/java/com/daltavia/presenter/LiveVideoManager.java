@@ -159,7 +159,7 @@ public class LiveVideoManager {
      * @param target_id 操作的用户id
      */
     private void hangUpLiveVideo(final VideoRoom videoRoom, String target_id, final int type, final boolean hasLoading) {
-        if (videoRoom != null && !TextUtils.isEmpty(target_id)) {
+        if (videoRoom != null && videoRoom.member != null && !TextUtils.isEmpty(target_id)) {
             // Type 1 is allowed only when the current member is the room's own member, because the
             // request always sends videoRoom.member.member_id as the operator. Type 2 skips this
             // check, so the member leaving the stage can request the hang-up for themselves.
@@ -578,7 +578,7 @@ public class LiveVideoManager {
                     if (videoRoom != null) {
                         String memberId = AESUtil.encrypt(uid, AESUtil.KeyIv.MEMBER);
                         // When the room's own member joins the channel, the room is marked LIVING.
-                        if (videoRoom.member.member_id.equals(memberId)) {
+                        if (videoRoom.member != null && videoRoom.member.member_id.equals(memberId)) {
                             mModel.setLiveStatus(AgoraManager.LiveStatus.LIVING);
                         }
                         mView.resetStageItem(memberId);
