@@ -75,6 +75,10 @@ public class SweetheartsEffectView extends RelativeLayout {
             startEnterAnimation();
 
             // 播放声音
+            if (soundPlayer != null) {
+                soundPlayer.stop();
+                soundPlayer.release();
+            }
             soundPlayer = MediaPlayer.create(getContext(), R.raw.new_sweetheart2);
             soundPlayer.start();
 
