@@ -161,11 +161,9 @@ public class TeamAdapter extends SectionedRecyclerViewAdapter {
         item.binding.textTeamName.setText(!TextUtils.isEmpty(team.name) ? team.name : "");
         item.binding.textTeamDesc.setText(!TextUtils.isEmpty(team.desc) ? team.desc : "");
 
-        if (team.member != null) {
-            // The "" prefix turns a null nickname into the text "null" rather than throwing. When
-            // member is null the old text stays on a recycled row.
-            item.binding.textTeamOwnerInfo.setText("" + team.member.nickname);
-        }
+        // The "" prefix turns a null nickname into the text "null" rather than throwing; a team
+        // without an owner shows no owner text, so a recycled row keeps no old name.
+        item.binding.textTeamOwnerInfo.setText(team.member != null ? "" + team.member.nickname : "");
 
         item.binding.layoutTeam.setOnClickListener(new View.OnClickListener() {
             @Override
