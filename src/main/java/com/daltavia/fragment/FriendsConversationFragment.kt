@@ -246,7 +246,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                             recyclerAdapter!!.idMap.clear()
                         }
                         conversationsList.addAll(response.body()!!)
-                        mainPage++
+                        mainPage = page + 1
                     } else {
                         errorMsg = "请求失败"
                         MiApi.makeText(context, response)
@@ -311,7 +311,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                                     searchList.clear()
                                 }
                                 response.body()?.let { searchList.addAll(it) }
-                                searchPage++
+                                searchPage = page + 1
                             } else {
                                 errorMsg = "请求失败"
                                 MiApi.makeText(context, response)

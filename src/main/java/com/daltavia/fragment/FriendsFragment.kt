@@ -157,7 +157,7 @@ class FriendsFragment : FriendsBaseFragment(), View.OnClickListener {
                             (context as FriendsActivity).notifyTitleBar(totalCount)
                             // mainPage only advances on success, so a failed page is requested
                             // again next time.
-                            ++mainPage
+                            mainPage = page + 1
                         } else {
                             MiApi.makeText(context, response)
                             error = "请求失败"
@@ -210,7 +210,7 @@ class FriendsFragment : FriendsBaseFragment(), View.OnClickListener {
                                 }
                                 // The body is cast unchecked; a null body adds nothing.
                                 response.body()?.let { searchList.addAll(it as Collection<BaseModel>) }
-                                ++searchPage
+                                searchPage = page + 1
                             } else {
                                 MiApi.makeText(context, response)
                                 error = "请求失败"

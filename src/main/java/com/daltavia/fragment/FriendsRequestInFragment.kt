@@ -138,7 +138,7 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
                     // The page counter only advances on success, so a failed request is retried
                     // with the same page number. Starting from page 1, two successful loads leave
                     // mainPage at 3, the next page to fetch.
-                    this@FriendsRequestInFragment.mainPage++
+                    this@FriendsRequestInFragment.mainPage = page + 1
                 } else {
                     MiApi.makeText(context, response)
                     errorText = "请求失败"
@@ -195,7 +195,7 @@ class FriendsRequestInFragment : FriendsBaseFragment(), View.OnClickListener {
                         searchList.clear()
                     }
                     response.body()?.let { searchList.addAll(it) }
-                    this@FriendsRequestInFragment.searchPage++
+                    this@FriendsRequestInFragment.searchPage = page + 1
                 } else {
                     MiApi.makeText(context, response)
                     errorText = "请求失败"

@@ -124,7 +124,7 @@ class FriendsRequestOutFragment : FriendsBaseFragment(), View.OnClickListener {
 
                                 // The page counter only advances on success, so a failed load
                                 // retries the same page next time.
-                                ++mainPage
+                                mainPage = page + 1
                             } else {
                                 MiApi.makeText(context, response)
                                 exceptionText = "请求失败"
@@ -177,7 +177,7 @@ class FriendsRequestOutFragment : FriendsBaseFragment(), View.OnClickListener {
                                 // pages append.
                                 if (page == 1) searchList.clear()
                                 response.body()?.let { searchList.addAll(it) }
-                                ++searchPage
+                                searchPage = page + 1
                             } else {
                                 MiApi.makeText(context, response)
                                 exceptionText = "请求失败"

@@ -161,7 +161,7 @@ class HomeFragment : DaltaviaBaseFragment(),  View.OnClickListener {
                             // After a successful load, page points at the next page to fetch, so
                             // onLoadMore asks for page + 1. Example: a refresh loads page 1, page
                             // becomes 2, and the next load-more requests 2.
-                            this@HomeFragment.page++
+                            this@HomeFragment.page = page + 1
                         } else {
                             MiApi.makeText(context, response)
                             error = "请求失败"

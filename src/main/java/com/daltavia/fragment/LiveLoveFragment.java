@@ -162,7 +162,7 @@ public class LiveLoveFragment extends DaltaviaBaseFragment {
                             liveListAdapter.notifyDataSetChanged();
                             // Advanced only on success, so a failed page is requested again on the
                             // next load-more.
-                            LiveLoveFragment.this.page++;
+                            LiveLoveFragment.this.page = page + 1;
                         } else {
                             MiApi.makeErrorText(context, response);
                             info = "请求失败";

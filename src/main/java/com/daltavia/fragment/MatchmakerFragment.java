@@ -132,7 +132,7 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
                         list.addAll(cupids);
                     }
                     cupidListAdapter.notifyDataSetChanged();
-                    MatchmakerFragment.this.page += 1;
+                    MatchmakerFragment.this.page = page + 1;
                 } else {
                     MiApi.makeText(context, response);
                     errorText = "请求失败";

@@ -344,11 +344,11 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
                                 if (sex == 0) {
                                     maleList.addAll(list)
                                     notifyData(maleList, Mode.MALE_LIST, null)
-                                    malePage++
+                                    malePage = page + 1
                                 } else {
                                     femaleList.addAll(list)
                                     notifyData(femaleList, Mode.FEMALE_LIST, null)
-                                    femalePage++
+                                    femalePage = page + 1
                                 }
                             } else {
                                 MiApi.makeText(context, response)
@@ -412,7 +412,7 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
                                 }
                                 searchList.addAll(response.body())
                                 notifyData(searchList, Mode.SEARCH_LIST, null)
-                                searchPage++
+                                searchPage = page + 1
                             } else {
                                 MiApi.makeText(context, response)
                                 showEmptyDataView(searchList.isEmpty(), "请求失败")
