@@ -410,7 +410,7 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
                                 if (page == 1) {
                                     searchList.clear()
                                 }
-                                searchList.addAll(response.body())
+                                response.body()?.let { searchList.addAll(it) }
                                 notifyData(searchList, Mode.SEARCH_LIST, null)
                                 searchPage = page + 1
                             } else {
