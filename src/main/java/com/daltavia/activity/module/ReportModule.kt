@@ -231,7 +231,15 @@ class ReportModule(private val context: Context) : ChosePhotoActivity.ChoosePhot
                 // A URI is added to fileList only after decoding succeeds. A missing stream shows
                 // a toast and nothing is added. A null bitmap shows the addBitmap toast but still
                 // adds the URI.
-                val bitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri))
+                val opts = BitmapFactory.Options()
+                opts.inJustDecodeBounds = true
+                BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, opts)
+                val target = context.resources.displayMetrics.widthPixels
+                opts.inSampleSize = 1
+                while (Math.max(opts.outWidth, opts.outHeight) / opts.inSampleSize > target)
+                    opts.inSampleSize *= 2
+                opts.inJustDecodeBounds = false
+                val bitmap = BitmapFactory.decodeStream(context.contentResolver.openInputStream(uri), null, opts)
                 addBitmap(bitmap)
                 fileList.add(uri)
             } catch (e: FileNotFoundException) {
