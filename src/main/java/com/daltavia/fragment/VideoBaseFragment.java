@@ -153,8 +153,9 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
                     @Override
                     public void onNoDoubleClick(View v) {
                         // The click listener is removed before the login starts, so repeated taps
-                        // cannot start several logins. On failure, the spinner is hidden but the
-                        // listener is not added back.
+                        // cannot start several logins. On failure, the spinner is hidden and the
+                        // listener is added back.
+                        final View.OnClickListener retry = this;
                         self.loadLayout.setOnClickListener(null);
                         self.progressBar.setVisibility(View.VISIBLE);
                         NimLiveUtils.doLiveLogin(context, new RequestCallback<LoginInfo>() {
@@ -166,11 +167,13 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
                             @Override
                             public void onFailed(int code) {
                                 self.progressBar.setVisibility(View.GONE);
+                                self.loadLayout.setOnClickListener(retry);
                             }
 
                             @Override
                             public void onException(Throwable exception) {
                                 self.progressBar.setVisibility(View.GONE);
+                                self.loadLayout.setOnClickListener(retry);
                             }
                         });
                     }
