@@ -52,8 +52,8 @@ public class WalletTest extends MemberTestBase {
         waitFor(() -> "已提交平台，等待审核".equals(ShadowToast.getTextOfLatestToast()));
 
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        waitFor(() -> texts(wallet.getWindow().getDecorView()).contains("￥0"));
-        assertTrue(texts(wallet.getWindow().getDecorView()).contains("￥51"));
+        waitFor(() -> texts(wallet.getWindow().getDecorView()).contains("￥51"));
+        assertTrue(texts(wallet.getWindow().getDecorView()).contains("￥0"));
     }
 
     @Test
