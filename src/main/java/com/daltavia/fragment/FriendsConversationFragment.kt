@@ -246,7 +246,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                             recyclerAdapter!!.idMap.clear()
                         }
                         conversationsList.addAll(response.body()!!)
-                        mainPage++
+                        mainPage = page + 1
                     } else {
                         errorMsg = "请求失败"
                         MiApi.makeText(context, response)
@@ -310,8 +310,8 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                                 if (page == 1) {
                                     searchList.clear()
                                 }
-                                searchList.addAll(response.body()!!)
-                                searchPage++
+                                response.body()?.let { searchList.addAll(it) }
+                                searchPage = page + 1
                             } else {
                                 errorMsg = "请求失败"
                                 MiApi.makeText(context, response)

@@ -157,7 +157,7 @@ class FriendsFragment : FriendsBaseFragment(), View.OnClickListener {
                             (context as FriendsActivity).notifyTitleBar(totalCount)
                             // mainPage only advances on success, so a failed page is requested
                             // again next time.
-                            ++mainPage
+                            mainPage = page + 1
                         } else {
                             MiApi.makeText(context, response)
                             error = "请求失败"
@@ -208,10 +208,9 @@ class FriendsFragment : FriendsBaseFragment(), View.OnClickListener {
                                 if (page == 1) {
                                     searchList.clear()
                                 }
-                                // The body is cast unchecked; an empty or null body is not handled
-                                // here.
-                                searchList.addAll(response.body() as Collection<BaseModel>)
-                                ++searchPage
+                                // The body is cast unchecked; a null body adds nothing.
+                                response.body()?.let { searchList.addAll(it as Collection<BaseModel>) }
+                                searchPage = page + 1
                             } else {
                                 MiApi.makeText(context, response)
                                 error = "请求失败"

@@ -124,7 +124,7 @@ class FriendsRequestOutFragment : FriendsBaseFragment(), View.OnClickListener {
 
                                 // The page counter only advances on success, so a failed load
                                 // retries the same page next time.
-                                ++mainPage
+                                mainPage = page + 1
                             } else {
                                 MiApi.makeText(context, response)
                                 exceptionText = "请求失败"
@@ -176,8 +176,8 @@ class FriendsRequestOutFragment : FriendsBaseFragment(), View.OnClickListener {
                                 // As in the normal list, page 1 replaces the results and later
                                 // pages append.
                                 if (page == 1) searchList.clear()
-                                searchList.addAll(response.body())
-                                ++searchPage
+                                response.body()?.let { searchList.addAll(it) }
+                                searchPage = page + 1
                             } else {
                                 MiApi.makeText(context, response)
                                 exceptionText = "请求失败"

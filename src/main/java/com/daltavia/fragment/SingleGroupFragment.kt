@@ -277,8 +277,8 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
                 if (singleGroupList[mid - 1].top) {
                     singleGroupList[mid - 1]
                 } else {
-                    // The sublist drops both mid - 1 and mid, and keeps only entries before them.
-                    searchLastTopByBinary(singleGroupList.subList(0, mid - 1))
+                    // The sublist drops mid and keeps mid - 1, so it still ends with a non-top entry.
+                    searchLastTopByBinary(singleGroupList.subList(0, mid))
                 }
             }
         } else {
@@ -344,11 +344,11 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
                                 if (sex == 0) {
                                     maleList.addAll(list)
                                     notifyData(maleList, Mode.MALE_LIST, null)
-                                    malePage++
+                                    malePage = page + 1
                                 } else {
                                     femaleList.addAll(list)
                                     notifyData(femaleList, Mode.FEMALE_LIST, null)
-                                    femalePage++
+                                    femalePage = page + 1
                                 }
                             } else {
                                 MiApi.makeText(context, response)
@@ -410,9 +410,9 @@ class SingleGroupFragment : DaltaviaBaseFragment(), View.OnClickListener {
                                 if (page == 1) {
                                     searchList.clear()
                                 }
-                                searchList.addAll(response.body())
+                                response.body()?.let { searchList.addAll(it) }
                                 notifyData(searchList, Mode.SEARCH_LIST, null)
-                                searchPage++
+                                searchPage = page + 1
                             } else {
                                 MiApi.makeText(context, response)
                                 showEmptyDataView(searchList.isEmpty(), "请求失败")

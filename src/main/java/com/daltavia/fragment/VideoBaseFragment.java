@@ -153,8 +153,9 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
                     @Override
                     public void onNoDoubleClick(View v) {
                         // The click listener is removed before the login starts, so repeated taps
-                        // cannot start several logins. On failure, the spinner is hidden but the
-                        // listener is not added back.
+                        // cannot start several logins. On failure, the spinner is hidden and the
+                        // listener is added back.
+                        final View.OnClickListener retry = this;
                         self.loadLayout.setOnClickListener(null);
                         self.progressBar.setVisibility(View.VISIBLE);
                         NimLiveUtils.doLiveLogin(context, new RequestCallback<LoginInfo>() {
@@ -166,11 +167,13 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
                             @Override
                             public void onFailed(int code) {
                                 self.progressBar.setVisibility(View.GONE);
+                                self.loadLayout.setOnClickListener(retry);
                             }
 
                             @Override
                             public void onException(Throwable exception) {
                                 self.progressBar.setVisibility(View.GONE);
+                                self.loadLayout.setOnClickListener(retry);
                             }
                         });
                     }
@@ -776,12 +779,14 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
             }
 
             // The position codes for refreshMic are 0 for the male seat, 1 for the female seat and
-            // 2 for the presenter. This method passes videoRoom.member without a null check.
-            refreshMic(videoRoom, videoRoom.member.member_id, 2);
-            // setVideoLayout takes the decrypted numeric uid and encrypts it again to match it
-            // against the member ids stored in the room.
-            setVideoLayout(videoRoom, agoraManager,
-                    AESUtil.decryptInt(videoRoom.member.member_id, AESUtil.KeyIv.MEMBER));
+            // 2 for the presenter. The presenter seat is refreshed only when videoRoom.member is set.
+            if (videoRoom.member != null) {
+                refreshMic(videoRoom, videoRoom.member.member_id, 2);
+                // setVideoLayout takes the decrypted numeric uid and encrypts it again to match it
+                // against the member ids stored in the room.
+                setVideoLayout(videoRoom, agoraManager,
+                        AESUtil.decryptInt(videoRoom.member.member_id, AESUtil.KeyIv.MEMBER));
+            }
 
             if (femaleMember != null) {
                 refreshMic(videoRoom, femaleMember.member_id, 1);
@@ -870,7 +875,7 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
             boolean cdnMode = videoRoom.useCDNPull(currentMember.id);
             LiveMember femaleMember = videoRoom.getFemale();
             LiveMember maleMember = videoRoom.getMale();
-            if (encryptUid.equals(videoRoom.member.member_id)) {
+            if (videoRoom.member != null && encryptUid.equals(videoRoom.member.member_id)) {
                 self.presenterView.stopVideo();
                 self.presenterView.refreshVideo(cdnMode, videoRoom.member, agoraManager);
             } else if (femaleMember != null && encryptUid.equals(femaleMember.member_id)) {
@@ -911,7 +916,7 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
         Logger.i(TAG, "设置加载进度条-setTextLoadingVisibility :: visibility = " + visibility + ", memberId = " + user);
         if (videoRoom != null) {
             LiveMember presenter = null;
-            if (user.equals(videoRoom.member.member_id)) {
+            if (videoRoom.member != null && user.equals(videoRoom.member.member_id)) {
                 presenter = videoRoom.member;
             }
 
