@@ -37,7 +37,7 @@ final class Endpoints {
 
     private JsonObject cfg() { return s.seed.getAsJsonObject("configuration"); }
 
-    private String links(String text) { return text == null ? null : text.replace("{base}", s.url()); }
+    private String links(String text) { return text == null ? null : text.replace("{base}", s.url()).replace("{host}", java.net.URI.create(s.url()).getHost()); }
 
     private JsonElement seed(String key) { return com.google.gson.JsonParser.parseString(links(s.seed.get(key).toString())); }
 
