@@ -10,7 +10,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: on sign-in the member's A/B buckets are fetched from the server, applied and stored. */
+/** On sign-in the member's A/B buckets are fetched from the server, applied and stored. */
 public class ABTestTest extends MemberTestBase {
 
     @Test

@@ -26,7 +26,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 11: a member opens a presenter's audio live room (IM chat room and RTC channel), sends a message and a rose, and leaves. */
+/** A member opens a presenter's audio live room (IM chat room and RTC channel), sends a message and a rose, and leaves. */
 public class AudioLiveTest extends MemberTestBase {
 
     @Test

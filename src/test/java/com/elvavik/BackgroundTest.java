@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 19: a connectivity broadcast reaches NetworkChangeReceiver, which signs the member in to IM; a daltavia:// link from outside opens its screen. */
+/** A connectivity broadcast reaches NetworkChangeReceiver, which signs the member in to IM; a daltavia:// link from outside opens its screen. */
 public class BackgroundTest extends MemberTestBase {
 
     @Test

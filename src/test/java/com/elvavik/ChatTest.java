@@ -18,7 +18,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: private chat; a text typed on the conversation screen is stored by the server and shown; a gift shows as a gift; exchanging WeChat numbers. */
+/** Private chat; a text typed on the conversation screen is stored by the server and shown; a gift shows as a gift; exchanging WeChat numbers. */
 public class ChatTest extends MemberTestBase {
 
     @Test

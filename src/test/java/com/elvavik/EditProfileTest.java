@@ -21,7 +21,7 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: a nickname edited on the profile screen is stored by the server and shown when the screen opens again. */
+/** A nickname edited on the profile screen is stored by the server and shown when the screen opens again. */
 public class EditProfileTest extends MemberTestBase {
 
     private static EditInfoActivity open(Context context) throws Exception {

@@ -14,7 +14,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 21: StatUtil counts a page view and a click through StatApi; the server gets each event with the member's fields. */
+/** StatUtil counts a page view and a click through StatApi; the server gets each event with the member's fields. */
 public class EventReportTest extends MemberTestBase {
 
     @Test

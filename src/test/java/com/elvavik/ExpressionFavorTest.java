@@ -23,7 +23,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: a male audience member who stays 5 minutes in a room gets the favor dialog for the female guest; "like" sends her the like gift. */
+/** A male audience member who stays 5 minutes in a room gets the favor dialog for the female guest; "like" sends her the like gift. */
 public class ExpressionFavorTest extends MemberTestBase {
 
     @Test

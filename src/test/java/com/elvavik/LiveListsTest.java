@@ -16,7 +16,7 @@ import me.daltavia.R;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: the live lists show the rooms the server holds, private rooms in 专属相亲 alone; the video list searches by name. */
+/** The live lists show the rooms the server holds, private rooms in 专属相亲 alone; the video list searches by name. */
 public class LiveListsTest extends MemberTestBase {
 
     private static LiveLoveListActivity open(String liveType, boolean unVisible) {

@@ -36,7 +36,7 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the base-info screen asks for a location (BaseActivity, BaiduMapLocationUtil); on save MatchingLocationModule uploads it and the server keeps it. */
+/** The base-info screen asks for a location (BaseActivity, BaiduMapLocationUtil); on save MatchingLocationModule uploads it and the server keeps it. */
 @Config(shadows = LocationTest.DeviceGeocoder.class)
 public class LocationTest extends AppTestBase {
 

@@ -16,7 +16,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the main screen opens on its tabs, shows the members the server holds, and switches tabs. */
+/** The main screen opens on its tabs, shows the members the server holds, and switches tabs. */
 public class MainScreenTest extends MemberTestBase {
 
     @Test

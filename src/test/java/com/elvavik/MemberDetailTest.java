@@ -21,7 +21,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 5: a member's profile from the server with her latest moment, teams and gifts; a like (other sex) or a friend request (same sex) stored by the server. */
+/** A member's profile from the server with her latest moment, teams and gifts; a like (other sex) or a friend request (same sex) stored by the server. */
 public class MemberDetailTest extends MemberTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
 

@@ -22,7 +22,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: a moment posted on CreatMomentsActivity is listed, then praised and commented on. */
+/** A moment posted on CreatMomentsActivity is listed, then praised and commented on. */
 public class MomentsTest extends MemberTestBase {
 
     @Test

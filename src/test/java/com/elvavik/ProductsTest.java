@@ -17,7 +17,7 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: roses and VIP products come from the server; buying one leaves an unpaid order. */
+/** Roses and VIP products come from the server; buying one leaves an unpaid order. */
 public class ProductsTest extends MemberTestBase {
 
     @Test

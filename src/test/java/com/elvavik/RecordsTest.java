@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: the rose spending record and a member's gift list show what the server recorded. */
+/** The rose spending record and a member's gift list show what the server recorded. */
 public class RecordsTest extends MemberTestBase {
 
     @Test

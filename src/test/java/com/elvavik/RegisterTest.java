@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: registering a new number (base infos, avatar) and choosing tags. */
+/** Registering a new number (base infos, avatar) and choosing tags. */
 public class RegisterTest extends MemberTestBase {
 
     private static CustomDialog openRow(ViewGroup list, int row) {

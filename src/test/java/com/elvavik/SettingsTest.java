@@ -20,7 +20,7 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: settings keep a change; the agreement and web pages load what they are given. */
+/** Settings keep a change; the agreement and web pages load what they are given. */
 public class SettingsTest extends MemberTestBase {
 
     @Test

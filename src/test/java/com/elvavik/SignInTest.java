@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 2: sign in with a phone number and the SMS code; a wrong code is refused. */
+/** Sign in with a phone number and the SMS code; a wrong code is refused. */
 public class SignInTest extends AppTestBase {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the start, from the manifest's application to SplashActivity's routing. */
+/** The start, from the manifest's application to SplashActivity's routing. */
 public class StartTest extends AppTestBase {
 
     private static String routeFromSplash() throws InterruptedException {

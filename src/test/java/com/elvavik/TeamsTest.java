@@ -37,7 +37,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 9: a team created on the screen is listed as mine, goes live from its chat and gets a manager; an open team is joined. */
+/** A team created on the screen is listed as mine, goes live from its chat and gets a manager; an open team is joined. */
 public class TeamsTest extends MemberTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: a one-to-one video call rings; an accepted call connects when the other phone joins, is charged and ends in the score dialog; rejecting reaches the server. */
+/** A one-to-one video call rings; an accepted call connects when the other phone joins, is charged and ends in the score dialog; rejecting reaches the server. */
 public class VideoCallTest extends MemberTestBase {
 
     private static VideoRingActivity ring(JsonObject caller, JsonObject receiver) throws Exception {

@@ -25,7 +25,7 @@ import me.daltavia.R;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: a matchmaker's room from CreateLiveActivity goes live; a guest on another phone takes the stage and gets a rose; the host leaves and the room ends. */
+/** A matchmaker's room from CreateLiveActivity goes live; a guest on another phone takes the stage and gets a rose; the host leaves and the room ends. */
 public class VideoRoomTest extends MemberTestBase {
 
     @Test

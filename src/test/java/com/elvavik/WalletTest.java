@@ -17,7 +17,7 @@ import me.daltavia.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the wallet shows the server's figures; a withdraw request is stored, one under 50 yuan refused. */
+/** The wallet shows the server's figures; a withdraw request is stored, one under 50 yuan refused. */
 public class WalletTest extends MemberTestBase {
 
     /** A member whose balance is the gifts of that many other members, 30 roses each, with a certified Alipay account. */
