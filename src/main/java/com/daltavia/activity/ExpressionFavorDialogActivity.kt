@@ -2,7 +2,6 @@ package com.daltavia.activity
 
 import android.app.Activity
 import android.app.Fragment
-import android.app.Service
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -106,9 +105,7 @@ class ExpressionFavorDialogActivity : Activity() {
             } else {
                 // A non-Activity context has no task to start into, so it needs
                 // FLAG_ACTIVITY_NEW_TASK. On this path no result is delivered.
-                if (context is Service || context !is Activity) {
-                    intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK
-                }
+                intent.flags = Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_TASK
                 context.startActivity(intent)
             }
         }
