@@ -121,7 +121,7 @@ final class Endpoints {
     }
 
     /** A member as another member sees it: private fields dropped, the relation to the viewer added. */
-    private JsonObject mv(Req r, JsonObject m) {
+    private JsonObject memberView(Req r, JsonObject m) {
         JsonObject v = m.deepCopy();
         PRIVATE.forEach(v::remove);
         v.addProperty("is_vip", bool(m, "is_vip"));
@@ -233,7 +233,7 @@ final class Endpoints {
         likes.add(rel(r.me, t));
         if (likes.contains(rel(t, r.me)) && friendOf(r.me, t) == null) s.add("friend", o("a", str(r.me, "id"), "b", str(t, "id"), "active_at", now()));
         JsonObject c = conversationOf(r.me, t, true);
-        return conv(r, c);
+        return conversationView(r, c);
     }
 
     // ---- conversations and messages ----
@@ -259,19 +259,19 @@ final class Endpoints {
         return (int) rows("msg").stream().filter(m -> num(m, "conversation_id") == num(c, "id") && num(m, "id") > read && !memberId.equals(str(m, "member_id"))).count();
     }
 
-    private JsonObject conv(Req r, JsonObject c) {
+    private JsonObject conversationView(Req r, JsonObject c) {
         JsonObject t = other(r, c);
         JsonObject read = c.getAsJsonObject("read");
         return o("id", num(c, "id"), "room_id", 0, "last_msg", str(c, "last_msg"), "conversation_type", str(c, "type"), "updated_at", str(c, "updated_at"),
-                "member_conversation", o("unread_count", unread(c, r.meId()), "member", mv(r, r.me)),
-                "target_conversation", o("unread_count", unread(c, str(t, "id")), "member", mv(r, t), "read_at", read.has(str(t, "id")) ? str(c, "read_at_" + str(t, "id")) : null),
+                "member_conversation", o("unread_count", unread(c, r.meId()), "member", memberView(r, r.me)),
+                "target_conversation", o("unread_count", unread(c, str(t, "id")), "member", memberView(r, t), "read_at", read.has(str(t, "id")) ? str(c, "read_at_" + str(t, "id")) : null),
                 "member_relation", relation(r.me, t), "is_like", likes.contains(rel(r.me, t)), "free_chat", bool(c, "free_chat"), "qa", false);
     }
 
     private List<JsonObject> myConversations(Req r) {
         List<JsonObject> l = rows("conversation").stream().filter(c -> str(c, "a").equals(r.meId()) || str(c, "b").equals(r.meId()))
                 .sorted(Comparator.comparing((JsonObject c) -> str(c, "updated_at")).thenComparingInt(c -> num(c, "id")).reversed()).collect(Collectors.toList());
-        return l.stream().map(c -> conv(r, c)).collect(Collectors.toList());
+        return l.stream().map(c -> conversationView(r, c)).collect(Collectors.toList());
     }
 
     /** The meta_type name that MsgsAdapter switches on for each kind of message; the payload keeps the kind's own name. */
@@ -291,7 +291,7 @@ final class Endpoints {
 
     private JsonObject msgView(Req r, JsonObject m) {
         JsonObject v = m.deepCopy();
-        v.add("member", mv(r, s.member(str(m, "member_id"))));
+        v.add("member", memberView(r, s.member(str(m, "member_id"))));
         return v;
     }
 
@@ -344,7 +344,7 @@ final class Endpoints {
         JsonObject cg = o("id", giftId, "name", str(g, "name"), "price", num(g, "price"), "icon_url", links(str(g, "icon_url")), "count", c);
         spend(r.me, num(g, "price") * c, "送出" + str(g, "name"), target, cg, c);
         JsonObject rec = s.add("gift_record", o("from", r.meId(), "to", str(target, "id"), "gift", cg, "count", c, "scene_type", sceneType, "scene_id", sceneId));
-        JsonObject out = o("id", String.valueOf(num(rec, "id")), "member", mv(r, r.me), "target", mv(r, target), "gift", cg, "count", c,
+        JsonObject out = o("id", String.valueOf(num(rec, "id")), "member", memberView(r, r.me), "target", memberView(r, target), "gift", cg, "count", c,
                 "desc", "送给" + str(target, "nickname") + " " + str(g, "name") + " x" + c, "content", str(g, "name"), "scene_type", sceneType);
         if ("Conversation".equalsIgnoreCase(sceneType) || "conversation".equals(sceneType))
             addMsg(conversationOf(r.me, target, true), r.me, "consume_record", out, "[" + str(g, "name") + "] x" + c);
@@ -355,7 +355,7 @@ final class Endpoints {
 
     private JsonObject momentView(Req r, JsonObject m) {
         JsonObject v = m.deepCopy();
-        v.add("member", mv(r, s.member(str(m, "owner"))));
+        v.add("member", memberView(r, s.member(str(m, "owner"))));
         JsonArray likers = m.getAsJsonArray("likers");
         v.addProperty("is_like", likers.contains(tree(r.meId())));
         v.addProperty("like_count", likers.size());
@@ -371,8 +371,8 @@ final class Endpoints {
 
     private JsonObject commentView(Req r, JsonObject c) {
         JsonObject v = c.deepCopy();
-        v.add("member", mv(r, s.member(str(c, "owner"))));
-        if (c.has("replied")) v.add("replied_member", mv(r, s.member(str(c, "replied"))));
+        v.add("member", memberView(r, s.member(str(c, "owner"))));
+        if (c.has("replied")) v.add("replied_member", memberView(r, s.member(str(c, "replied"))));
         JsonArray likers = c.getAsJsonArray("likers");
         v.addProperty("is_like", likers.contains(tree(r.meId())));
         v.addProperty("like_count", likers.size());
@@ -405,7 +405,7 @@ final class Endpoints {
             JsonObject m = s.member(str(tm, "member_id"));
             if (num(m, "sex") == 1) female++;
             JsonObject mvw = tm.deepCopy();
-            mvw.add("member", mv(r, m));
+            mvw.add("member", memberView(r, m));
             members.add(mvw);
         }
         v.remove("members");
@@ -419,7 +419,7 @@ final class Endpoints {
         // The owner goes out as member; the team may go live while its owner may open video rooms, as v2/video_rooms asks.
         for (JsonElement e : t.getAsJsonArray("members")) if ("owner".equals(str(e.getAsJsonObject(), "role"))) {
             JsonObject owner = s.member(str(e.getAsJsonObject(), "member_id"));
-            v.add("member", mv(r, owner));
+            v.add("member", memberView(r, owner));
             v.addProperty("live", bool(owner.getAsJsonObject("permission"), "room_video"));
         }
         return v;
@@ -451,11 +451,11 @@ final class Endpoints {
 
     private JsonObject roomView(Req r, JsonObject room) {
         JsonObject v = room.deepCopy();
-        v.add("member", mv(r, s.member(str(room, "owner"))));
+        v.add("member", memberView(r, s.member(str(room, "owner"))));
         v.add("presenter", v.get("member").deepCopy());
         v.getAsJsonObject("presenter").addProperty("live_name", str(v.getAsJsonObject("member"), "nickname"));
         for (Map.Entry<String, JsonElement> e : v.getAsJsonObject("living_members").entrySet())
-            e.getValue().getAsJsonObject().add("member", mv(r, s.get("member", num(e.getValue().getAsJsonObject(), "id"))));
+            e.getValue().getAsJsonObject().add("member", memberView(r, s.get("member", num(e.getValue().getAsJsonObject(), "id"))));
         if (!room.has("online_num")) v.addProperty("online_num", room.getAsJsonArray("audience").size());
         v.addProperty("is_request", rows("mic_request").stream().anyMatch(q -> num(q, "room") == num(room, "id") && str(q, "member_id").equals(r.meId()) && "waiting".equals(str(q, "status"))));
         return v;
@@ -509,7 +509,7 @@ final class Endpoints {
     private JsonObject videoRoomView(Req r, JsonObject room) {
         JsonObject v = roomView(r, room);
         for (String seat : new String[]{"invite_male", "invite_female"})
-            if (room.has(seat + "_id")) v.add(seat, o("id", num(room, seat + "_invite"), "member", mv(r, s.member(str(room, seat + "_id"))), "status", "accept", "pay_fee", "no_pay"));
+            if (room.has(seat + "_id")) v.add(seat, o("id", num(room, seat + "_invite"), "member", memberView(r, s.member(str(room, seat + "_id"))), "status", "accept", "pay_fee", "no_pay"));
         v.addProperty("is_manager", str(room, "owner").equals(r.meId()));
         v.addProperty("requested", rows("mic_request").stream().anyMatch(q -> num(q, "video_room") == num(room, "id") && str(q, "member_id").equals(r.meId())));
         if (room.has("team_id")) v.add("team", teamView(r, s.get("team", num(room, "team_id"))));
@@ -546,18 +546,18 @@ final class Endpoints {
 
     private JsonObject callView(Req r, JsonObject c) {
         JsonObject v = c.deepCopy();
-        v.add("caller", mv(r, s.member(str(c, "caller_id"))));
-        v.add("receiver", mv(r, s.member(str(c, "receiver_id"))));
+        v.add("caller", memberView(r, s.member(str(c, "caller_id"))));
+        v.add("receiver", memberView(r, s.member(str(c, "receiver_id"))));
         return v;
     }
 
     private JsonObject packetView(Req r, JsonObject p) {
         JsonObject v = p.deepCopy();
-        v.add("member", mv(r, s.member(str(p, "owner"))));
+        v.add("member", memberView(r, s.member(str(p, "owner"))));
         JsonArray recs = new JsonArray();
         for (JsonElement e : p.getAsJsonArray("records")) {
             JsonObject rec = e.getAsJsonObject().deepCopy();
-            rec.add("member", mv(r, s.member(str(rec, "member_id"))));
+            rec.add("member", memberView(r, s.member(str(rec, "member_id"))));
             recs.add(rec);
             if (str(rec, "member_id").equals(r.meId())) v.addProperty("grab_rose", num(rec, "rose"));
         }
@@ -663,11 +663,11 @@ final class Endpoints {
         });
 
         // profile
-        s.on("GET", "v2/members/mine", r -> { JsonObject v = mv(r, r.me); v.addProperty("token", str(r.me, "token")); v.addProperty("phone", str(r.me, "phone")); v.addProperty("money", num(r.me, "money")); return v; });
+        s.on("GET", "v2/members/mine", r -> { JsonObject v = memberView(r, r.me); v.addProperty("token", str(r.me, "token")); v.addProperty("phone", str(r.me, "phone")); v.addProperty("money", num(r.me, "money")); return v; });
         s.on("GET", "v2/members/info", r -> {
             JsonObject t = s.member(r.s("target_id"));
             if (t != r.me) s.add("visit", o("owner", str(t, "id"), "visitor", r.meId()));
-            JsonObject v = mv(r, t);
+            JsonObject v = memberView(r, t);
             String id = str(t, "id");
             // The member's latest moment with the count of the moments, the teams, the gifts received (one entry a gift, newest first)
             // and, seen from a team (scene_type "team"), the place in it.
@@ -685,12 +685,12 @@ final class Endpoints {
             if (team != null && teamMember(team, id) != null) v.add("team_member", teamMember(team, id));
             return v;
         });
-        s.on("GET", "v2/members", r -> r.all("ids[]").stream().map(id -> mv(r, s.member(id))).collect(Collectors.toList()));
+        s.on("GET", "v2/members", r -> r.all("ids[]").stream().map(id -> memberView(r, s.member(id))).collect(Collectors.toList()));
         s.on("POST", "v1/tags", r -> { setTags(r.me, r.i("tag_type_id"), r.all("tag_ids[]")); return null; });
         s.on("POST", "v2/members/{m}", r -> {
             if (!r.p[1].equals(r.meId())) throw new Fail(403, 40300, "禁止访问");
             update(r.me, r.q);
-            return mv(r, r.me);
+            return memberView(r, r.me);
         });
         s.on("PUT", "v1/members/{m}", r -> {
             if (!r.p[1].equals(r.meId())) throw new Fail(403, 40300, "禁止访问");
@@ -701,7 +701,7 @@ final class Endpoints {
             if (str(in, "birthday") != null) { r.me.addProperty("birthday", str(in, "birthday")); r.me.addProperty("age", age(str(in, "birthday"))); }
             if (str(in, "push_id") != null) r.me.addProperty("push_id", str(in, "push_id"));
             update(r.me, r.q);
-            return mv(r, r.me);
+            return memberView(r, r.me);
         });
         s.on("POST", "v2/auths/video_auth", r -> {
             if (!r.files.containsKey("video")) throw bad(40030, "请上传视频");
@@ -774,8 +774,8 @@ final class Endpoints {
         // home, likes, blacklist, reports
         s.on("GET", "v2/members/list", r -> page(newestFirst(visibleMembers(r)).stream()
                 .filter(m -> num(r.me, "sex") == 0 || num(m, "sex") != num(r.me, "sex")).collect(Collectors.toList()), r.i("page"), 20)
-                .stream().map(m -> mv(r, m)).collect(Collectors.toList()));
-        s.on("GET", "v2/members/recommends", r -> page(newestFirst(visibleMembers(r)), 1, Math.max(r.i("count"), 1)).stream().map(m -> mv(r, m)).collect(Collectors.toList()));
+                .stream().map(m -> memberView(r, m)).collect(Collectors.toList()));
+        s.on("GET", "v2/members/recommends", r -> page(newestFirst(visibleMembers(r)), 1, Math.max(r.i("count"), 1)).stream().map(m -> memberView(r, m)).collect(Collectors.toList()));
         s.on("POST", "v2/members/{m}/male_like", this::like);
         s.on("POST", "v2/members/{m}/female_like", this::like);
         s.on("POST", "v2/members/{m}/ignore", r -> { ignores.add(rel(r.me, s.member(r.p[1]))); return o("msg", "success"); });
@@ -786,7 +786,7 @@ final class Endpoints {
             return o("msg", "已取消拉黑");
         });
         s.on("GET", "v2/members/black", r -> page(newestFirst(rows("black")).stream().filter(b -> str(b, "owner").equals(r.meId())).collect(Collectors.toList()), r.i("page"), 20)
-                .stream().map(b -> o("created_at", str(b, "created_at"), "target", mv(r, s.member(str(b, "target"))))).collect(Collectors.toList()));
+                .stream().map(b -> o("created_at", str(b, "created_at"), "target", memberView(r, s.member(str(b, "target"))))).collect(Collectors.toList()));
         s.on("POST", "v2/reports/member", r -> {
             s.member(r.s("target_id"));
             s.add("report", o("owner", r.meId(), "target", r.s("target_id"), "reason", r.s("report[reason]"), "type", r.i("report[report_type]"), "images", arr(r.files.values().stream().flatMap(List::stream).collect(Collectors.toList()))));
@@ -853,30 +853,30 @@ final class Endpoints {
         s.on("GET", "v2/chats/search_by_nickname", r -> page(myConversations(r).stream()
                 .filter(c -> str(c.getAsJsonObject("target_conversation").getAsJsonObject("member"), "nickname").contains(String.valueOf(r.s("nickname")))).collect(Collectors.toList()), r.i("page"), 20));
         s.on("GET", "v2/chats/unread_count", r -> o("count", rows("conversation").stream().filter(c -> str(c, "a").equals(r.meId()) || str(c, "b").equals(r.meId())).mapToInt(c -> unread(c, r.meId())).sum()));
-        s.on("GET", "v2/chats/{}", r -> conv(r, mine(r, r.pi(1))));
-        s.on("GET", "v2/chats/search", r -> conv(r, conversationOf(r.me, s.member(r.s("target_id")), true)));
-        s.on("POST", "v2/chats/free", r -> { JsonObject c = conversationOf(r.me, s.member(r.s("target_id")), true); c.addProperty("free_chat", true); return conv(r, c); });
-        s.on("POST", "v2/chats/{}/switch", r -> { JsonObject c = mine(r, r.pi(1)); c.addProperty("switch", r.i("switch")); return conv(r, c); });
+        s.on("GET", "v2/chats/{}", r -> conversationView(r, mine(r, r.pi(1))));
+        s.on("GET", "v2/chats/search", r -> conversationView(r, conversationOf(r.me, s.member(r.s("target_id")), true)));
+        s.on("POST", "v2/chats/free", r -> { JsonObject c = conversationOf(r.me, s.member(r.s("target_id")), true); c.addProperty("free_chat", true); return conversationView(r, c); });
+        s.on("POST", "v2/chats/{}/switch", r -> { JsonObject c = mine(r, r.pi(1)); c.addProperty("switch", r.i("switch")); return conversationView(r, c); });
         s.on("POST", "v2/chats/wechat", r -> {
             JsonObject t = s.member(r.s("target_id"));
             JsonObject c = conversationOf(r.me, t, true);
             addMsg(c, r.me, "hint", o("id", s.nextId(), "male_content", "对方想和你交换微信", "female_content", "对方想和你交换微信"), "[系统通知]");
-            return conv(r, c);
+            return conversationView(r, c);
         });
         s.on("GET", "v2/chats/list", r -> {
             boolean mineLikes = String.valueOf(r.s("chat_type")).startsWith("like");
             return page(visibleMembers(r).stream().filter(m -> likes.contains(mineLikes ? rel(r.me, m) : rel(m, r.me))).map(m -> {
-                JsonObject c = conv(r, conversationOf(r.me, m, true));
+                JsonObject c = conversationView(r, conversationOf(r.me, m, true));
                 c.addProperty("conversation_type", mineLikes ? "like" : "be_liked");
                 return c;
             }).collect(Collectors.toList()), r.i("page"), 20);
         });
         s.on("GET", "v2/chats/recent_visitor", r -> page(newestFirst(rows("visit")).stream().filter(v -> str(v, "owner").equals(r.meId())).collect(Collectors.toList()), r.i("page"), 20)
-                .stream().map(v -> o("id", num(v, "id"), "created_at", str(v, "created_at"), "member", mv(r, s.member(str(v, "visitor"))))).collect(Collectors.toList()));
+                .stream().map(v -> o("id", num(v, "id"), "created_at", str(v, "created_at"), "member", memberView(r, s.member(str(v, "visitor"))))).collect(Collectors.toList()));
         s.on("GET", "v2/chats/notification", r -> before(rows("notification").stream().filter(n -> str(n, "to").equals(r.meId())).collect(Collectors.toList()), r.i("last_id"), 20)
                 .stream().map(n -> {
                     JsonObject v = n.deepCopy();
-                    v.add("member", mv(r, s.member(str(n, "from"))));
+                    v.add("member", memberView(r, s.member(str(n, "from"))));
                     if ("MomentComment".equals(str(n, "meta_type")) && s.table("comment").containsKey(num(n, "comment_id"))) v.add("moment_comment", commentView(r, s.get("comment", num(n, "comment_id"))));
                     return v;
                 }).collect(Collectors.toList()));
@@ -886,7 +886,7 @@ final class Endpoints {
                     && rows("video_invite").stream().anyMatch(a -> a.has("seat") && num(a, "video_room") == num(b, "video_room") && str(a, "member_id").equals(r.meId()))
                     && seen.add(num(b, "video_room") + str(b, "member_id"))).collect(Collectors.toList()), r.i("last_id"), 20).stream().map(b -> {
                 JsonObject x = s.get("video_room", num(b, "video_room"));
-                return o("id", num(b, "id"), "created_at", str(b, "created_at"), "member", mv(r, s.member(str(b, "member_id"))), "cupid", mv(r, s.member(str(x, "owner"))), "video_room", videoRoomView(r, x));
+                return o("id", num(b, "id"), "created_at", str(b, "created_at"), "member", memberView(r, s.member(str(b, "member_id"))), "cupid", memberView(r, s.member(str(x, "owner"))), "video_room", videoRoomView(r, x));
             }).collect(Collectors.toList());
         });
         s.on("GET", "v2/conversations/{}/msgs", r -> {
@@ -948,7 +948,7 @@ final class Endpoints {
             if (back != null) {
                 back.addProperty("status", "accept");
                 s.add("friend", o("a", str(t, "id"), "b", r.meId(), "active_at", now()));
-                return o("id", num(back, "id"), "conversation_id", num(c, "id"), "status", "accept", "created_at", str(back, "created_at"), "target", mv(r, t));
+                return o("id", num(back, "id"), "conversation_id", num(c, "id"), "status", "accept", "created_at", str(back, "created_at"), "target", memberView(r, t));
             }
             JsonObject fr = requestOf(r.me, t);
             if (fr == null) {
@@ -956,7 +956,7 @@ final class Endpoints {
                 fr = s.add("friend_request", o("from", r.meId(), "to", str(t, "id"), "status", "normal", "source", r.s("source"), "conversation_id", num(c, "id")));
                 notify(t, r.me, "FriendRequest", "请求添加你为好友", null, num(fr, "id"));
             }
-            return o("id", num(fr, "id"), "conversation_id", num(c, "id"), "status", "normal", "created_at", str(fr, "created_at"), "target", mv(r, t));
+            return o("id", num(fr, "id"), "conversation_id", num(c, "id"), "status", "normal", "created_at", str(fr, "created_at"), "target", memberView(r, t));
         });
         s.on("POST", "v2/friend_requests/{}", r -> {
             JsonObject fr = s.get("friend_request", r.pi(1));
@@ -967,11 +967,11 @@ final class Endpoints {
             fr.addProperty("status", st);
             JsonObject from = s.member(str(fr, "from"));
             if ("accept".equals(st)) s.add("friend", o("a", str(from, "id"), "b", r.meId(), "active_at", now()));
-            return o("id", num(fr, "id"), "conversation_id", num(fr, "conversation_id"), "status", st, "created_at", str(fr, "created_at"), "target", mv(r, from));
+            return o("id", num(fr, "id"), "conversation_id", num(fr, "conversation_id"), "status", st, "created_at", str(fr, "created_at"), "target", memberView(r, from));
         });
         Fn.Requests requests = (r, name) -> newestFirst(rows("friend_request")).stream().filter(f -> r.i("status") == 1 ? str(f, "to").equals(r.meId()) : str(f, "from").equals(r.meId()))
                 .map(f -> o("id", num(f, "id"), "conversation_id", num(f, "conversation_id"), "status", str(f, "status"), "created_at", str(f, "created_at"),
-                        "target", mv(r, s.member(r.i("status") == 1 ? str(f, "from") : str(f, "to")))))
+                        "target", memberView(r, s.member(r.i("status") == 1 ? str(f, "from") : str(f, "to")))))
                 .filter(f -> name == null || str(f.getAsJsonObject("target"), "nickname").contains(name)).collect(Collectors.toList());
         s.on("GET", "v2/friend_requests", r -> {
             List<JsonObject> all = requests.list(r, null);
@@ -979,7 +979,7 @@ final class Endpoints {
         });
         s.on("GET", "v2/friend_requests/search", r -> page(requests.list(r, String.valueOf(r.s("nickname"))), r.i("page"), 20));
         Fn.Friends friends = r -> newestFirst(rows("friend")).stream().filter(f -> str(f, "a").equals(r.meId()) || str(f, "b").equals(r.meId()))
-                .map(f -> o("id", num(f, "id"), "active_at", str(f, "active_at"), "target", mv(r, s.member(str(f, "a").equals(r.meId()) ? str(f, "b") : str(f, "a")))))
+                .map(f -> o("id", num(f, "id"), "active_at", str(f, "active_at"), "target", memberView(r, s.member(str(f, "a").equals(r.meId()) ? str(f, "b") : str(f, "a")))))
                 .collect(Collectors.toList());
         s.on("GET", "v2/friends", r -> { List<JsonObject> all = friends.list(r); return o("total_count", all.size(), "friends", page(all, r.i("page"), 20)); });
         s.on("GET", "v2/friends/search", r -> page(friends.list(r).stream().filter(f -> str(f.getAsJsonObject("target"), "nickname").contains(String.valueOf(r.s("nickname")))).collect(Collectors.toList()), r.i("page"), 20));
@@ -987,7 +987,7 @@ final class Endpoints {
             JsonObject f = s.get("friend", r.pi(1));
             if (!str(f, "a").equals(r.meId()) && !str(f, "b").equals(r.meId())) throw new Fail(403, 40300, "禁止访问");
             s.table("friend").remove(r.pi(1));
-            return o("id", num(f, "id"), "active_at", str(f, "active_at"), "target", mv(r, s.member(str(f, "a").equals(r.meId()) ? str(f, "b") : str(f, "a"))));
+            return o("id", num(f, "id"), "active_at", str(f, "active_at"), "target", memberView(r, s.member(str(f, "a").equals(r.meId()) ? str(f, "b") : str(f, "a"))));
         });
 
         // moments
@@ -1028,7 +1028,7 @@ final class Endpoints {
         s.on("GET", "v2/moments/{}/like", r -> {
             JsonObject m = s.get("moment", r.pi(1));
             List<JsonObject> l = new ArrayList<>();
-            m.getAsJsonArray("likers").forEach(x -> l.add(o("id", num(s.member(x.getAsString()), "member_id"), "member", mv(r, s.member(x.getAsString())))));
+            m.getAsJsonArray("likers").forEach(x -> l.add(o("id", num(s.member(x.getAsString()), "member_id"), "member", memberView(r, s.member(x.getAsString())))));
             return page(l, r.i("page"), 20);
         });
         s.on("GET", "v2/moments/{}/comment", r -> before(rows("comment").stream().filter(c -> str(c, "moment_id").equals(r.p[1]) && num(c, "parent_id") == 0).collect(Collectors.toList()), r.i("last_id"), 20)
@@ -1075,7 +1075,7 @@ final class Endpoints {
         s.on("POST", "v2/gifts/{}", r -> give(r, s.member(r.s("target_id")), r.pi(1), r.i("count"), r.s("scene_type"), r.s("scene_id")));
         s.on("GET", "v2/gifts/member_gift_list", r -> {
             Map<String, List<JsonObject>> byGiver = rows("gift_record").stream().filter(g -> str(g, "to").equals(r.s("member_id"))).collect(Collectors.groupingBy(g -> str(g, "from"), java.util.LinkedHashMap::new, Collectors.toList()));
-            List<JsonObject> l = byGiver.entrySet().stream().map(e -> o("member", mv(r, s.member(e.getKey())),
+            List<JsonObject> l = byGiver.entrySet().stream().map(e -> o("member", memberView(r, s.member(e.getKey())),
                     "rose_count", e.getValue().stream().mapToInt(g -> num(g.getAsJsonObject("gift"), "price") * num(g, "count")).sum(),
                     "gifts", e.getValue().stream().map(g -> { JsonObject gg = g.getAsJsonObject("gift").deepCopy(); gg.addProperty("gift_count", num(g, "count")); return gg; }).collect(Collectors.toList()),
                     "guardian", s.member(r.s("member_id")).has("sweetheart_brand") && e.getKey().equals(str(s.member(r.s("member_id")).getAsJsonObject("sweetheart_brand"), "member_id"))))
@@ -1150,11 +1150,11 @@ final class Endpoints {
             return o("pass", true, "status", "pass", "real_name", name, "id_card_no", card, "phone", r.s("phone"), "biz_no", "Z" + s.nextId());
         });
         s.on("GET", "v2/consume_records", r -> page(newestFirst(rows("consume")).stream().filter(c -> str(c, "owner").equals(r.meId())).collect(Collectors.toList()), r.i("page"), 20)
-                .stream().map(c -> { JsonObject v = c.deepCopy(); if (str(c, "target") != null) v.add("member", mv(r, s.member(str(c, "target")))); v.remove("target"); return v; }).collect(Collectors.toList()));
+                .stream().map(c -> { JsonObject v = c.deepCopy(); if (str(c, "target") != null) v.add("member", memberView(r, s.member(str(c, "target")))); v.remove("target"); return v; }).collect(Collectors.toList()));
         s.on("GET", "v2/incomes", r -> page(newestFirst(rows("income")).stream().filter(c -> str(c, "owner").equals(r.meId())).collect(Collectors.toList()), r.i("page"), 20));
         s.on("GET", "v2/cupids/cupid_instructions", r -> seed("cupid_instruction"));
         s.on("GET", "v2/cupids", r -> page(rows("member").stream().filter(m -> bool(m, "is_matchmaker")).collect(Collectors.toList()), r.i("page"), 20)
-                .stream().map(m -> o("id", str(m, "id"), "status", "online", "member", mv(r, m))).collect(Collectors.toList()));
+                .stream().map(m -> o("id", str(m, "id"), "status", "online", "member", memberView(r, m))).collect(Collectors.toList()));
         s.on("GET", "v2/cupids/comments", r -> {
             Map<String, int[]> counts = new java.util.HashMap<>();
             for (JsonObject inv : rows("video_invite")) if (inv.has("commented_at") && str(inv, "inviter").equals(r.meId()))
@@ -1162,14 +1162,14 @@ final class Endpoints {
             return before(counts.entrySet().stream().map(e -> o("id", Integer.parseInt(e.getKey().replace("-", "")), "date", e.getKey(), "category", e.getKey().length() > 7 ? "day" : "month",
                     "praise_count", e.getValue()[0], "negative_count", e.getValue()[1])).collect(Collectors.toList()), r.i("last_id"), 20);
         });
-        s.on("GET", "v2/cupids/{m}", r -> { JsonObject m = s.member(r.p[1]); return o("id", str(m, "id"), "status", "online", "member", mv(r, m)); });
+        s.on("GET", "v2/cupids/{m}", r -> { JsonObject m = s.member(r.p[1]); return o("id", str(m, "id"), "status", "online", "member", memberView(r, m)); });
         s.on("GET", "v2/single_groups/leader", r -> List.of());
         s.on("GET", "v2/single_groups/leader/search", r -> List.of());
         s.on("GET", "v2/lives", r -> page(newestFirst(java.util.stream.Stream.concat(rows("video_room").stream(), rows("room").stream())
                 .filter(x -> "living".equals(str(x, "status")) && !bool(x, "unvisible") && !str(x, "owner").equals(r.meId())).collect(Collectors.toList())), r.i("page"), 20).stream().map(x -> {
             JsonObject m = s.member(str(x, "owner")), rl = relation(r.me, m);
             boolean video = str(x, "channel_id").startsWith("video_room");
-            return o("member", mv(r, m), "relation", bool(rl, "is_friend") ? "好友" : bool(rl, "is_like") ? "我喜欢的" : "", "is_live", true, "scene_type", video ? "VideoRoom" : "Room",
+            return o("member", memberView(r, m), "relation", bool(rl, "is_friend") ? "好友" : bool(rl, "is_like") ? "我喜欢的" : "", "is_live", true, "scene_type", video ? "VideoRoom" : "Room",
                     "scene_id", str(x, "id"), "status", "living", "desc", str(x, "name"), "simple_desc", video ? "视频相亲" : "语音相亲");
         }).collect(Collectors.toList()));
         s.on("GET", "v2/live_durations/instructions", r -> seed("live_duration_rules"));
@@ -1320,17 +1320,17 @@ final class Endpoints {
         });
         s.on("GET", "v2/rooms/mode_list", r -> page(newestFirst(rows("room")).stream().filter(x -> "living".equals(str(x, "status")) && (r.s("mode") == null || r.s("mode").isEmpty() || r.s("mode").equals(str(x, "mode")))).collect(Collectors.toList()), r.i("page"), 20)
                 .stream().map(x -> roomView(r, x)).collect(Collectors.toList()));
-        s.on("GET", "v2/rooms/wait_invite", r -> page(visibleMembers(r), r.i("page"), 20).stream().map(m -> mv(r, m)).collect(Collectors.toList()));
+        s.on("GET", "v2/rooms/wait_invite", r -> page(visibleMembers(r), r.i("page"), 20).stream().map(m -> memberView(r, m)).collect(Collectors.toList()));
         s.on("GET", "v2/rooms/{}", r -> { JsonObject room = room("room", r.p[1]); if (r.b("join_channel")) enter(room, r.me); return roomView(r, room); });
         s.on("POST", "v2/rooms/{}/requests2", r -> {
             JsonObject room = room("room", r.p[1]);
             for (JsonObject q : rows("mic_request")) if (num(q, "room") == num(room, "id") && str(q, "member_id").equals(r.meId()) && "waiting".equals(str(q, "status"))) return q;
             spend(r.me, "video".equals(str(room, "mode")) ? num(cfg(), "room_video_rose_count") : num(cfg(), "room_request_rose_count"), "申请上麦", s.member(str(room, "owner")), null, 1);
             JsonObject q = s.add("mic_request", o("room", num(room, "id"), "member_id", r.meId(), "role", num(r.me, "sex") == 1 ? "female" : "male", "status", "waiting"));
-            q.add("member", mv(r, r.me));
+            q.add("member", memberView(r, r.me));
             return q;
         });
-        s.on("GET", "v2/rooms/{}/requests", r -> rows("mic_request").stream().filter(q -> num(q, "room") == r.pi(1) && "waiting".equals(str(q, "status"))).map(q -> { JsonObject v = q.deepCopy(); v.addProperty("id", String.valueOf(num(q, "id"))); v.add("member", mv(r, s.member(str(q, "member_id")))); return v; }).collect(Collectors.toList()));
+        s.on("GET", "v2/rooms/{}/requests", r -> rows("mic_request").stream().filter(q -> num(q, "room") == r.pi(1) && "waiting".equals(str(q, "status"))).map(q -> { JsonObject v = q.deepCopy(); v.addProperty("id", String.valueOf(num(q, "id"))); v.add("member", memberView(r, s.member(str(q, "member_id")))); return v; }).collect(Collectors.toList()));
         s.on("PUT", "v2/rooms/{}/requests", r -> {
             JsonObject room = room("room", r.p[1]);
             for (JsonObject q : rows("mic_request")) if (num(q, "room") == num(room, "id") && (r.all("ids[]").contains(String.valueOf(num(q, "id"))) || (r.all("ids[]").isEmpty() && str(q, "member_id").equals(r.meId())))) q.addProperty("status", "cancel");
@@ -1353,7 +1353,7 @@ final class Endpoints {
         });
         s.on("POST", "v2/rooms/{}/operate", r -> {
             JsonObject room = ownerOnly(r, room("room", r.p[1]));
-            room.add("current_blind_date", o("id", String.valueOf(s.nextId()), "room_id", str(room, "id"), "status", "living", "created_at", now(), "suitor", mv(r, s.member(r.s("target_id")))));
+            room.add("current_blind_date", o("id", String.valueOf(s.nextId()), "room_id", str(room, "id"), "status", "living", "created_at", now(), "suitor", memberView(r, s.member(r.s("target_id")))));
             return roomView(r, room);
         });
         s.on("POST", "v2/rooms/{}/block_user", r -> { JsonObject room = ownerOnly(r, room("room", r.p[1])); room.getAsJsonArray("audience").remove(tree(r.s("target_id"))); room.add("blocked_" + r.s("target_id"), tree(true)); return roomView(r, room); });
@@ -1371,9 +1371,9 @@ final class Endpoints {
             return o("msg", "success");
         });
         s.on("POST", "v2/rooms/{}/contribution", r -> page(contributions("Room", r.p[1], null), r.i("page"), Math.max(r.i("count"), 1)).stream()
-                .map(c -> o("member", mv(r, s.member(str(c, "member_id"))), "consume_record", num(c, "rose_count"))).collect(Collectors.toList()));
+                .map(c -> o("member", memberView(r, s.member(str(c, "member_id"))), "consume_record", num(c, "rose_count"))).collect(Collectors.toList()));
         s.on("GET", "v2/rooms/{}/mic_list", r -> page(contributions("Room", r.p[1], r.s("target_id")), r.i("page"), 20).stream()
-                .map(c -> o("member", mv(r, s.member(str(c, "member_id"))), "consume_record", num(c, "rose_count"))).collect(Collectors.toList()));
+                .map(c -> o("member", memberView(r, s.member(str(c, "member_id"))), "consume_record", num(c, "rose_count"))).collect(Collectors.toList()));
         s.on("GET", "v2/rooms/{}/mic_contribution", r -> {
             JsonObject room = room("room", r.p[1]), out = new JsonObject();
             for (Map.Entry<String, JsonElement> e : room.getAsJsonObject("living_members").entrySet()) {
@@ -1494,10 +1494,10 @@ final class Endpoints {
             return l;
         });
         s.on("GET", "v2/video_rooms/{}/mic_list", r -> page(contributions("VideoRoom", r.p[1], r.s("target_id")), r.i("page"), 20).stream()
-                .map(c -> o("member", mv(r, s.member(str(c, "member_id"))), "consume_record", num(c, "rose_count"))).collect(Collectors.toList()));
+                .map(c -> o("member", memberView(r, s.member(str(c, "member_id"))), "consume_record", num(c, "rose_count"))).collect(Collectors.toList()));
         s.on("GET", "v2/video_rooms/{}/wait_invite", r -> {
             JsonObject x = room("video_room", r.p[1]);
-            return page(rows("mic_request").stream().filter(q -> num(q, "video_room") == num(x, "id") && "waiting".equals(str(q, "status"))).map(q -> mv(r, s.member(str(q, "member_id")))).collect(Collectors.toList()), r.i("page"), 20);
+            return page(rows("mic_request").stream().filter(q -> num(q, "video_room") == num(x, "id") && "waiting".equals(str(q, "status"))).map(q -> memberView(r, s.member(str(q, "member_id")))).collect(Collectors.toList()), r.i("page"), 20);
         });
         s.on("POST", "v2/video_rooms/{}/queue", r -> {
             JsonObject x = ownerOnly(r, room("video_room", r.p[1]));
@@ -1541,7 +1541,7 @@ final class Endpoints {
         s.on("GET", "v2/video_invites/{}/gift_info", r -> {
             JsonObject inv = s.get("video_invite", r.pi(1));
             JsonObject fav = s.seed.getAsJsonObject("expression_favor");
-            return o("blind_date_id", num(inv, "id"), "video_room_id", String.valueOf(num(inv, "video_room")), "desc", str(fav, "desc"), "member", mv(r, s.member(str(inv, "member_id"))),
+            return o("blind_date_id", num(inv, "id"), "video_room_id", String.valueOf(num(inv, "video_room")), "desc", str(fav, "desc"), "member", memberView(r, s.member(str(inv, "member_id"))),
                     "expression_favor_gift", fav.get("expression_favor_gift"), "like_gift", fav.get("like_gift"));
         });
         s.on("POST", "v2/video_invites/{}/invite", r -> {
@@ -1549,7 +1549,7 @@ final class Endpoints {
             for (String id : r.all("invite_ids[]")) s.add("video_invite", o("video_room", num(inv, "video_room"), "member_id", str(s.member(id), "id"), "inviter", r.meId(), "status", "waiting"));
             return o("msg", "邀请已发送");
         });
-        s.on("GET", "v2/video_invites/{}/recommends", r -> visibleMembers(r).stream().filter(m -> num(m, "sex") != num(r.me, "sex")).limit(20).map(m -> mv(r, m)).collect(Collectors.toList()));
+        s.on("GET", "v2/video_invites/{}/recommends", r -> visibleMembers(r).stream().filter(m -> num(m, "sex") != num(r.me, "sex")).limit(20).map(m -> memberView(r, m)).collect(Collectors.toList()));
         s.on("POST", "v2/video_blind_dates/{}/male_has_feel", r -> {
             JsonObject inv = s.get("video_invite", r.pi(1));
             JsonObject fav = s.seed.getAsJsonObject("expression_favor").getAsJsonObject("like_gift");
@@ -1561,8 +1561,8 @@ final class Endpoints {
             JsonObject q = s.add("bd_request", o("initiator", r.meId(), "target", str(t, "id"), "status", "waiting", "timestamp", System.currentTimeMillis(), "video_room_id", r.s("video_room_id")));
             JsonObject v = q.deepCopy();
             v.addProperty("id", String.valueOf(num(q, "id")));
-            v.add("initiator", mv(r, r.me));
-            v.add("target", mv(r, t));
+            v.add("initiator", memberView(r, r.me));
+            v.add("target", memberView(r, t));
             addMsg(conversationOf(r.me, t, true), r.me, "videoblinddaterequest", v, "[视频相亲]");
             return v;
         });
@@ -1572,8 +1572,8 @@ final class Endpoints {
             q.addProperty("status", r.s("type"));
             JsonObject v = q.deepCopy();
             v.addProperty("id", String.valueOf(num(q, "id")));
-            v.add("initiator", mv(r, s.member(str(q, "initiator"))));
-            v.add("target", mv(r, s.member(str(q, "target"))));
+            v.add("initiator", memberView(r, s.member(str(q, "initiator"))));
+            v.add("target", memberView(r, s.member(str(q, "target"))));
             return v;
         });
 
