@@ -157,7 +157,7 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
     }
 
     // 通过 manager 通知 UI 上层更新成员信息
-    override fun ontifyMemberChanged(member: V2Member) {
+    override fun notifyMemberChanged(member: V2Member) {
         target = member
     }
 

@@ -12,56 +12,56 @@ interface IMemberDetailUI {
 
     fun notifyReceivedGift(member: V2Member)
 
-    fun notifyTitleBar(currentMember: V2Member)
+    fun notifyTitleBar(member: V2Member)
 
     fun notifyJoinedTeam(member: V2Member)
 
-    fun notifySendGiftList(currentMember: V2Member)
+    fun notifySendGiftList(member: V2Member)
 
     fun notifyLoading(visibility: Int)
 
-    fun notifyButtonView(currentMember: V2Member)
+    fun notifyButtonView(member: V2Member)
 
-    fun notifyLiveStatus(currentMember: V2Member)
+    fun notifyLiveStatus(member: V2Member)
 
     /**
-     * nodataType may be null, and showView decides whether the empty view is shown at all.
+     * error may be null, and isEmpty decides whether the empty view is shown at all.
      */
-    fun notifyEmptyDataView(showView: Boolean, nodataType: String?)
+    fun notifyEmptyDataView(isEmpty: Boolean, error: String?)
 
-    fun notifyViewPager(currentMember: V2Member)
+    fun notifyViewPager(member: V2Member)
 
-    fun notifyTags(currentMember: V2Member)
+    fun notifyTags(member: V2Member)
 
-    fun notifyBaseInfo(currentMember: V2Member)
+    fun notifyBaseInfo(member: V2Member)
 
     /**
      * Called when the member object itself is replaced, unlike the notify methods that redraw one
      * section of the current member.
      */
-    fun ontifyMemberChanged(member: V2Member)
+    fun notifyMemberChanged(member: V2Member)
 
-    fun notifyConditions(currentMember: V2Member)
+    fun notifyConditions(member: V2Member)
 
-    fun notifyMoment(currentMember: V2Member)
+    fun notifyMoment(member: V2Member)
 
-    fun notifyMonologue(currentMember: V2Member)
+    fun notifyMonologue(member: V2Member)
 
-    fun notifyVideoLiveRecord(currentMember: V2Member)
+    fun notifyVideoLiveRecord(member: V2Member)
 
     fun notifyPursueButtonChanged()
 
     /**
-     * gotChatBtn may be null, so implementations must not assume a button is passed.
+     * button may be null, so implementations must not assume a button is passed.
      */
-    fun notifyChatButtonChanged(gotChatBtn: Button?)
+    fun notifyChatButtonChanged(button: Button?)
 
-    fun notifyPhoneWechatAuth(currentMember: V2Member)
+    fun notifyPhoneWechatAuth(member: V2Member)
 
     /**
      * Needs a Context from the caller because the interface holds none of its own.
      */
     fun apiDataStat(context: Context, actionName: String)
 
-    fun notifySituation(currentMember: V2Member)
+    fun notifySituation(member: V2Member)
 }

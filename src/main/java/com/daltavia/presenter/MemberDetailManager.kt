@@ -109,7 +109,7 @@ class MemberDetailManager(private val mView: IMemberDetailUI, private val contex
      * Pushes one loaded member to every section of the screen.
      */
     private fun notifyDataSetChanged(member: V2Member) {
-        mView.ontifyMemberChanged(member)
+        mView.notifyMemberChanged(member)
         mView.notifyTitleBar(member)
         mView.notifyViewPager(member)
         mView.notifyBaseInfo(member)
