@@ -885,18 +885,18 @@ class LiveActivity : LiveBaseActivity() {
     }
 
     /**
-     * Mic buttons on the stage avatars pass the target member id as any2. Any other payload is
+     * Mic buttons on the stage avatars pass the target member id as args. Any other payload is
      * ignored.
      */
     private inner class OnClickMicListener : ButtonCallBack<Any?, Any?> {
-        override fun onButton(type: ActionType, any1: Any?, any2: Any?, i: Int) {
+        override fun onButton(type: ActionType, data: Any?, args: Any?, position: Int) {
             if (type == ActionType.OPEN_MICROPHONE) {
-                if (any2 is String) {
-                    broadCastMicSwitchMsg(any2, 1)
+                if (args is String) {
+                    broadCastMicSwitchMsg(args, 1)
                 }
             } else if (type == ActionType.CLOSE_MICROPHONE) {
-                if (any2 is String) {
-                    broadCastMicSwitchMsg(any2, 0)
+                if (args is String) {
+                    broadCastMicSwitchMsg(args, 0)
                 }
             }
         }
@@ -1388,9 +1388,9 @@ class LiveActivity : LiveBaseActivity() {
         private var member: V2Member? = null
         private var memberId: String? = null
 
-        override fun onButton(type: ActionType, object1: Any?, object2: Any?, i: Int) {
-            if (object2 is V2Member) {
-                member = object2
+        override fun onButton(type: ActionType, data: Any?, args: Any?, position: Int) {
+            if (args is V2Member) {
+                member = args
                 memberId = member!!.id
             }
             val customMsg = CustomMsg(CustomMsgType.NEW_STAGE_ON)
@@ -1419,16 +1419,16 @@ class LiveActivity : LiveBaseActivity() {
                     currentSendGiftMember = member
                 }
                 ActionType.AT -> {
-                    if (object2 is V2Member && !TextUtils.isEmpty(object2.nickname)) {
-                        editContent += " @ ${object2.nickname} "
+                    if (args is V2Member && !TextUtils.isEmpty(args.nickname)) {
+                        editContent += " @ ${args.nickname} "
                         startEditMsg()
                     }
                 }
                 ActionType.BANNED -> {
                     customMsg.msgType = CustomMsgType.NO_SPEAKING
-                    // i == 1 clears the gag directly with a length of 0. Otherwise the gag-length
-                    // dialog opens.
-                    if (i == 1)
+                    // position == 1 clears the gag directly with a length of 0. Otherwise the
+                    // gag-length dialog opens.
+                    if (position == 1)
                         broadCastGag(memberId, 0)
                     else
                         broadCastNoSpeaking(customMsg)
@@ -1437,8 +1437,8 @@ class LiveActivity : LiveBaseActivity() {
                     broadCastRoomSync()
                 }
                 ActionType.ADMIN_SETTING -> {
-                    if (object1 is RoomRole && object2 is V2Member) {
-                        broadSetAdminMsg(object2.id, object2.nickname, if (object1.status == RoomRole.Status.NORMAL) CustomMsgType.SET_ADMIN else CustomMsgType.CANCEL_ADMIN)
+                    if (data is RoomRole && args is V2Member) {
+                        broadSetAdminMsg(args.id, args.nickname, if (data.status == RoomRole.Status.NORMAL) CustomMsgType.SET_ADMIN else CustomMsgType.CANCEL_ADMIN)
                     }
                 }
                 else -> {}

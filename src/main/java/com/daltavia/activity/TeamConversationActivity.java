@@ -730,15 +730,15 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
 
   private class MyButtonCallBack implements ButtonCallBack {
     /**
-     * Kept across calls. If object2 is not a V2Member, the member from an earlier call, or null,
+     * Kept across calls. If args is not a V2Member, the member from an earlier call, or null,
      * is used for the gift.
      */
     private V2Member member;
 
     @Override
-    public void onButton(ActionType actionType, Object object1, Object object2, int position) {
-      if (object2 != null && object2 instanceof V2Member) {
-        member = (V2Member) object2;
+    public void onButton(ActionType actionType, Object data, Object args, int position) {
+      if (args != null && args instanceof V2Member) {
+        member = (V2Member) args;
       }
 
       switch (actionType) {
@@ -748,9 +748,9 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
 
           break;
         case AT:  // At群成员
-          // The nickname is checked directly on object2, independently of the stored member.
-          if (object2 != null && object2 instanceof V2Member && !TextUtils.isEmpty(((V2Member)object2).nickname)) {
-            self.messageInputView.setEditText(((V2Member) object2).nickname);
+          // The nickname is checked directly on args, independently of the stored member.
+          if (args != null && args instanceof V2Member && !TextUtils.isEmpty(((V2Member)args).nickname)) {
+            self.messageInputView.setEditText(((V2Member) args).nickname);
           }
 
           break;

@@ -308,20 +308,20 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements
     /**
      * 成员弹窗按钮点击处理
      *
-     * @param declaredAction 回调的动作
-     * @param object         参数1
-     * @param object1        参数2（成员信息）
-     * @param position       参数3
+     * @param type     回调的动作
+     * @param data     参数1
+     * @param args     参数2（成员信息）
+     * @param position 参数3
      */
     @Override
-    public void notifyDataClickDialogButton(ActionType declaredAction, Object object, Object object1, int position) {
-        super.notifyDataClickDialogButton(declaredAction, object, object1, position);
-      switch (declaredAction) {
+    public void notifyDataClickDialogButton(ActionType type, Object data, Object args, int position) {
+        super.notifyDataClickDialogButton(type, data, args, position);
+      switch (type) {
             case AT: // @某人
                 // Mentions need a member with a nickname. Each one appends " @ name " to the draft
                 // and reopens the editor.
-                if(object1!=null&&object1 instanceof V2Member) {
-                    V2Member v2Member = (V2Member) object1;
+                if(args!=null&&args instanceof V2Member) {
+                    V2Member v2Member = (V2Member) args;
                     if (!TextUtils.isEmpty(v2Member.nickname)) {
                         editContent += " @ " + v2Member.nickname + " ";
                         startEditMsg();
@@ -329,9 +329,9 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements
                 }
                 break;
             case ADMIN_SETTING://管理员相关设置
-                if(object!=null&&object instanceof RoomRole && object1!=null&&object1 instanceof V2Member) {
-                    RoomRole role = (RoomRole) object;
-                    V2Member v2Member = (V2Member) object1;
+                if(data!=null&&data instanceof RoomRole && args!=null&&args instanceof V2Member) {
+                    RoomRole role = (RoomRole) data;
+                    V2Member v2Member = (V2Member) args;
                     // A member whose role is NORMAL gets SET_ADMIN, and any other status gets
                     // CANCEL_ADMIN.
                     broadSetManagerMsg(v2Member.id, v2Member.nickname, role.status == RoomRole.Status.NORMAL ? CustomMsgType.SET_ADMIN : CustomMsgType.CANCEL_ADMIN);

@@ -1191,8 +1191,8 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
                             liveVideoManager.getModel().getManager(),
                             new ButtonCallBack() {
                                 @Override
-                                public void onButton(ActionType eventType, Object object1, Object object2, int object3) {
-                                    notifyDataClickDialogButton(eventType, object1, object2, object3);
+                                public void onButton(ActionType eventType, Object data, Object args, int position) {
+                                    notifyDataClickDialogButton(eventType, data, args, position);
                                 }
                             });
                     videoMemberManageDialog.show();
@@ -1206,12 +1206,12 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
     }
 
     @Override
-    public void notifyDataClickDialogButton(ActionType eventType, Object object1, Object object2, int object3) {
-        // object2 must be a V2Member, otherwise the click is ignored. The instanceof check also
+    public void notifyDataClickDialogButton(ActionType eventType, Object data, Object args, int position) {
+        // args must be a V2Member, otherwise the click is ignored. The instanceof check also
         // rejects null.
-        if (object2 != null && object2 instanceof V2Member) {
+        if (args != null && args instanceof V2Member) {
             String member_id = "";
-            V2Member member = (V2Member) object2;
+            V2Member member = (V2Member) args;
             member_id = member.id;
             switch (eventType) {
                 case END:

@@ -21,7 +21,7 @@ public interface LiveVideoClickListener {
     /**
      * Untyped counterpart of ButtonCallBack.onButton for dialog buttons.
      */
-    void notifyDataClickDialogButton(ActionType type, Object o, Object args, int position);
+    void notifyDataClickDialogButton(ActionType type, Object data, Object args, int position);
 
     void onClickShowDetailDialog(String msg);
 
