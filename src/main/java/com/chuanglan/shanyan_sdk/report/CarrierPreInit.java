@@ -91,15 +91,15 @@ public class CarrierPreInit {
                 //移动
                 loginManager.a(appId, appKey, 3000L, new com.cmic.sso.sdk.b.b() {
                     @Override
-                    public void a(int i, JSONObject jSONObject) {
-                        L.e("mySyTest", "mCMCCLogin--   预取号结束------》" + jSONObject);
+                    public void a(int code, JSONObject result) {
+                        L.e("mySyTest", "mCMCCLogin--   预取号结束------》" + result);
 
                         // A null reply becomes the text "null" in the error message.
-                        if (jSONObject == null || !jSONObject.has("resultCode")) {
-                            notifyError(1023, String.valueOf(jSONObject));
+                        if (result == null || !result.has("resultCode")) {
+                            notifyError(1023, String.valueOf(result));
                             return;
                         }
-                        int rescode = jSONObject.optInt("resultCode");
+                        int rescode = result.optInt("resultCode");
                         // Only resultCode 103000 counts as success. Any other code passes the
                         // whole reply on as the error message.
                         if (rescode == 103000) {
@@ -107,7 +107,7 @@ public class CarrierPreInit {
                             notifySuccess(1022, "移动预初始化完成", "", operator);
                         } else {
                             // 取号失败
-                            notifyError(1023, jSONObject.toString());
+                            notifyError(1023, result.toString());
                         }
                     }
                 });
@@ -115,24 +115,24 @@ public class CarrierPreInit {
                 L.e("mySyTest", "mCUCCLogin--    预取号流程--->开始");
                 com.sdk.mobile.manager.c.a(context).a(0, 5000, new CallBack<Object>() {
                     @Override
-                    public void onFailed(int i, int i1, String s) {
+                    public void onFailed(int type, int code, String msg) {
                         L.e("mySyTest", "mCUCCLogin--    预取号流程--->失败");
 
-                        notifyError(1023, s);
+                        notifyError(1023, msg);
                     }
 
                     @Override
-                    public void onSuccess(int i, String s, int i1, Object o, String s1) {
+                    public void onSuccess(int type, String msg, int status, Object response, String seq) {
 
                         // A success callback with a null payload is still reported as error 1023.
-                        if (o != null) {
-                            String initKey = o.toString();
+                        if (response != null) {
+                            String initKey = response.toString();
                             L.e("mySyTest", "mCUCCLogin--    预取号流程--->成功     initKey：" + initKey);
 
                             notifySuccess(1022, "联通预初始化完成", initKey, operator);
 
                         } else {
-                            notifyError(1023, s);
+                            notifyError(1023, msg);
                         }
                     }
                 });
