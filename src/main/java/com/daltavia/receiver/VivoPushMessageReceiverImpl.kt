@@ -19,21 +19,21 @@ class VivoPushMessageReceiverImpl : OpenClientPushMessageReceiver() {
 
     val TAG = "VivoPushMessageReceiverImpl"
 
-    override fun onNotificationMessageClicked(p0: Context?, p1: UPSNotificationMessage?) {
+    override fun onNotificationMessageClicked(context: Context?, message: UPSNotificationMessage?) {
     }
 
     /**
      * Saves the new vivo registration id locally even when logged out; it is sent to the server
      * only while a member is logged in.
      */
-    override fun onReceiveRegId(p0: Context?, p1: String?) {
-        Logger.e(TAG, "vivoRegId:" + p1)
-        if (!TextUtils.isEmpty(p1)) {
-            PrefUtils.putString(p0, "vivo_push_id", p1)
+    override fun onReceiveRegId(context: Context?, regId: String?) {
+        Logger.e(TAG, "vivoRegId:" + regId)
+        if (!TextUtils.isEmpty(regId)) {
+            PrefUtils.putString(context, "vivo_push_id", regId)
             // Report the new push id only when a member is logged in
-            if (!TextUtils.isEmpty(CurrentMember.mine(p0).id)) {
+            if (!TextUtils.isEmpty(CurrentMember.mine(context).id)) {
                 // The result is ignored, so a failed upload is not retried here.
-                MiApi.getInstance().postPushConfig("vivo", p1).enqueue(object : Callback<ApiResult> {
+                MiApi.getInstance().postPushConfig("vivo", regId).enqueue(object : Callback<ApiResult> {
                     override fun onFailure(call: Call<ApiResult>?, t: Throwable?) {
                     }
 
