@@ -116,7 +116,7 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
      * 初始化地区选择
      */
     private void initProvince() {
-        self.listLocation.setAtional(true);
+        self.listLocation.setIncludeNationwide(true);
         // The label shows the team's current city when editing, or 全国 when team is null.
         self.listLocation.addTwinStageItem("地区", team==null?"全国":team.getLocationCity(), Province.Companion.citiesMap(this),
                 new BlockListView.SelectListener() {

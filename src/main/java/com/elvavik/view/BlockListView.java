@@ -45,7 +45,7 @@ public class BlockListView extends LinearLayout {
     private RecyclerView recycler;
     private ImageView lefImg;
     private List<ItemHolder> mItemHolders = new ArrayList<>();
-    private boolean isAtional;
+    private boolean includeNationwide;
     private boolean isChange = false;
     private String heightText;
 
@@ -232,8 +232,8 @@ public class BlockListView extends LinearLayout {
         }
     }
 
-    public void setAtional(boolean isAll){
-        isAtional = isAll;
+    public void setIncludeNationwide(boolean include){
+        includeNationwide = include;
     }
 
     public void addItem(String title, String text, final List<Option> options, final SelectListener callback) {
@@ -241,10 +241,10 @@ public class BlockListView extends LinearLayout {
         final ItemHolder holder = addItem(title, text);
         if (callback != null) {
             final List<String> items = new ArrayList<>();
-            if (isAtional){
-                // Mutates the caller's list in place: each call with isAtional set inserts another
-                // "全国" at index 0, so reusing the same list across calls stacks duplicates. This
-                // must run before items is built so wheel positions and option indices stay
+            if (includeNationwide){
+                // Mutates the caller's list in place: each call with includeNationwide set inserts
+                // another "全国" at index 0, so reusing the same list across calls stacks duplicates.
+                // This must run before items is built so wheel positions and option indices stay
                 // aligned.
                 options.add(0, new Option(0, "全国"));
             }
