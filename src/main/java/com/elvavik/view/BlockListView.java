@@ -282,7 +282,7 @@ public class BlockListView extends LinearLayout {
         }
     }
 
-    public void addTwinStageItem(String title, String text, final LinkedHashMap<String, List<Option>> profession, final SelectListener callback) {
+    public void addTwinStageItem(String title, String text, final LinkedHashMap<String, List<Option>> optionsByKey, final SelectListener callback) {
         final ItemHolder holder = addItem(title, text);
         if (callback != null) {
             holder.imgArrowRight.setVisibility(VISIBLE);
@@ -300,11 +300,11 @@ public class BlockListView extends LinearLayout {
                     final List<String> items2 = new ArrayList<String>();
                     String def1 = "";
                     List<Option> def2 = new ArrayList<>();
-                    for (String key : profession.keySet()) {
+                    for (String key : optionsByKey.keySet()) {
                         items.add(key);
                         if (selectedText1.equals(key)) {
                             def1 = key;
-                            List<Option> optionList = profession.get(key);
+                            List<Option> optionList = optionsByKey.get(key);
                             if (optionList != null) {
                                 def2.clear();
                                 def2.addAll(optionList);
@@ -316,9 +316,9 @@ public class BlockListView extends LinearLayout {
                     // the first key whose list contains that text win.
                     if (TextUtils.isEmpty(def1)) {
                         items.clear();
-                        for (String key : profession.keySet()) {
+                        for (String key : optionsByKey.keySet()) {
                             items.add(key);
-                            List<Option> optionList = profession.get(key);
+                            List<Option> optionList = optionsByKey.get(key);
                             if (optionList != null && TextUtils.isEmpty(def1)) {
                                 for (Option option : optionList) {
                                     if (selectedText2.equals(option.getText())) {
@@ -331,12 +331,12 @@ public class BlockListView extends LinearLayout {
                         }
                     }
                     // With no match at all, the second key is preferred over the first when there
-                    // are at least two. This throws if profession is empty, and passes null to
+                    // are at least two. This throws if optionsByKey is empty, and passes null to
                     // addAll if that key maps to null.
                     if (def2.size() == 0) {
                         def2.clear();
                         def1 = items.get(items.size() > 1 ? 1 : 0);
-                        def2.addAll(profession.get(def1));
+                        def2.addAll(optionsByKey.get(def1));
                     }
                     for (Option option : def2) {
                         items2.add(option.getText());
@@ -365,7 +365,7 @@ public class BlockListView extends LinearLayout {
                     });
                     if (customDialog.getDialogView() != null) {
                         customDialog.textHeader.setText("修改" + title);
-                        customDialog.setOneLevelWheeSelectItems(items, items.indexOf(def1), profession);
+                        customDialog.setOneLevelWheeSelectItems(items, items.indexOf(def1), optionsByKey);
                         customDialog.setWheeSelectItems3(items2, getSelectedOptionIndex(def2, selectedText2));
                     }
                 }
@@ -373,7 +373,7 @@ public class BlockListView extends LinearLayout {
         }
     }
 
-    public void addThreeStageItem(String title, String text, int age,final List<String> tempList,final LinkedHashMap<String, List<Option>> profession, final SelectListener2 callback) {
+    public void addThreeStageItem(String title, String text, int age,final List<String> tempList,final LinkedHashMap<String, List<Option>> optionsByKey, final SelectListener2 callback) {
         final ItemHolder holder = addItem(title, text);
         if (callback != null) {
             holder.imgArrowRight.setVisibility(VISIBLE);
@@ -414,11 +414,11 @@ public class BlockListView extends LinearLayout {
                     items1.addAll(tempList);
                     String def2 = "";
                     List<Option> def3 = new ArrayList<>();
-                    for (String key : profession.keySet()) {
+                    for (String key : optionsByKey.keySet()) {
                         items2.add(key);
                         if (selectedText2.equals(key)) {
                             def2 = key;
-                            List<Option> optionList = profession.get(key);
+                            List<Option> optionList = optionsByKey.get(key);
                             if (optionList != null) {
                                 def3.clear();
                                 def3.addAll(optionList);
@@ -427,9 +427,9 @@ public class BlockListView extends LinearLayout {
                     }
                     if (TextUtils.isEmpty(def2)) {
                         items2.clear();
-                        for (String key : profession.keySet()) {
+                        for (String key : optionsByKey.keySet()) {
                             items2.add(key);
-                            List<Option> optionList = profession.get(key);
+                            List<Option> optionList = optionsByKey.get(key);
                             if (optionList != null && TextUtils.isEmpty(def2)) {
                                 for (Option option : optionList) {
                                     if (selectedText3.equals(option.getText())) {
@@ -444,7 +444,7 @@ public class BlockListView extends LinearLayout {
                     if (def3.size() == 0) {
                         def3.clear();
                         def2 = items2.get(items2.size() > 1 ? 1 : 0);
-                        def3.addAll(profession.get(def2));
+                        def3.addAll(optionsByKey.get(def2));
                     }
                     for (Option option : def3) {
                         items3.add(option.getText());
@@ -477,7 +477,7 @@ public class BlockListView extends LinearLayout {
                     });
                     if (customDialog.getDialogView() != null) {
                         customDialog.textHeader.setText("修改" + title);
-                        customDialog.setOneLevelWheeSelectItems(items2, items2.indexOf(def2), profession);
+                        customDialog.setOneLevelWheeSelectItems(items2, items2.indexOf(def2), optionsByKey);
                         customDialog.setWheeSelectItems3(items3, getSelectedOptionIndex(def3, selectedText3));
                         customDialog.setWheeSelectItems(items1,items1.indexOf(selectedText1));
                     }

@@ -463,16 +463,16 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
      *
      * @param items 滚轮第一级数据
      * @param selection 滚轮第一级默认选项
-     * @param profession 滚轮第二级数据
+     * @param optionsByKey 滚轮第二级数据
      * */
     public List<Option> twoLevelList = new ArrayList<>();
 
     /**
-     * Links two wheels: picking on wheel 2 reloads wheel 3 with that key's options. profession
+     * Links two wheels: picking on wheel 2 reloads wheel 3 with that key's options. optionsByKey
      * must hold a list for every item, or addAll throws NullPointerException.
      */
     public void setOneLevelWheeSelectItems(final List<String> items, int selection,
-                                           final HashMap<String, List<Option>> profession) {
+                                           final HashMap<String, List<Option>> optionsByKey) {
         wheeListContent2.setItems(items, 5);
         wheeListContent2.setSeletion(selection);
         SELECT_INDEX2 = selection;
@@ -480,7 +480,7 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
         twoLevelList.clear();
         // Fills twoLevelList for the first selection only. Wheel 3 is not filled here, so the
         // caller has to fill it separately.
-        twoLevelList.addAll(profession.get(items.get(SELECT_INDEX2)));
+        twoLevelList.addAll(optionsByKey.get(items.get(SELECT_INDEX2)));
 
         wheeListContent2.setOnWheelViewListener(new com.daltavia.view.WheelView.OnWheelViewListener() {
             @Override
@@ -490,7 +490,7 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
                         + ", item: " + item);
                 // The range check skips raw indexes that land on the offset padding rows.
                 if (SELECT_INDEX2 >= 0 && SELECT_INDEX2 < items.size()) {
-                    List<Option> optionList = profession.get(items.get(SELECT_INDEX2)); // 获取第二级数据
+                    List<Option> optionList = optionsByKey.get(items.get(SELECT_INDEX2)); // 获取第二级数据
                     twoLevelList.clear();
                     twoLevelList.addAll(optionList);
                     List<String> itemsList = new ArrayList<>();
