@@ -82,7 +82,7 @@ public abstract class LiveBaseActivity extends AgoraBaseActivity {
     public final int LEAVE_INT_END_LM = 2;
     public final int DEFAULT_CONTRIBUTION_LIST_COUNT = 10;
     public final String BANNED_TIME_STR = "，暂时不能发言";
-    public long LAST_SYNC_TIME_SPEAKING_SATE;
+    public long lastSpeakingStateSyncTime;
 
     public Context context;
     public CurrentMember me;

@@ -25,8 +25,8 @@ internal class OnAudioVolumeIndicationRunnable(private val handler: RtcEngineEve
                 if (customMsg.speakings.size > 0) {
                     // Throttled: effects show at most once per TIME_LIMIT_SPEAKING_STATE since the
                     // last shown update, and a dropped update does not reset the timer.
-                    if (System.currentTimeMillis() - handler.activity.LAST_SYNC_TIME_SPEAKING_SATE > handler.activity.TIME_LIMIT_SPEAKING_STATE) {
-                        handler.activity.LAST_SYNC_TIME_SPEAKING_SATE = System.currentTimeMillis()
+                    if (System.currentTimeMillis() - handler.activity.lastSpeakingStateSyncTime > handler.activity.TIME_LIMIT_SPEAKING_STATE) {
+                        handler.activity.lastSpeakingStateSyncTime = System.currentTimeMillis()
                         handler.activity.showSpeakingsEffect(customMsg)
                     }
                 }

@@ -72,7 +72,7 @@ public class SettingActivity extends Activity {
 
     private CurrentMember currentMember;
 
-    private int LOG_NAV_CLICK_TIMES = 0;
+    private int logNavClickCount = 0;
     private Runnable mLogRunnable;
     private Handler mLogHandler = new Handler();
 
@@ -94,7 +94,7 @@ public class SettingActivity extends Activity {
         mLogRunnable = new Runnable() {
             @Override
             public void run() {
-                LOG_NAV_CLICK_TIMES = 0;
+                logNavClickCount = 0;
             }
         };
 
@@ -205,29 +205,29 @@ public class SettingActivity extends Activity {
                 // The first click of a run schedules mLogRunnable, so the count resets 10 seconds
                 // after the first click whatever happens next. Only ten clicks inside that window
                 // reach the log page.
-                if (LOG_NAV_CLICK_TIMES == 0) {
+                if (logNavClickCount == 0) {
                     mLogHandler.postDelayed(mLogRunnable, 10000);
-                } else if (LOG_NAV_CLICK_TIMES == 9) {
+                } else if (logNavClickCount == 9) {
                     Toast toast = Toast.makeText(SettingActivity.this, "即将进入修改日志界面", Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
-                } else if (LOG_NAV_CLICK_TIMES >= 5) {
-                    Toast toast = Toast.makeText(SettingActivity.this, String.format("还差%1$d次可查看修改日志", 9 - LOG_NAV_CLICK_TIMES), Toast.LENGTH_SHORT);
+                } else if (logNavClickCount >= 5) {
+                    Toast toast = Toast.makeText(SettingActivity.this, String.format("还差%1$d次可查看修改日志", 9 - logNavClickCount), Toast.LENGTH_SHORT);
                     toast.show();
                     VdsAgent.showToast(toast);
                 }
                 // The increment comes after the toasts, so the toasts above read the count as it
                 // was before this click. Reaching 10 here opens the bundled log page and starts a
                 // new run.
-                LOG_NAV_CLICK_TIMES++;
-                if (LOG_NAV_CLICK_TIMES == 10) {
+                logNavClickCount++;
+                if (logNavClickCount == 10) {
                     Intent intent = new Intent(SettingActivity.this, DetailWebViewActivity.class);
                     intent.putExtra("url", "file:///android_asset/logs.html");
                     startActivity(intent);
                     // The reset runnable posted on the first click is still pending. It will zero
                     // the count again later, which does no harm because the count is already 0
                     // here.
-                    LOG_NAV_CLICK_TIMES = 0;
+                    logNavClickCount = 0;
                 }
             }
         });

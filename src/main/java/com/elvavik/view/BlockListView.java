@@ -262,10 +262,10 @@ public class BlockListView extends LinearLayout {
 
                         @Override
                         public void onPositiveBtnClick(CustomDialog dialog) {
-                            // SELECT_INDEX indexes options, which matches items one-to-one because
-                            // both were built from the same list after any prepend.
-                            if (dialog.SELECT_INDEX >= 0 && dialog.SELECT_INDEX < options.size()) {
-                                Option option = options.get(dialog.SELECT_INDEX);
+                            // selectedIndex1 indexes options, which matches items one-to-one
+                            // because both were built from the same list after any prepend.
+                            if (dialog.selectedIndex1 >= 0 && dialog.selectedIndex1 < options.size()) {
+                                Option option = options.get(dialog.selectedIndex1);
                                 callback.onChanged(option);
                                 holder.textRight.setText(option.getText());
                                 holder.textRight.setTextColor(ContextCompat.getColor(context, R.color.mi_text_yellow_color));
@@ -348,11 +348,11 @@ public class BlockListView extends LinearLayout {
 
                         @Override
                         public void onPositiveBtnClick(CustomDialog dialog) {
-                            if (items.size() > 0 && dialog.SELECT_INDEX2 >= 0 && dialog.SELECT_INDEX2 < items.size()) {
-                                String firstText = items.get(dialog.SELECT_INDEX2);
+                            if (items.size() > 0 && dialog.selectedIndex2 >= 0 && dialog.selectedIndex2 < items.size()) {
+                                String firstText = items.get(dialog.selectedIndex2);
                                 List<Option> options = dialog.twoLevelList;
-                                if (options.size() > 0 && dialog.SELECT_INDEX3 >= 0 && dialog.SELECT_INDEX3 < options.size()) {
-                                    Option option = options.get(dialog.SELECT_INDEX3);
+                                if (options.size() > 0 && dialog.selectedIndex3 >= 0 && dialog.selectedIndex3 < options.size()) {
+                                    Option option = options.get(dialog.selectedIndex3);
                                     // "不限" and empty second-level texts are left out of the label,
                                     // which is why the split in onClick may find only one token.
                                     String text = firstText + (TextUtils.isEmpty(option.getText()) || option.getText().equals("不限") ? "" : " " + option.getText());
@@ -456,13 +456,13 @@ public class BlockListView extends LinearLayout {
 
                         @Override
                         public void onPositiveBtnClick(CustomDialog dialog) {
-                            if (items1.size() > 0 && dialog.SELECT_INDEX >= 0 && dialog.SELECT_INDEX < items1.size()) {
-                                String firstText = items1.get(dialog.SELECT_INDEX);
-                                if (items2.size() > 0 && dialog.SELECT_INDEX2 >= 0 && dialog.SELECT_INDEX2 < items2.size()) {
-                                    String secondText = items2.get(dialog.SELECT_INDEX2);
+                            if (items1.size() > 0 && dialog.selectedIndex1 >= 0 && dialog.selectedIndex1 < items1.size()) {
+                                String firstText = items1.get(dialog.selectedIndex1);
+                                if (items2.size() > 0 && dialog.selectedIndex2 >= 0 && dialog.selectedIndex2 < items2.size()) {
+                                    String secondText = items2.get(dialog.selectedIndex2);
                                     List<Option> options = dialog.twoLevelList;
-                                    if (options.size() >0 && dialog.SELECT_INDEX3 >= 0 && dialog.SELECT_INDEX3 < options.size()){
-                                        Option option = options.get(dialog.SELECT_INDEX3);
+                                    if (options.size() >0 && dialog.selectedIndex3 >= 0 && dialog.selectedIndex3 < options.size()){
+                                        Option option = options.get(dialog.selectedIndex3);
                                         // Mirrors the label format parsed in onClick: "-option" is
                                         // omitted for "不限" or empty text, so the label may have
                                         // only two parts.
@@ -525,10 +525,10 @@ public class BlockListView extends LinearLayout {
                         public void onPositiveBtnClick(CustomDialog dialog) {
                             // The first wheel index is checked against options and the second
                             // against options2, so the two lists may differ in length.
-                            if (dialog.SELECT_INDEX2 >= 0 && dialog.SELECT_INDEX2 < options.size()) {
-                                if (dialog.SELECT_INDEX3 >= 0 && dialog.SELECT_INDEX3 < options2.size()) {
-                                    Option option = options.get(dialog.SELECT_INDEX2);
-                                    Option option2 = options2.get(dialog.SELECT_INDEX3);
+                            if (dialog.selectedIndex2 >= 0 && dialog.selectedIndex2 < options.size()) {
+                                if (dialog.selectedIndex3 >= 0 && dialog.selectedIndex3 < options2.size()) {
+                                    Option option = options.get(dialog.selectedIndex2);
+                                    Option option2 = options2.get(dialog.selectedIndex3);
                                     // Orders the two picks so the result is always low-to-high:
                                     // value holds the smaller number and text the larger, e.g.
                                     // picks 30 and 22 give Option(22, "30") and the label "22-30".
@@ -577,8 +577,8 @@ public class BlockListView extends LinearLayout {
 
                         @Override
                         public void onPositiveBtnClick(CustomDialog dialog) {
-                            if (dialog.SELECT_INDEX >= 0 && dialog.SELECT_INDEX < options.size()) {
-                                Option option = options.get(dialog.SELECT_INDEX);
+                            if (dialog.selectedIndex1 >= 0 && dialog.selectedIndex1 < options.size()) {
+                                Option option = options.get(dialog.selectedIndex1);
                                 callback.onChanged(option);
                                 holder.textRight.setText(option.getText());
                                 holder.textRight.setTextColor(ContextCompat.getColor(context, R.color.mi_text_yellow_color));

@@ -72,15 +72,15 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
     public View layoutTopBottomLine;
     public ListView multipleContent; // 多选列表
 
-    public int SELECT_INDEX = -1;
+    public int selectedIndex1 = -1;
 
     private LinearLayout wheeListLinearLayout; // 三个滚动选择器的父容器
     private LinearLayout wheeListLinearLayout2; // 三个滚动选择器的父容器
     private LinearLayout wheeListLinearLayout3; // 三个滚动选择器的父容器
     private com.daltavia.view.WheelView wheeListContent2; // 滚动选择器
     private com.daltavia.view.WheelView wheeListContent3; // 滚动选择器
-    public int SELECT_INDEX2 = -1;
-    public int SELECT_INDEX3 = -1;
+    public int selectedIndex2 = -1;
+    public int selectedIndex3 = -1;
 
     public CustomDialogContentView viewContent; // 自定义内容布局
 
@@ -385,13 +385,13 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
     public void setWheeSelectItems(List<String> items, int selection) {
         wheeListContent.setItems(items);
         wheeListContent.setSeletion(selection);
-        SELECT_INDEX = selection;
+        selectedIndex1 = selection;
         wheeListContent.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 // selectedIndex counts the padding rows. With an offset of 2, a raw index of 5 is
                 // items[3].
-                SELECT_INDEX = selectedIndex - wheeListContent.getOffset();
+                selectedIndex1 = selectedIndex - wheeListContent.getOffset();
                 Logger.d(TAG, "selectedIndex: " + selectedIndex
                         + ", item: " + item);
             }
@@ -415,11 +415,11 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
         // that class.
         wheeListContent2.setItems(items, 5);
         wheeListContent2.setSeletion(selection);
-        SELECT_INDEX2 = selection;
+        selectedIndex2 = selection;
         wheeListContent2.setOnWheelViewListener(new com.daltavia.view.WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                SELECT_INDEX2 = selectedIndex - wheeListContent2.getOffset();
+                selectedIndex2 = selectedIndex - wheeListContent2.getOffset();
                 Logger.d(TAG, "selectedIndex: " + selectedIndex
                         + ", item: " + item);
             }
@@ -439,11 +439,11 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
     public void setWheeSelectItems3(List<String> items, int selection) {
         wheeListContent3.setItems(items, 3);
         wheeListContent3.setSeletion(selection);
-        SELECT_INDEX3 = selection;
+        selectedIndex3 = selection;
         wheeListContent3.setOnWheelViewListener(new com.daltavia.view.WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                SELECT_INDEX3 = selectedIndex - wheeListContent3.getOffset();
+                selectedIndex3 = selectedIndex - wheeListContent3.getOffset();
                 Logger.d(TAG, "selectedIndex: " + selectedIndex
                         + ", item: " + item);
             }
@@ -475,22 +475,22 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
                                            final HashMap<String, List<Option>> optionsByKey) {
         wheeListContent2.setItems(items, 5);
         wheeListContent2.setSeletion(selection);
-        SELECT_INDEX2 = selection;
+        selectedIndex2 = selection;
         // 初始化第二级数据
         twoLevelList.clear();
         // Fills twoLevelList for the first selection only. Wheel 3 is not filled here, so the
         // caller has to fill it separately.
-        twoLevelList.addAll(optionsByKey.get(items.get(SELECT_INDEX2)));
+        twoLevelList.addAll(optionsByKey.get(items.get(selectedIndex2)));
 
         wheeListContent2.setOnWheelViewListener(new com.daltavia.view.WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
-                SELECT_INDEX2 = selectedIndex - wheeListContent2.getOffset();
+                selectedIndex2 = selectedIndex - wheeListContent2.getOffset();
                 Logger.d(TAG, "selectedIndex: " + selectedIndex
                         + ", item: " + item);
                 // The range check skips raw indexes that land on the offset padding rows.
-                if (SELECT_INDEX2 >= 0 && SELECT_INDEX2 < items.size()) {
-                    List<Option> optionList = optionsByKey.get(items.get(SELECT_INDEX2)); // 获取第二级数据
+                if (selectedIndex2 >= 0 && selectedIndex2 < items.size()) {
+                    List<Option> optionList = optionsByKey.get(items.get(selectedIndex2)); // 获取第二级数据
                     twoLevelList.clear();
                     twoLevelList.addAll(optionList);
                     List<String> itemsList = new ArrayList<>();

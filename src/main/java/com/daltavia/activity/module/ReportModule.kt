@@ -95,7 +95,7 @@ class ReportModule(private val context: Context) : ChosePhotoActivity.ChoosePhot
                 override fun onPositiveBtnClick(dialog: CustomDialog) {
                     // The selection is checked against items because the wheel offset and
                     // defaultIndex may leave it outside the list.
-                    if (dialog.SELECT_INDEX < 0 || dialog.SELECT_INDEX >= items.size) {
+                    if (dialog.selectedIndex1 < 0 || dialog.selectedIndex1 >= items.size) {
                         return
                     }
 
@@ -103,7 +103,7 @@ class ReportModule(private val context: Context) : ChosePhotoActivity.ChoosePhot
 
                     // The reason is "<item> -> <extra text>", for example "酒托 -> 多次索要礼物". The
                     // arrow stays even when no extra text was typed.
-                    var reason = items[dialog.SELECT_INDEX] + " -> "
+                    var reason = items[dialog.selectedIndex1] + " -> "
 
                     if (!TextUtils.isEmpty(extra)) {
                         reason += extra
@@ -404,13 +404,13 @@ class ReportModule(private val context: Context) : ChosePhotoActivity.ChoosePhot
 
             reportSceneDialog = CustomDialog(context, CustomDialog.DialogType.WHEEL_SELECT, object : CustomDialog.CustomDialogCallback {
                 override fun onPositiveBtnClick(dialog: CustomDialog) {
-                    if (dialog.SELECT_INDEX < 0 || dialog.SELECT_INDEX >= items.size) {
+                    if (dialog.selectedIndex1 < 0 || dialog.selectedIndex1 >= items.size) {
                         return
                     }
 
                     val extra = dialog.editTextContent.text.toString()
 
-                    var reason = items[dialog.SELECT_INDEX] + " -> "
+                    var reason = items[dialog.selectedIndex1] + " -> "
 
                     if (!TextUtils.isEmpty(extra)) {
                         reason += extra
