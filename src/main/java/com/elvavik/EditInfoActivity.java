@@ -57,7 +57,7 @@ public class EditInfoActivity extends Activity {
     private Loading mLoadingLayout;
 
     private BlockListView mListCondition;
-    private BlockListView mListMogolue;
+    private BlockListView mListMonologue;
     private BlockListView mListHobbies;
     private BlockListView mListBasic;
     private BlockListView mListDetail;
@@ -92,7 +92,7 @@ public class EditInfoActivity extends Activity {
         mLoadingLayout.hide();
 
         mListCondition = (BlockListView) findViewById(R.id.list_condition);
-        mListMogolue = (BlockListView) findViewById(R.id.list_monologue);
+        mListMonologue = (BlockListView) findViewById(R.id.list_monologue);
         mListHobbies = (BlockListView) findViewById(R.id.list_hobbies);
         mListBasic = (BlockListView) findViewById(R.id.list_basic);
         mListDetail = (BlockListView) findViewById(R.id.list_detail);
@@ -120,7 +120,7 @@ public class EditInfoActivity extends Activity {
 
         // 根据不同的入口动作来决定信息区块的显示
         if ("edit.member.relationProposal".equals(getIntent().getAction()) || "edit.member.select".equals(getIntent().getAction())) {
-            mListMogolue.setVisibility(View.GONE);
+            mListMonologue.setVisibility(View.GONE);
             mListHobbies.setVisibility(View.GONE);
             mListBasic.setVisibility(View.GONE);
             mListDetail.setVisibility(View.GONE);
@@ -162,8 +162,8 @@ public class EditInfoActivity extends Activity {
             } else {
                 rsp = new RelationshipProposal();
             }
-            mListMogolue.getHeaderLine().setVisibility(View.GONE);
-            mListMogolue.addItem("交友心声", member.monologue, "在此输入您的交友心声（140个字以内）", new TextWatcher() {
+            mListMonologue.getHeaderLine().setVisibility(View.GONE);
+            mListMonologue.addItem("交友心声", member.monologue, "在此输入您的交友心声（140个字以内）", new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

@@ -48,7 +48,7 @@ public class MsgItem extends RecyclerView.ViewHolder {
     public LinearLayout hintArea;
     public TextView hint;
 
-    public TextView txthuizhi;
+    public TextView txtReadStatus;
 
     //    视频
     public LinearLayout layout_msg_item_video;
@@ -92,7 +92,7 @@ public class MsgItem extends RecyclerView.ViewHolder {
 
         hintArea = (LinearLayout) view.findViewById(R.id.msg_item_hint_area);
         hint = (TextView) view.findViewById(R.id.msg_item_hint);
-        txthuizhi=(TextView)view.findViewById(R.id.txt_huizhi);
+        txtReadStatus=(TextView)view.findViewById(R.id.txt_huizhi);
 
         //视频
         layout_msg_item_video=(LinearLayout)view.findViewById(R.id.msg_item_video_layout);

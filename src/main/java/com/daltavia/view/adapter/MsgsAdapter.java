@@ -163,11 +163,11 @@ public class MsgsAdapter extends RecyclerView.Adapter<MsgItem> {
         }
         if (getItemViewType(i) == Right && conversation.canShowMessageReceipt()) {
             if (msg.isRead(conversation.getTarget_conversation().getRead_at())) {
-                item.txthuizhi.setText("已读");
-                item.txthuizhi.setBackgroundResource(R.drawable.msg_read);
+                item.txtReadStatus.setText("已读");
+                item.txtReadStatus.setBackgroundResource(R.drawable.msg_read);
             } else {
-                item.txthuizhi.setText("送达");
-                item.txthuizhi.setBackgroundResource(R.drawable.msg_send);
+                item.txtReadStatus.setText("送达");
+                item.txtReadStatus.setBackgroundResource(R.drawable.msg_send);
             }
         }
 
