@@ -679,17 +679,17 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
             if (videoRoom.member == null || !self.presenterView.isBeforeMember(videoRoom.member)) {
                 self.presenterView.clearVideoViews();
             }
-            // cdnMode holds the previous pull mode and latestly holds the mode the room asks for
+            // cdnMode holds the previous pull mode and useCdnNow holds the mode the room asks for
             // now. Only a change between the two tears down one path and starts the other. Agora
             // to CDN leaves the channel and plays the stream. CDN to Agora destroys the stream and
             // joins the channel if no join has been made yet.
-            boolean latestly = videoRoom.useCDNPull(currentMember.id);
-            Logger.i(TAG, "cdnMode:" + latestly);
-            if (latestly && !cdnMode) {
+            boolean useCdnNow = videoRoom.useCDNPull(currentMember.id);
+            Logger.i(TAG, "cdnMode:" + useCdnNow);
+            if (useCdnNow && !cdnMode) {
                 agoraTocdn = true;
                 agoraManager.leaveChannel();
                 playCDNStream(agoraTocdn, videoRoom);
-            } else if (!latestly && cdnMode) {
+            } else if (!useCdnNow && cdnMode) {
                 agoraTocdn = false;
                 clearCDNStream();
                 resetStageItem();
@@ -703,7 +703,7 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
             // From here on cdnMode reflects the current room. The checks below re-establish state
             // even when the mode did not change, for example when the CDN player stopped or the
             // pull URL changed.
-            cdnMode = latestly;
+            cdnMode = useCdnNow;
             if (cdnMode && (!self.rtmpView.isWorking() || !self.rtmpView.sameCDN(self.rtmpView.getPullUrl(), videoRoom.pull_url))) {
                 playCDNStream(agoraTocdn, videoRoom);
             }
