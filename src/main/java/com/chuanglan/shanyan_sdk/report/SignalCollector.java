@@ -57,8 +57,8 @@ public class SignalCollector {
                 int dbm = -1000;
                 try {
                     //反射获取3G信号强度信息
-                    Method lte = signalStrength.getClass().getMethod("getGsmDbm");
-                    dbm = (Integer) lte.invoke(signalStrength);
+                    Method gsmDbm = signalStrength.getClass().getMethod("getGsmDbm");
+                    dbm = (Integer) gsmDbm.invoke(signalStrength);
                 } catch (Exception e) {
                 }
                 String operator = AppSysMgr.getMNC(context);
