@@ -463,7 +463,7 @@ class LiveActivity : LiveBaseActivity() {
         (header.findViewById<View>(R.id.txtAudienceNum) as TextView).visibility = View.INVISIBLE
         (header.findViewById<View>(R.id.audienceList) as GridView).adapter = audienceHorAdapter
         // Runs the online-count refresh repeatedly, at the TIME_LIMIT_ONLINE_NUMBER interval.
-        handler.postFrequencyly(onlineNumberRunnable, TIME_LIMIT_ONLINE_NUMBER)
+        handler.postThrottled(onlineNumberRunnable, TIME_LIMIT_ONLINE_NUMBER)
     }
 
     /**
@@ -903,8 +903,8 @@ class LiveActivity : LiveBaseActivity() {
     }
 
     override fun refreshHeader() {
-        handler.postFrequencyly(onlineNumberRunnable, TIME_LIMIT_ONLINE_NUMBER)
-        handler.postFrequencyly(onlineMembersRunnable, TIME_LIMIT_ONLINE_MEMBER)
+        handler.postThrottled(onlineNumberRunnable, TIME_LIMIT_ONLINE_NUMBER)
+        handler.postThrottled(onlineMembersRunnable, TIME_LIMIT_ONLINE_MEMBER)
     }
 
     override fun updateContribution(seat: Int, contribution: LiveContribution?) {
@@ -917,8 +917,8 @@ class LiveActivity : LiveBaseActivity() {
      */
     override fun refreshStage() {
         setStageViewByMode()
-        handler.postFrequencyly(refreshStageRunnable, TIME_LIMIT_STAGE)
-        handler.postFrequencyly(refreshStageStatesRunnable, TIME_LIMIT_STAGE_STATE)
+        handler.postThrottled(refreshStageRunnable, TIME_LIMIT_STAGE)
+        handler.postThrottled(refreshStageStatesRunnable, TIME_LIMIT_STAGE_STATE)
         if (room != null) {
             if (room!!.memberCanSpeak(me!!.id) && "播放中" == (textMusic as TextView).text.toString()) {
                 (textMusic as TextView).text = "伴奏"
@@ -1316,7 +1316,7 @@ class LiveActivity : LiveBaseActivity() {
             exitMsg.isAdmin = CurrentMember.mine(context).is_room_admin
             exitMsg.content = "${me!!.nickname}${exitMsg.msgType.description}"
             sendChatRoomCustomMsg(null, exitMsg, false, null)
-            handler.postDelayedly(exitRunnable, 500)
+            handler.postDelayedThrottled(exitRunnable, 500)
         } else {
             Logger.i(TAG, "exitChatRoom :: handler or room is null!")
             finish()

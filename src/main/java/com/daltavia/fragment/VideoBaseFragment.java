@@ -139,11 +139,11 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
     @Override
     public void showErrorMsgLayout(String reasonMsg, int code) {
         // Code 408 does not switch to the error layout at once. It schedules ErrorRunnable through
-        // postFrequencyly with a 10000 ms interval, and that runnable asks the user to retry only
+        // postThrottled with a 10000 ms interval, and that runnable asks the user to retry only
         // if IM is still not logged in. Code 1000 stops the live session and makes the error
         // layout a retry button.
         if (408 == code) {
-            handler.postFrequencyly(new ErrorRunnable(), 10000L);
+            handler.postThrottled(new ErrorRunnable(), 10000L);
         } else {
             showErrorMsgLayout(reasonMsg);
             if (1000 == code) {

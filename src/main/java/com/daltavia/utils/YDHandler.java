@@ -27,7 +27,7 @@ public class YDHandler extends Handler {
      * Posts at most once per delayTime window; calls made inside the window after the last
      * accepted post are dropped, not deferred.
      */
-    public void postDelayedly(Runnable runnable, long delayTime) {
+    public void postDelayedThrottled(Runnable runnable, long delayTime) {
         long now = System.currentTimeMillis();
         Long last = delayLimitRunnable.get(runnable);
         if (last == null || now - last > delayTime) {
@@ -41,7 +41,7 @@ public class YDHandler extends Handler {
     /**
      * 频繁执行时, 延迟执行
      */
-    public void postFrequencyly(Runnable runnable, long frequencyTime) {
+    public void postThrottled(Runnable runnable, long frequencyTime) {
         long now = System.currentTimeMillis();
         // Any pending delayed copy is always removed first, so repeated calls collapse into one
         // pending run.

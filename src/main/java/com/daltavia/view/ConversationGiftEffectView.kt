@@ -103,7 +103,7 @@ class ConversationGiftEffectView : RelativeLayout {
 
         // The queue drains one gift per run; an empty queue runs nothing and posts nothing, so the
         // loop ends until this method is called again.
-        handler.postFrequencyly(sendGiftsRunnable, 1000)
+        handler.postThrottled(sendGiftsRunnable, 1000)
 
         view!!.giftSendAndEffectView.visibility = View.VISIBLE
 

@@ -201,7 +201,7 @@ class RoomMsgInputView : RelativeLayout, View.OnClickListener {
      *
      */
     fun repeatSingleRoseAnim() {
-        mHandler.postDelayedly(mRunnable, 2000)
+        mHandler.postDelayedThrottled(mRunnable, 2000)
     }
 
     override fun onAttachedToWindow() {

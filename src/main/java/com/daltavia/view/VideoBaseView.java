@@ -104,7 +104,7 @@ public abstract class VideoBaseView extends RelativeLayout {
                 toShowLoading = true;
                 // In CDN mode nothing signals that the video is ready, so the loading view is
                 // hidden after 5 s. Clearing the video views cancels this timer.
-                handler.postDelayedly(cdnLoadingRunnable, 5000);
+                handler.postDelayedThrottled(cdnLoadingRunnable, 5000);
             }
         } else {
             //如果需要展示的成员和正在展示的成员相同，不重新添加视图

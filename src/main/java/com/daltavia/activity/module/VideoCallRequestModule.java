@@ -64,7 +64,7 @@ public class VideoCallRequestModule {
         // 408 does not show the error layout; it schedules a repeating check every 10 s that
         // offers a retry only when NIM is neither logged in nor logging in.
         if (408 == errorCode) {
-            handler.postFrequencyly(new ErrorRunnable(activity), 10000); // 错误提示重试
+            handler.postThrottled(new ErrorRunnable(activity), 10000); // 错误提示重试
         } else {
             showErrorMsgLayout(activity, error);
             if (1000 == errorCode && activity != null) {

@@ -282,7 +282,7 @@ public class LiveDynamicMsgAdapter extends BaseAdapter {
                 if (param != null && param.size() > 0) {
                     // After a successful user-info fetch, the list is refreshed through the
                     // handler with a 1000 ms argument, not at once.
-                    handler.postFrequencyly(showUserInfoRunnable, 1000);
+                    handler.postThrottled(showUserInfoRunnable, 1000);
                 }
             }
 
