@@ -300,7 +300,7 @@ public class SplashActivity extends Activity {
 
         // Any failure, error status or empty body falls back to MainActivity, so the splash always
         // leaves once the call finishes.
-        MiApi.getInstance().getRomoReception().enqueue(new Callback<VideoRoom>() {
+        MiApi.getInstance().getRoomReception().enqueue(new Callback<VideoRoom>() {
             @Override
             public void onResponse(Call<VideoRoom> call, Response<VideoRoom> response) {
 

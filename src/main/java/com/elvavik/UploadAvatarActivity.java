@@ -568,7 +568,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
      * successful reply with an empty body also opens TagsInfosActivity.
      */
     private void getReceptionVideoRoom(Intent intent) {
-        MiApi.getInstance().getRomoReception().enqueue(new Callback<VideoRoom>() {
+        MiApi.getInstance().getRoomReception().enqueue(new Callback<VideoRoom>() {
             @Override
             public void onResponse(Call<VideoRoom> call, Response<VideoRoom> response) {
                 if (response.isSuccessful()) {// 接待房存在

@@ -1374,7 +1374,7 @@ public interface Api {
      * Takes no parameters.
      */
     @GET("v2/video_rooms/receiption.json")
-    Call<VideoRoom> getRomoReception();
+    Call<VideoRoom> getRoomReception();
 
     /**
      * The id is sent as a query parameter, not in the path.
