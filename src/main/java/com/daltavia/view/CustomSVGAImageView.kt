@@ -19,8 +19,8 @@ import java.net.URL
 class CustomSVGAImageView : SVGAImageView {
 
     private val TAG = CustomSVGAImageView::class.java.simpleName
-    private var mClearsAfterStop = true
-    private var mLoops = 1
+    private var effectClearsAfterStop = true
+    private var effectLoops = 1
     private var mCallback: SVGAAnimationCallback? = null
     private var svgaParser: SVGAParser? = null
 
@@ -28,12 +28,12 @@ class CustomSVGAImageView : SVGAImageView {
 
     constructor (context: Context, attrs: AttributeSet?) : super(context, attrs)
 
-    fun setmClearsAfterStop(mClearsAfterStop: Boolean) {
-        this.mClearsAfterStop = mClearsAfterStop
+    fun setEffectClearsAfterStop(effectClearsAfterStop: Boolean) {
+        this.effectClearsAfterStop = effectClearsAfterStop
     }
 
-    fun setmLoops(mLoops: Int) {
-        this.mLoops = mLoops
+    fun setEffectLoops(effectLoops: Int) {
+        this.effectLoops = effectLoops
     }
 
     /**
@@ -231,8 +231,8 @@ class CustomSVGAImageView : SVGAImageView {
             )
             // Loops and clear-after-stop are applied after the drawable is set and before
             // startAnimation, so setter changes made while parsing still take effect.
-            this@CustomSVGAImageView.loops = mLoops
-            this@CustomSVGAImageView.setClearsAfterStop(mClearsAfterStop)
+            this@CustomSVGAImageView.loops = effectLoops
+            this@CustomSVGAImageView.setClearsAfterStop(effectClearsAfterStop)
             this@CustomSVGAImageView.startAnimation()
             mCallback?.onSuccess(this@CustomSVGAImageView)
         }

@@ -78,15 +78,15 @@ class LikePairEffectView : LinearLayout {
         view!!.findViewById<View>(R.id.contentLayout).visibility = View.VISIBLE
         view!!.findViewById<View>(R.id.svgaEffectView).visibility = View.VISIBLE
         clearDefaultEffect()
-        view!!.findViewById<CustomSVGAImageView>(R.id.svgaEffectView).setmClearsAfterStop(false)
+        view!!.findViewById<CustomSVGAImageView>(R.id.svgaEffectView).setEffectClearsAfterStop(false)
         // The two key and URL arrays pair by index: img_512 gets the local user's circle-cropped
         // avatar and img_241 gets the other user's.
         view!!.findViewById<CustomSVGAImageView>(R.id.svgaEffectView).showEffectTo("like_pair.svga", arrayOf("img_512", "img_241"), arrayOf(CommonUtils.getImageUrlWithCircle(mineAvatar), CommonUtils.getImageUrlWithCircle(otherAvatar)), object : CustomSVGAImageView.SVGAAnimationCallback {
             override fun onSuccess(view: CustomSVGAImageView) {
                 // The looping heart effect starts only after the main effect loads successfully.
                 this@LikePairEffectView.view!!.findViewById<CustomSVGAImageView>(R.id.svgaHeartEffectView).visibility = View.VISIBLE
-                this@LikePairEffectView.view!!.findViewById<CustomSVGAImageView>(R.id.svgaHeartEffectView).setmLoops(0)
-                this@LikePairEffectView.view!!.findViewById<CustomSVGAImageView>(R.id.svgaHeartEffectView).setmClearsAfterStop(false)
+                this@LikePairEffectView.view!!.findViewById<CustomSVGAImageView>(R.id.svgaHeartEffectView).setEffectLoops(0)
+                this@LikePairEffectView.view!!.findViewById<CustomSVGAImageView>(R.id.svgaHeartEffectView).setEffectClearsAfterStop(false)
                 this@LikePairEffectView.view!!.findViewById<CustomSVGAImageView>(R.id.svgaHeartEffectView).showEffect("like_pair_heart.svga", null)
 
             }
