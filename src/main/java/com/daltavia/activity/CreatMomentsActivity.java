@@ -499,8 +499,8 @@ public class CreatMomentsActivity extends Activity implements FileRequestBodyUti
                     int outW, outH;
 
                     // The shorter side becomes 360, the longer one keeps the aspect ratio
-                    boolean temp = Integer.parseInt(w) < Integer.parseInt(h);
-                    if (!temp) {
+                    boolean isPortrait = Integer.parseInt(w) < Integer.parseInt(h);
+                    if (!isPortrait) {
                         tempScale = Float.parseFloat(w) / Float.parseFloat(h);
                     } else {
                         tempScale = Float.parseFloat(h) / Float.parseFloat(w);
@@ -508,8 +508,8 @@ public class CreatMomentsActivity extends Activity implements FileRequestBodyUti
                     }
                     // Example: a 1080x1920 portrait clip gives scale 1.777..., so the output is
                     // 360x640.
-                    outW = (int) (temp ? (360f) : (360f * tempScale));
-                    outH = (int) (temp ? (360f * tempScale) : (360f));
+                    outW = (int) (isPortrait ? (360f) : (360f * tempScale));
+                    outH = (int) (isPortrait ? (360f * tempScale) : (360f));
                     Logger.i(TAG, "playtime: " + playtime + " w= " + w + " h= " + h + " outWidth:  " + outW + "  outHeight:   " + outH + "  scale ：" + tempScale);
                     filePath = SiliCompressor.with(context).compressVideo(paths[0], paths[1], outW, outH, 0, new VideoController.CompressProgressListener() {
                         @Override

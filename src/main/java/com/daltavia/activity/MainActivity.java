@@ -149,8 +149,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                 TabItem item = tabItems[TAB_INDEX_MSG];
                 item.tabItemUnread.setText(count > 99 ? "99+" : String.valueOf(count));
                 item.tabItemUnread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-                boolean abd = PrefUtils.getInt(MainActivity.this, "abd_conversation_count", 0) > 0;
-                item.tabItemUnreadSmall.setVisibility(count <= 0 && abd ? View.VISIBLE : View.GONE);
+                boolean hasAudioBlindDateConversation = PrefUtils.getInt(MainActivity.this, "abd_conversation_count", 0) > 0;
+                item.tabItemUnreadSmall.setVisibility(count <= 0 && hasAudioBlindDateConversation ? View.VISIBLE : View.GONE);
             }
         });
     }

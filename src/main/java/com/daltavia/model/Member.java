@@ -96,12 +96,12 @@ public class Member extends BaseModel {
      * its province appears once.
      */
     public String getLocationWithCity() {
-        String loca = getLocationWithProvince();
+        String locationText = getLocationWithProvince();
         if (current_location != null && !TextUtils.isEmpty(current_location.getCity())) {
-            if (!current_location.getCity().equals(loca))
-                loca += current_location.getCity();
+            if (!current_location.getCity().equals(locationText))
+                locationText += current_location.getCity();
         }
-        return loca;
+        return locationText;
     }
 
     /**

@@ -75,17 +75,17 @@ class NumberToImageUtils {
                 val layoutParams = ViewGroup.LayoutParams(dp2px(width.toFloat()), dp2px((width * 1.5).toFloat()))
                 image.layoutParams = layoutParams
                 // Each digit character picks its own index, so '7' maps to imageList[7].
-                val num = imageList[arrayNumber[index].toString().toInt()]
-                image.setImageResource(num)
+                val digitRes = imageList[arrayNumber[index].toString().toInt()]
+                image.setImageResource(digitRes)
                 imageArrayList.add(image)
             }
 
             val image = ImageView(this.context)
             val layoutParams = ViewGroup.LayoutParams(dp2px(width.toFloat()), dp2px((width * 1.5).toFloat()))
             image.layoutParams = layoutParams
-            val num = imageList[10]
+            val timesRes = imageList[10]
 
-            image.setImageResource(num)
+            image.setImageResource(timesRes)
             // The "x" icon goes in front, so 205 yields views for x, 2, 0, 5.
             imageArrayList.add(0, image)
 

@@ -94,8 +94,8 @@ class GuardianAngelEffectView : RelativeLayout {
     private fun setImage(view: View?, resid: Int) {
         // A null view or a non-positive resource id is ignored and not recorded.
         if (view != null && resid > 0) {
-            val flag = viewMap[view]
-            if (flag != null && flag) {
+            val alreadySet = viewMap[view]
+            if (alreadySet != null && alreadySet) {
                 return
             }
             // An ImageView gets the image as its content; any other ViewGroup gets it as its

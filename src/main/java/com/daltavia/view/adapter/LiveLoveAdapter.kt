@@ -57,10 +57,10 @@ class LiveLoveAdapter(val context: Context, val list: ArrayList<Room>) : Recycle
         val item = list[pos]
         // Position modulo five picks the background, e.g. position 7 gives 7 % 5 = 2, the third
         // drawable; the following check can never trigger.
-        var flag = pos % bgs.size
-        if (flag >= bgs.size)
-            flag = 0
-        holder.v.findViewById<RelativeLayout>(R.id.daltavia_love_live_item_layout).setBackgroundResource(bgs[flag])
+        var bgIndex = pos % bgs.size
+        if (bgIndex >= bgs.size)
+            bgIndex = 0
+        holder.v.findViewById<RelativeLayout>(R.id.daltavia_love_live_item_layout).setBackgroundResource(bgs[bgIndex])
         // A zero online count hides the number badge entirely instead of showing "0人".
         if (item.online_num == 0) {
             holder.v.findViewById<RelativeLayout>(R.id.layout_online_number).visibility = View.GONE

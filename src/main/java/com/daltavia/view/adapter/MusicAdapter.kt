@@ -40,14 +40,14 @@ class MusicAdapter constructor(var context: Context?, var list: ArrayList<Song>?
                 var name = splitList!![splitList!!.size-1]
                 // The last four characters are taken as the extension, such as ".mp3"; a name
                 // shorter than four characters throws.
-                var houzhui = name.substring(name.length - 4, name.length)
+                var extension = name.substring(name.length - 4, name.length)
                 name = name.substring(0, name.length-4)
                 var splitName = name.split("-")
                 // Example: ".../Singer - Title [live].mp3" shows "Title.mp3 - Singer". A name with
                 // no "-" shows without its extension.
                 var textName = if(splitName.size>1){
                     var twoSplit = splitName[1].split("[")
-                    "${if(twoSplit.size>1) twoSplit[0].trim() else splitName[1].trim()}${houzhui} - ${splitName[0].trim()}"
+                    "${if(twoSplit.size>1) twoSplit[0].trim() else splitName[1].trim()}${extension} - ${splitName[0].trim()}"
                 }else{
                     name
                 }
