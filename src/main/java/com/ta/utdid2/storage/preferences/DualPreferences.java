@@ -26,7 +26,7 @@ public class DualPreferences {
      * 调用应用的Context
      */
     private Context mContext = null;
-    private FilePreferencesDirectory externalStoreD = null;
+    private FilePreferencesDirectory externalPrefsDirectory = null;
 
     private boolean useTimestamp2 = false;
     /**
@@ -72,10 +72,10 @@ public class DualPreferences {
         }
 
         if ((externalReadable || externalWritable) && mContext != null && !StringUtils.isEmpty(externalDirName)) {
-            externalStoreD = getExternalStore(externalDirName);
-            if (externalStoreD != null) {
+            externalPrefsDirectory = getExternalStore(externalDirName);
+            if (externalPrefsDirectory != null) {
                 try {
-                    externalStore = externalStoreD.getPreferences(prefName, Context.MODE_PRIVATE);
+                    externalStore = externalPrefsDirectory.getPreferences(prefName, Context.MODE_PRIVATE);
                     externalTimestamp = externalStore.getLong("t", 0);
 
                     if (!useTimestamp2) {
@@ -85,14 +85,14 @@ public class DualPreferences {
                         if (localDataTimestamp > externalTimestamp) {
                             // 将已更新的内容同步到外部
                             copyPrefsToExternal(prefs, externalStore);
-                            externalStore = externalStoreD.getPreferences(prefName, Context.MODE_PRIVATE);
+                            externalStore = externalPrefsDirectory.getPreferences(prefName, Context.MODE_PRIVATE);
                         } else if (localDataTimestamp < externalTimestamp) {
                             // 将外部更新同步到本机
                             copyExternalToPrefs(externalStore, prefs);
                             prefs = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         } else if (localDataTimestamp == externalTimestamp) {
                             copyPrefsToExternal(prefs, externalStore);
-                            externalStore = externalStoreD.getPreferences(prefName, Context.MODE_PRIVATE);
+                            externalStore = externalPrefsDirectory.getPreferences(prefName, Context.MODE_PRIVATE);
                         }
                     } else {
                         // 改用t2进行比较
@@ -101,7 +101,7 @@ public class DualPreferences {
                         if (localDataTimestamp < externalTimestamp && localDataTimestamp > 0) {
                             // 将本机内容同步到外部
                             copyPrefsToExternal(prefs, externalStore);
-                            externalStore = externalStoreD.getPreferences(prefName, Context.MODE_PRIVATE);
+                            externalStore = externalPrefsDirectory.getPreferences(prefName, Context.MODE_PRIVATE);
                         } else if (localDataTimestamp > externalTimestamp && externalTimestamp > 0) {
                             // 将外部内容同步到本机
                             copyExternalToPrefs(externalStore, prefs);
@@ -111,10 +111,10 @@ public class DualPreferences {
                             prefs = mContext.getSharedPreferences(prefName, Context.MODE_PRIVATE);
                         } else if (externalTimestamp == 0 && localDataTimestamp > 0) {
                             copyPrefsToExternal(prefs, externalStore);
-                            externalStore = externalStoreD.getPreferences(prefName, Context.MODE_PRIVATE);
+                            externalStore = externalPrefsDirectory.getPreferences(prefName, Context.MODE_PRIVATE);
                         } else if (localDataTimestamp == externalTimestamp) { // 默认以prefs为准
                             copyPrefsToExternal(prefs, externalStore);
-                            externalStore = externalStoreD.getPreferences(prefName, Context.MODE_PRIVATE);
+                            externalStore = externalPrefsDirectory.getPreferences(prefName, Context.MODE_PRIVATE);
                         }
                     }
 
@@ -157,14 +157,15 @@ public class DualPreferences {
     }
 
     /**
-     * Also caches the directory in externalStoreD, which commit later uses to reopen the store.
+     * Also caches the directory in externalPrefsDirectory, which commit later uses to reopen the
+     * store.
      */
     private FilePreferencesDirectory getExternalStore(String externalDirName) {
         File externalStoreDir = ensureExternalDir(externalDirName);
         FilePreferencesDirectory external = null;
         if (externalStoreDir != null) {
-            externalStoreD = new FilePreferencesDirectory(externalStoreDir.getAbsolutePath());
-            external = externalStoreD;
+            externalPrefsDirectory = new FilePreferencesDirectory(externalStoreDir.getAbsolutePath());
+            external = externalPrefsDirectory;
         }
         return external;
     }
@@ -192,52 +193,52 @@ public class DualPreferences {
      * 将SharedPreferences中的内容复制到指定外部storage
      *
      * @param prefs         SharedPreferences
-     * @param atlasDatabase FilePreferences
+     * @param externalPrefs FilePreferences
      */
-    private void copyPrefsToExternal(SharedPreferences prefs, FilePreferences atlasDatabase) {
+    private void copyPrefsToExternal(SharedPreferences prefs, FilePreferences externalPrefs) {
         // The destination is cleared first, so keys missing from prefs are deleted. Values of any
         // other type, such as string sets, are silently dropped.
-        if (prefs != null && atlasDatabase != null) {
-            FilePreferences.Editor ade = atlasDatabase.edit();
-            if (ade != null) {
+        if (prefs != null && externalPrefs != null) {
+            FilePreferences.Editor externalPrefsEditor = externalPrefs.edit();
+            if (externalPrefsEditor != null) {
                 // 清空
-                ade.clear();
-                // 将prefs的内容同步到ade中
+                externalPrefsEditor.clear();
+                // 将prefs的内容同步到externalPrefsEditor中
                 Map<String, ?> keyValues = prefs.getAll();
                 for (Map.Entry<String, ?> entry : keyValues.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
                     if (value instanceof String) {
-                        ade.putString(key, (String) value);
+                        externalPrefsEditor.putString(key, (String) value);
                     } else if (value instanceof Integer) {
-                        ade.putInt(key, ((Integer) value).intValue());
+                        externalPrefsEditor.putInt(key, ((Integer) value).intValue());
                     } else if (value instanceof Long) {
-                        ade.putLong(key, ((Long) value).longValue());
+                        externalPrefsEditor.putLong(key, ((Long) value).longValue());
                     } else if (value instanceof Float) {
-                        ade.putFloat(key, ((Float) value).floatValue());
+                        externalPrefsEditor.putFloat(key, ((Float) value).floatValue());
                     } else if (value instanceof Boolean) {
-                        ade.putBoolean(key, ((Boolean) value).booleanValue());
+                        externalPrefsEditor.putBoolean(key, ((Boolean) value).booleanValue());
                     }
                 }
 
-                ade.commit();
+                externalPrefsEditor.commit();
             }
         }
     }
 
     /**
-     * 将指定的atlasDatabase内容复制到SharedPreferences中
+     * 将指定的externalPrefs内容复制到SharedPreferences中
      *
-     * @param atlasDatabase FilePreferences
+     * @param externalPrefs FilePreferences
      * @param prefs         SharedPreferences
      */
-    private void copyExternalToPrefs(FilePreferences atlasDatabase, SharedPreferences prefs) {
-        if (atlasDatabase != null && prefs != null) {
+    private void copyExternalToPrefs(FilePreferences externalPrefs, SharedPreferences prefs) {
+        if (externalPrefs != null && prefs != null) {
             SharedPreferences.Editor prefsEditor = prefs.edit();
             if (prefsEditor != null) {
                 // 清空原有内容
                 prefsEditor.clear();
-                Map<String, ?> keyValues = atlasDatabase.getAll();
+                Map<String, ?> keyValues = externalPrefs.getAll();
                 for (Map.Entry<String, ?> entry : keyValues.entrySet()) {
                     String key = entry.getKey();
                     Object value = entry.getValue();
@@ -382,8 +383,8 @@ public class DualPreferences {
             if (externalStorageState.equals(Environment.MEDIA_MOUNTED)
                     || (externalStorageState.equals(Environment.MEDIA_MOUNTED_READ_ONLY) && externalStore != null)) {
                 try {
-                    if (externalStoreD != null) {
-                        externalStore = externalStoreD.getPreferences(prefName, Context.MODE_PRIVATE);
+                    if (externalPrefsDirectory != null) {
+                        externalStore = externalPrefsDirectory.getPreferences(prefName, Context.MODE_PRIVATE);
                     }
 
                 } catch (Exception e) {
