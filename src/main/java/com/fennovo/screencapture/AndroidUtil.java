@@ -5,11 +5,11 @@ import android.content.pm.PackageManager;
 import android.support.v4.content.ContextCompat;
 
 /**
- * The method name reads as a permission check, but it returns true when the permission is NOT
- * granted, so callers must request the permission on a true result.
+ * lacksPermission returns true when the permission is NOT granted, so callers must request the
+ * permission on a true result.
  */
 public class AndroidUtil {
-    public static boolean checkSelfPermission(Context context,String permission){
+    public static boolean lacksPermission(Context context,String permission){
         return  ContextCompat.checkSelfPermission(context,permission)
                 !=
                 PackageManager.PERMISSION_GRANTED;
