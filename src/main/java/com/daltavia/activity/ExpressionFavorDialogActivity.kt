@@ -46,7 +46,7 @@ import retrofit2.Response
  */
 class ExpressionFavorDialogActivity : Activity() {
     companion object {
-        private val TAG = LiveVideoActivity2::class.java.simpleName
+        private val TAG = ExpressionFavorDialogActivity::class.java.simpleName
 
         fun show(context: Context, message: ExpressionFavorMessage?, role: Role, sceneType: String?, statePage: String) {
             show(context, null, message, role, sceneType, statePage, null, null)

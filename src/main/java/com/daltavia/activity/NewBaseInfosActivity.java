@@ -57,7 +57,7 @@ import retrofit2.Response;
 
 public class NewBaseInfosActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final String TAG = BaseActivity.class.getSimpleName();
+    private static final String TAG = NewBaseInfosActivity.class.getSimpleName();
 
     private Context context;
     private ImageButton yBtnBack;

@@ -7,7 +7,6 @@ import com.baidu.location.BDAbstractLocationListener
 import com.baidu.location.BDLocation
 import com.baidu.location.LocationClient
 import com.baidu.location.LocationClientOption
-import com.elvavik.BaseActivity
 import com.elvavik.utils.Logger
 
 /**
@@ -28,7 +27,7 @@ class BaiduMapLocationUtil {
      * caller.
      */
     companion object {
-        private val TAG = BaseActivity::class.java.simpleName
+        private val TAG = BaiduMapLocationUtil::class.java.simpleName
         private var mCallback: BaiduMapLocationCallback? = null
 
         /**

@@ -21,7 +21,7 @@ import java.util.HashMap
 import me.daltavia.R
 
 class CustomWebview : LinearLayout {
-    private val TAG = CustomVideoView::class.java.simpleName
+    private val TAG = CustomWebview::class.java.simpleName
     private var view: View? = null
     private var additionalHttpHeaders: HashMap<String, String> = HashMap()
 

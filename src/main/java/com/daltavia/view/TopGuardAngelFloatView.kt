@@ -21,7 +21,7 @@ import me.daltavia.R
  * and reports onDismiss to the callback passed with the latest message.
  */
 class TopGuardAngelFloatView : RelativeLayout {
-    private val TAG = TopGuardFloatView::class.java.simpleName
+    private val TAG = TopGuardAngelFloatView::class.java.simpleName
     private val mHandler = Handler()
     private var slideInAnim: Animation? = null
     private var slideOutAnim: Animation? = null

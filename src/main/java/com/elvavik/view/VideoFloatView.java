@@ -22,7 +22,6 @@ import com.elvavik.utils.Logger;
 import com.elvavik.utils.PrefUtils;
 import com.elvavik.utils.StatUtil;
 import com.daltavia.activity.BlindDateMomentActivity;
-import com.daltavia.activity.MainActivity;
 import com.daltavia.model.LiveStatus;
 import com.daltavia.presenter.AppStateManager;
 import com.daltavia.utils.AppUtils;
@@ -44,7 +43,7 @@ import retrofit2.Response;
 public class VideoFloatView extends LinearLayout {
 
     private DaltaviaViewVideoFloatViewBinding binding;
-    private final String TAG = MainActivity.class.getSimpleName();
+    private final String TAG = VideoFloatView.class.getSimpleName();
     /**
      * Defaults used as drag bounds until init reads the stored screen size; the same 480 by 800
      * are the fallbacks if nothing is stored.

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.widget.Toast
 
 import com.baidu.location.BDLocation
-import com.elvavik.BaseActivity
 import com.elvavik.EditInfoActivity
 import com.elvavik.model.CurrentMember
 import com.elvavik.model.Member
@@ -26,10 +25,7 @@ import retrofit2.Response
 
 class MatchingLocationModule {
 
-    /**
-     * The tag is taken from BaseActivity, not from this class.
-     */
-    private val TAG = BaseActivity::class.java.simpleName
+    private val TAG = MatchingLocationModule::class.java.simpleName
 
     private var currentMember: CurrentMember? = null
 

@@ -36,7 +36,7 @@ import retrofit2.Response;
  * 跳转意图触发模块
  */
 public class SchemaIntentModule {
-    private static final String TAG = DetailWebViewActivity.class.getSimpleName();
+    private static final String TAG = SchemaIntentModule.class.getSimpleName();
     private static final String SCHEMA = "daltavia";
 
     //具体的请求路径

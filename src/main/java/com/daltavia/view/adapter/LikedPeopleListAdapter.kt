@@ -37,10 +37,7 @@ import retrofit2.Response
  */
 class LikedPeopleListAdapter(context: Context, private val conversationType: String, private val listener: OnClickViewListener?) : FriendsBaseAdapter(context) {
 
-    /**
-     * The tag takes the base class name, so these log lines appear under FriendsBaseAdapter.
-     */
-    private val TAG = FriendsBaseAdapter::class.java.simpleName
+    private val TAG = LikedPeopleListAdapter::class.java.simpleName
 
     /**
      * Set on item click to the bound position and never reset here, so it holds the last clicked
