@@ -463,7 +463,7 @@ class LiveActivity : LiveBaseActivity() {
         (header.findViewById<View>(R.id.txtAudienceNum) as TextView).visibility = View.INVISIBLE
         (header.findViewById<View>(R.id.audienceList) as GridView).adapter = audienceHorAdapter
         // Runs the online-count refresh repeatedly, at the TIME_LIMIT_ONLINE_NUMBER interval.
-        handler.postFrequencyly(onlineNumberRunnable, TIME_LIMIT_ONLINE_NUMBER)
+        handler.postThrottled(onlineNumberRunnable, TIME_LIMIT_ONLINE_NUMBER)
     }
 
     /**
@@ -885,26 +885,26 @@ class LiveActivity : LiveBaseActivity() {
     }
 
     /**
-     * Mic buttons on the stage avatars pass the target member id as any2. Any other payload is
+     * Mic buttons on the stage avatars pass the target member id as args. Any other payload is
      * ignored.
      */
     private inner class OnClickMicListener : ButtonCallBack<Any?, Any?> {
-        override fun onButton(type: ActionType, any1: Any?, any2: Any?, i: Int) {
+        override fun onButton(type: ActionType, data: Any?, args: Any?, position: Int) {
             if (type == ActionType.OPEN_MICROPHONE) {
-                if (any2 is String) {
-                    broadCastMicSwitchMsg(any2, 1)
+                if (args is String) {
+                    broadCastMicSwitchMsg(args, 1)
                 }
             } else if (type == ActionType.CLOSE_MICROPHONE) {
-                if (any2 is String) {
-                    broadCastMicSwitchMsg(any2, 0)
+                if (args is String) {
+                    broadCastMicSwitchMsg(args, 0)
                 }
             }
         }
     }
 
     override fun refreshHeader() {
-        handler.postFrequencyly(onlineNumberRunnable, TIME_LIMIT_ONLINE_NUMBER)
-        handler.postFrequencyly(onlineMembersRunnable, TIME_LIMIT_ONLINE_MEMBER)
+        handler.postThrottled(onlineNumberRunnable, TIME_LIMIT_ONLINE_NUMBER)
+        handler.postThrottled(onlineMembersRunnable, TIME_LIMIT_ONLINE_MEMBER)
     }
 
     override fun updateContribution(seat: Int, contribution: LiveContribution?) {
@@ -917,8 +917,8 @@ class LiveActivity : LiveBaseActivity() {
      */
     override fun refreshStage() {
         setStageViewByMode()
-        handler.postFrequencyly(refreshStageRunnable, TIME_LIMIT_STAGE)
-        handler.postFrequencyly(refreshStageStatesRunnable, TIME_LIMIT_STAGE_STATE)
+        handler.postThrottled(refreshStageRunnable, TIME_LIMIT_STAGE)
+        handler.postThrottled(refreshStageStatesRunnable, TIME_LIMIT_STAGE_STATE)
         if (room != null) {
             if (room!!.memberCanSpeak(me!!.id) && "播放中" == (textMusic as TextView).text.toString()) {
                 (textMusic as TextView).text = "伴奏"
@@ -1316,7 +1316,7 @@ class LiveActivity : LiveBaseActivity() {
             exitMsg.isAdmin = CurrentMember.mine(context).is_room_admin
             exitMsg.content = "${me!!.nickname}${exitMsg.msgType.description}"
             sendChatRoomCustomMsg(null, exitMsg, false, null)
-            handler.postDelayedly(exitRunnable, 500)
+            handler.postDelayedThrottled(exitRunnable, 500)
         } else {
             Logger.i(TAG, "exitChatRoom :: handler or room is null!")
             finish()
@@ -1388,9 +1388,9 @@ class LiveActivity : LiveBaseActivity() {
         private var member: V2Member? = null
         private var memberId: String? = null
 
-        override fun onButton(type: ActionType, object1: Any?, object2: Any?, i: Int) {
-            if (object2 is V2Member) {
-                member = object2
+        override fun onButton(type: ActionType, data: Any?, args: Any?, position: Int) {
+            if (args is V2Member) {
+                member = args
                 memberId = member!!.id
             }
             val customMsg = CustomMsg(CustomMsgType.NEW_STAGE_ON)
@@ -1419,16 +1419,16 @@ class LiveActivity : LiveBaseActivity() {
                     currentSendGiftMember = member
                 }
                 ActionType.AT -> {
-                    if (object2 is V2Member && !TextUtils.isEmpty(object2.nickname)) {
-                        editContent += " @ ${object2.nickname} "
+                    if (args is V2Member && !TextUtils.isEmpty(args.nickname)) {
+                        editContent += " @ ${args.nickname} "
                         startEditMsg()
                     }
                 }
                 ActionType.BANNED -> {
                     customMsg.msgType = CustomMsgType.NO_SPEAKING
-                    // i == 1 clears the gag directly with a length of 0. Otherwise the gag-length
-                    // dialog opens.
-                    if (i == 1)
+                    // position == 1 clears the gag directly with a length of 0. Otherwise the
+                    // gag-length dialog opens.
+                    if (position == 1)
                         broadCastGag(memberId, 0)
                     else
                         broadCastNoSpeaking(customMsg)
@@ -1437,8 +1437,8 @@ class LiveActivity : LiveBaseActivity() {
                     broadCastRoomSync()
                 }
                 ActionType.ADMIN_SETTING -> {
-                    if (object1 is RoomRole && object2 is V2Member) {
-                        broadSetAdminMsg(object2.id, object2.nickname, if (object1.status == RoomRole.Status.NORMAL) CustomMsgType.SET_ADMIN else CustomMsgType.CANCEL_ADMIN)
+                    if (data is RoomRole && args is V2Member) {
+                        broadSetAdminMsg(args.id, args.nickname, if (data.status == RoomRole.Status.NORMAL) CustomMsgType.SET_ADMIN else CustomMsgType.CANCEL_ADMIN)
                     }
                 }
                 else -> {}

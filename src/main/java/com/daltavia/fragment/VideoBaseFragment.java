@@ -139,11 +139,11 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
     @Override
     public void showErrorMsgLayout(String reasonMsg, int code) {
         // Code 408 does not switch to the error layout at once. It schedules ErrorRunnable through
-        // postFrequencyly with a 10000 ms interval, and that runnable asks the user to retry only
+        // postThrottled with a 10000 ms interval, and that runnable asks the user to retry only
         // if IM is still not logged in. Code 1000 stops the live session and makes the error
         // layout a retry button.
         if (408 == code) {
-            handler.postFrequencyly(new ErrorRunnable(), 10000L);
+            handler.postThrottled(new ErrorRunnable(), 10000L);
         } else {
             showErrorMsgLayout(reasonMsg);
             if (1000 == code) {
@@ -679,17 +679,17 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
             if (videoRoom.member == null || !self.presenterView.isBeforeMember(videoRoom.member)) {
                 self.presenterView.clearVideoViews();
             }
-            // cdnMode holds the previous pull mode and latestly holds the mode the room asks for
+            // cdnMode holds the previous pull mode and useCdnNow holds the mode the room asks for
             // now. Only a change between the two tears down one path and starts the other. Agora
             // to CDN leaves the channel and plays the stream. CDN to Agora destroys the stream and
             // joins the channel if no join has been made yet.
-            boolean latestly = videoRoom.useCDNPull(currentMember.id);
-            Logger.i(TAG, "cdnMode:" + latestly);
-            if (latestly && !cdnMode) {
+            boolean useCdnNow = videoRoom.useCDNPull(currentMember.id);
+            Logger.i(TAG, "cdnMode:" + useCdnNow);
+            if (useCdnNow && !cdnMode) {
                 agoraTocdn = true;
                 agoraManager.leaveChannel();
                 playCDNStream(agoraTocdn, videoRoom);
-            } else if (!latestly && cdnMode) {
+            } else if (!useCdnNow && cdnMode) {
                 agoraTocdn = false;
                 clearCDNStream();
                 resetStageItem();
@@ -703,7 +703,7 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
             // From here on cdnMode reflects the current room. The checks below re-establish state
             // even when the mode did not change, for example when the CDN player stopped or the
             // pull URL changed.
-            cdnMode = latestly;
+            cdnMode = useCdnNow;
             if (cdnMode && (!self.rtmpView.isWorking() || !self.rtmpView.sameCDN(self.rtmpView.getPullUrl(), videoRoom.pull_url))) {
                 playCDNStream(agoraTocdn, videoRoom);
             }
@@ -1191,8 +1191,8 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
                             liveVideoManager.getModel().getManager(),
                             new ButtonCallBack() {
                                 @Override
-                                public void onButton(ActionType eventType, Object object1, Object object2, int object3) {
-                                    notifyDataClickDialogButton(eventType, object1, object2, object3);
+                                public void onButton(ActionType eventType, Object data, Object args, int position) {
+                                    notifyDataClickDialogButton(eventType, data, args, position);
                                 }
                             });
                     videoMemberManageDialog.show();
@@ -1206,12 +1206,12 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
     }
 
     @Override
-    public void notifyDataClickDialogButton(ActionType eventType, Object object1, Object object2, int object3) {
-        // object2 must be a V2Member, otherwise the click is ignored. The instanceof check also
+    public void notifyDataClickDialogButton(ActionType eventType, Object data, Object args, int position) {
+        // args must be a V2Member, otherwise the click is ignored. The instanceof check also
         // rejects null.
-        if (object2 != null && object2 instanceof V2Member) {
+        if (args != null && args instanceof V2Member) {
             String member_id = "";
-            V2Member member = (V2Member) object2;
+            V2Member member = (V2Member) args;
             member_id = member.id;
             switch (eventType) {
                 case END:

@@ -45,7 +45,7 @@ public class BlockListView extends LinearLayout {
     private RecyclerView recycler;
     private ImageView lefImg;
     private List<ItemHolder> mItemHolders = new ArrayList<>();
-    private boolean isAtional;
+    private boolean includeNationwide;
     private boolean isChange = false;
     private String heightText;
 
@@ -232,8 +232,8 @@ public class BlockListView extends LinearLayout {
         }
     }
 
-    public void setAtional(boolean isAll){
-        isAtional = isAll;
+    public void setIncludeNationwide(boolean include){
+        includeNationwide = include;
     }
 
     public void addItem(String title, String text, final List<Option> options, final SelectListener callback) {
@@ -241,10 +241,10 @@ public class BlockListView extends LinearLayout {
         final ItemHolder holder = addItem(title, text);
         if (callback != null) {
             final List<String> items = new ArrayList<>();
-            if (isAtional){
-                // Mutates the caller's list in place: each call with isAtional set inserts another
-                // "全国" at index 0, so reusing the same list across calls stacks duplicates. This
-                // must run before items is built so wheel positions and option indices stay
+            if (includeNationwide){
+                // Mutates the caller's list in place: each call with includeNationwide set inserts
+                // another "全国" at index 0, so reusing the same list across calls stacks duplicates.
+                // This must run before items is built so wheel positions and option indices stay
                 // aligned.
                 options.add(0, new Option(0, "全国"));
             }
@@ -262,10 +262,10 @@ public class BlockListView extends LinearLayout {
 
                         @Override
                         public void onPositiveBtnClick(CustomDialog dialog) {
-                            // SELECT_INDEX indexes options, which matches items one-to-one because
-                            // both were built from the same list after any prepend.
-                            if (dialog.SELECT_INDEX >= 0 && dialog.SELECT_INDEX < options.size()) {
-                                Option option = options.get(dialog.SELECT_INDEX);
+                            // selectedIndex1 indexes options, which matches items one-to-one
+                            // because both were built from the same list after any prepend.
+                            if (dialog.selectedIndex1 >= 0 && dialog.selectedIndex1 < options.size()) {
+                                Option option = options.get(dialog.selectedIndex1);
                                 callback.onChanged(option);
                                 holder.textRight.setText(option.getText());
                                 holder.textRight.setTextColor(ContextCompat.getColor(context, R.color.mi_text_yellow_color));
@@ -282,7 +282,7 @@ public class BlockListView extends LinearLayout {
         }
     }
 
-    public void addTwinStageItem(String title, String text, final LinkedHashMap<String, List<Option>> profession, final SelectListener callback) {
+    public void addTwinStageItem(String title, String text, final LinkedHashMap<String, List<Option>> optionsByKey, final SelectListener callback) {
         final ItemHolder holder = addItem(title, text);
         if (callback != null) {
             holder.imgArrowRight.setVisibility(VISIBLE);
@@ -300,11 +300,11 @@ public class BlockListView extends LinearLayout {
                     final List<String> items2 = new ArrayList<String>();
                     String def1 = "";
                     List<Option> def2 = new ArrayList<>();
-                    for (String key : profession.keySet()) {
+                    for (String key : optionsByKey.keySet()) {
                         items.add(key);
                         if (selectedText1.equals(key)) {
                             def1 = key;
-                            List<Option> optionList = profession.get(key);
+                            List<Option> optionList = optionsByKey.get(key);
                             if (optionList != null) {
                                 def2.clear();
                                 def2.addAll(optionList);
@@ -316,9 +316,9 @@ public class BlockListView extends LinearLayout {
                     // the first key whose list contains that text win.
                     if (TextUtils.isEmpty(def1)) {
                         items.clear();
-                        for (String key : profession.keySet()) {
+                        for (String key : optionsByKey.keySet()) {
                             items.add(key);
-                            List<Option> optionList = profession.get(key);
+                            List<Option> optionList = optionsByKey.get(key);
                             if (optionList != null && TextUtils.isEmpty(def1)) {
                                 for (Option option : optionList) {
                                     if (selectedText2.equals(option.getText())) {
@@ -331,12 +331,12 @@ public class BlockListView extends LinearLayout {
                         }
                     }
                     // With no match at all, the second key is preferred over the first when there
-                    // are at least two. This throws if profession is empty, and passes null to
+                    // are at least two. This throws if optionsByKey is empty, and passes null to
                     // addAll if that key maps to null.
                     if (def2.size() == 0) {
                         def2.clear();
                         def1 = items.get(items.size() > 1 ? 1 : 0);
-                        def2.addAll(profession.get(def1));
+                        def2.addAll(optionsByKey.get(def1));
                     }
                     for (Option option : def2) {
                         items2.add(option.getText());
@@ -348,11 +348,11 @@ public class BlockListView extends LinearLayout {
 
                         @Override
                         public void onPositiveBtnClick(CustomDialog dialog) {
-                            if (items.size() > 0 && dialog.SELECT_INDEX2 >= 0 && dialog.SELECT_INDEX2 < items.size()) {
-                                String firstText = items.get(dialog.SELECT_INDEX2);
+                            if (items.size() > 0 && dialog.selectedIndex2 >= 0 && dialog.selectedIndex2 < items.size()) {
+                                String firstText = items.get(dialog.selectedIndex2);
                                 List<Option> options = dialog.twoLevelList;
-                                if (options.size() > 0 && dialog.SELECT_INDEX3 >= 0 && dialog.SELECT_INDEX3 < options.size()) {
-                                    Option option = options.get(dialog.SELECT_INDEX3);
+                                if (options.size() > 0 && dialog.selectedIndex3 >= 0 && dialog.selectedIndex3 < options.size()) {
+                                    Option option = options.get(dialog.selectedIndex3);
                                     // "不限" and empty second-level texts are left out of the label,
                                     // which is why the split in onClick may find only one token.
                                     String text = firstText + (TextUtils.isEmpty(option.getText()) || option.getText().equals("不限") ? "" : " " + option.getText());
@@ -365,7 +365,7 @@ public class BlockListView extends LinearLayout {
                     });
                     if (customDialog.getDialogView() != null) {
                         customDialog.textHeader.setText("修改" + title);
-                        customDialog.setOneLevelWheeSelectItems(items, items.indexOf(def1), profession);
+                        customDialog.setOneLevelWheeSelectItems(items, items.indexOf(def1), optionsByKey);
                         customDialog.setWheeSelectItems3(items2, getSelectedOptionIndex(def2, selectedText2));
                     }
                 }
@@ -373,7 +373,7 @@ public class BlockListView extends LinearLayout {
         }
     }
 
-    public void addThreeStageItem(String title, String text, int age,final List<String> tempList,final LinkedHashMap<String, List<Option>> profession, final SelectListener2 callback) {
+    public void addThreeStageItem(String title, String text, int age,final List<String> tempList,final LinkedHashMap<String, List<Option>> optionsByKey, final SelectListener2 callback) {
         final ItemHolder holder = addItem(title, text);
         if (callback != null) {
             holder.imgArrowRight.setVisibility(VISIBLE);
@@ -414,11 +414,11 @@ public class BlockListView extends LinearLayout {
                     items1.addAll(tempList);
                     String def2 = "";
                     List<Option> def3 = new ArrayList<>();
-                    for (String key : profession.keySet()) {
+                    for (String key : optionsByKey.keySet()) {
                         items2.add(key);
                         if (selectedText2.equals(key)) {
                             def2 = key;
-                            List<Option> optionList = profession.get(key);
+                            List<Option> optionList = optionsByKey.get(key);
                             if (optionList != null) {
                                 def3.clear();
                                 def3.addAll(optionList);
@@ -427,9 +427,9 @@ public class BlockListView extends LinearLayout {
                     }
                     if (TextUtils.isEmpty(def2)) {
                         items2.clear();
-                        for (String key : profession.keySet()) {
+                        for (String key : optionsByKey.keySet()) {
                             items2.add(key);
-                            List<Option> optionList = profession.get(key);
+                            List<Option> optionList = optionsByKey.get(key);
                             if (optionList != null && TextUtils.isEmpty(def2)) {
                                 for (Option option : optionList) {
                                     if (selectedText3.equals(option.getText())) {
@@ -444,7 +444,7 @@ public class BlockListView extends LinearLayout {
                     if (def3.size() == 0) {
                         def3.clear();
                         def2 = items2.get(items2.size() > 1 ? 1 : 0);
-                        def3.addAll(profession.get(def2));
+                        def3.addAll(optionsByKey.get(def2));
                     }
                     for (Option option : def3) {
                         items3.add(option.getText());
@@ -456,13 +456,13 @@ public class BlockListView extends LinearLayout {
 
                         @Override
                         public void onPositiveBtnClick(CustomDialog dialog) {
-                            if (items1.size() > 0 && dialog.SELECT_INDEX >= 0 && dialog.SELECT_INDEX < items1.size()) {
-                                String firstText = items1.get(dialog.SELECT_INDEX);
-                                if (items2.size() > 0 && dialog.SELECT_INDEX2 >= 0 && dialog.SELECT_INDEX2 < items2.size()) {
-                                    String secondText = items2.get(dialog.SELECT_INDEX2);
+                            if (items1.size() > 0 && dialog.selectedIndex1 >= 0 && dialog.selectedIndex1 < items1.size()) {
+                                String firstText = items1.get(dialog.selectedIndex1);
+                                if (items2.size() > 0 && dialog.selectedIndex2 >= 0 && dialog.selectedIndex2 < items2.size()) {
+                                    String secondText = items2.get(dialog.selectedIndex2);
                                     List<Option> options = dialog.twoLevelList;
-                                    if (options.size() >0 && dialog.SELECT_INDEX3 >= 0 && dialog.SELECT_INDEX3 < options.size()){
-                                        Option option = options.get(dialog.SELECT_INDEX3);
+                                    if (options.size() >0 && dialog.selectedIndex3 >= 0 && dialog.selectedIndex3 < options.size()){
+                                        Option option = options.get(dialog.selectedIndex3);
                                         // Mirrors the label format parsed in onClick: "-option" is
                                         // omitted for "不限" or empty text, so the label may have
                                         // only two parts.
@@ -477,7 +477,7 @@ public class BlockListView extends LinearLayout {
                     });
                     if (customDialog.getDialogView() != null) {
                         customDialog.textHeader.setText("修改" + title);
-                        customDialog.setOneLevelWheeSelectItems(items2, items2.indexOf(def2), profession);
+                        customDialog.setOneLevelWheeSelectItems(items2, items2.indexOf(def2), optionsByKey);
                         customDialog.setWheeSelectItems3(items3, getSelectedOptionIndex(def3, selectedText3));
                         customDialog.setWheeSelectItems(items1,items1.indexOf(selectedText1));
                     }
@@ -525,10 +525,10 @@ public class BlockListView extends LinearLayout {
                         public void onPositiveBtnClick(CustomDialog dialog) {
                             // The first wheel index is checked against options and the second
                             // against options2, so the two lists may differ in length.
-                            if (dialog.SELECT_INDEX2 >= 0 && dialog.SELECT_INDEX2 < options.size()) {
-                                if (dialog.SELECT_INDEX3 >= 0 && dialog.SELECT_INDEX3 < options2.size()) {
-                                    Option option = options.get(dialog.SELECT_INDEX2);
-                                    Option option2 = options2.get(dialog.SELECT_INDEX3);
+                            if (dialog.selectedIndex2 >= 0 && dialog.selectedIndex2 < options.size()) {
+                                if (dialog.selectedIndex3 >= 0 && dialog.selectedIndex3 < options2.size()) {
+                                    Option option = options.get(dialog.selectedIndex2);
+                                    Option option2 = options2.get(dialog.selectedIndex3);
                                     // Orders the two picks so the result is always low-to-high:
                                     // value holds the smaller number and text the larger, e.g.
                                     // picks 30 and 22 give Option(22, "30") and the label "22-30".
@@ -577,8 +577,8 @@ public class BlockListView extends LinearLayout {
 
                         @Override
                         public void onPositiveBtnClick(CustomDialog dialog) {
-                            if (dialog.SELECT_INDEX >= 0 && dialog.SELECT_INDEX < options.size()) {
-                                Option option = options.get(dialog.SELECT_INDEX);
+                            if (dialog.selectedIndex1 >= 0 && dialog.selectedIndex1 < options.size()) {
+                                Option option = options.get(dialog.selectedIndex1);
                                 callback.onChanged(option);
                                 holder.textRight.setText(option.getText());
                                 holder.textRight.setTextColor(ContextCompat.getColor(context, R.color.mi_text_yellow_color));
