@@ -54,11 +54,11 @@ public class AgreementActivity extends BaseActivity
     }
 
     private void initView() {
-        mBtnBack = (ImageButton) findViewById(R.id.mi_navi_left_img);
+        mBtnBack = findViewById(R.id.mi_navi_left_img);
         mBtnBack.setVisibility(View.VISIBLE);
-        mNaviTitle = (TextView) findViewById(R.id.mi_navi_title);
-        mContent = (ListView) findViewById(R.id.mi_agreement_content);
-        mLoading = (Loading) findViewById(R.id.mi_loading_bar);
+        mNaviTitle = findViewById(R.id.mi_navi_title);
+        mContent = findViewById(R.id.mi_agreement_content);
+        mLoading = findViewById(R.id.mi_loading_bar);
     }
 
     /**
@@ -142,7 +142,7 @@ public class AgreementActivity extends BaseActivity
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(AgreementActivity.this).inflate(R.layout.mi_item_agreement, parent, false);
-                holder.mText = (TextView) convertView.findViewById(R.id.mi_item_tv_agreement);
+                holder.mText = convertView.findViewById(R.id.mi_item_tv_agreement);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

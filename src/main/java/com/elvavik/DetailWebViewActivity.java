@@ -23,7 +23,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ImageButton;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -47,7 +46,6 @@ import com.elvavik.utils.StatusBarUtils;
 import com.elvavik.utils.Util;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tianliani.widget.MiWebView;
 import com.umeng.analytics.MobclickAgent;
 import com.daltavia.activity.CupidAgreementActivity;
 import com.daltavia.activity.SendPhotoActivity;
@@ -233,11 +231,11 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
         }
         Logger.i(TAG, "onCreate :: url = " + url);
 
-        mTopProgressBar = (ProgressBar) findViewById(R.id.mi_detail_top_progressBar);
-        mLoadingProgressBar = (ProgressBar) findViewById(R.id.mi_detail_loading_progressBar);
+        mTopProgressBar = findViewById(R.id.mi_detail_top_progressBar);
+        mLoadingProgressBar = findViewById(R.id.mi_detail_loading_progressBar);
         CookieSyncManager.createInstance(this);
 
-        mCurrentWebView = (MiWebView) findViewById(R.id.mi_detail_webview);
+        mCurrentWebView = findViewById(R.id.mi_detail_webview);
         mCurrentWebView.setWebChromeClient(new DetailWebChromeClient());
         mCurrentWebView.setWebViewClient(new DetailWebViewClient());
 
@@ -284,8 +282,8 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
 
     private void setEvaluateButton() {
         if (favourableCommentUrl != null && !TextUtils.isEmpty(favourableCommentUrl.button_url)) {
-            RelativeLayout evaluateLayout = (RelativeLayout) findViewById(R.id.evaluateLayout);
-            Button evaluate = (Button) findViewById(R.id.evaluate);
+            RelativeLayout evaluateLayout = findViewById(R.id.evaluateLayout);
+            Button evaluate = findViewById(R.id.evaluate);
             evaluateLayout.setVisibility(android.text.TextUtils.isEmpty(pageFrom) ? View.VISIBLE : View.GONE);
             evaluate.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -313,12 +311,12 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
     }
 
     public void initNaviBar() {
-        mNaviLayout = (RelativeLayout) findViewById(R.id.mi_detail_navibar);
-        mNaviLeftTextView = (TextView) findViewById(R.id.mi_navi_left);
-        mNaviRightTextView = (TextView) findViewById(R.id.mi_navi_right);
-        mNaviTitleTextView = (TextView) findViewById(R.id.mi_navi_title);
-        mNaviLeftImgBtn = (ImageButton) findViewById(R.id.mi_navi_left_img);
-        mNaviRightImgBtn = (ImageButton) findViewById(R.id.mi_navi_right_img);
+        mNaviLayout = findViewById(R.id.mi_detail_navibar);
+        mNaviLeftTextView = findViewById(R.id.mi_navi_left);
+        mNaviRightTextView = findViewById(R.id.mi_navi_right);
+        mNaviTitleTextView = findViewById(R.id.mi_navi_title);
+        mNaviLeftImgBtn = findViewById(R.id.mi_navi_left_img);
+        mNaviRightImgBtn = findViewById(R.id.mi_navi_right_img);
 
         mNaviTitleTextView.setVisibility(View.INVISIBLE);
         mNaviLeftImgBtn.setVisibility(View.VISIBLE);

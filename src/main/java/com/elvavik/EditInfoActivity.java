@@ -84,19 +84,19 @@ public class EditInfoActivity extends Activity {
         context = this;
         currentMember = CurrentMember.mine(context);
         configuration = PrefUtils.getConfig(context);
-        mImageBack = (ImageButton) findViewById(com.gxmilian.ddhl.R.id.mi_navi_left_img);
-        mBtnSave = (TextView) findViewById(R.id.btn_save);
-        mLoadingLayout = (Loading) findViewById(R.id.mi_loading_data);
+        mImageBack = findViewById(com.gxmilian.ddhl.R.id.mi_navi_left_img);
+        mBtnSave = findViewById(R.id.btn_save);
+        mLoadingLayout = findViewById(R.id.mi_loading_data);
 
         // Hidden at first; getMemberInfo shows it again while the profile loads.
         mLoadingLayout.hide();
 
-        mListCondition = (BlockListView) findViewById(R.id.list_condition);
-        mListMogolue = (BlockListView) findViewById(R.id.list_monologue);
-        mListHobbies = (BlockListView) findViewById(R.id.list_hobbies);
-        mListBasic = (BlockListView) findViewById(R.id.list_basic);
-        mListDetail = (BlockListView) findViewById(R.id.list_detail);
-        conditionDesc = (TextView) findViewById(R.id.condition_desc);
+        mListCondition = findViewById(R.id.list_condition);
+        mListMogolue = findViewById(R.id.list_monologue);
+        mListHobbies = findViewById(R.id.list_hobbies);
+        mListBasic = findViewById(R.id.list_basic);
+        mListDetail = findViewById(R.id.list_detail);
+        conditionDesc = findViewById(R.id.condition_desc);
 
         // 把raw文件夹里的db文件提取出来缓存一下
         RegionsTool.Companion.copyDBfromRaw(this);

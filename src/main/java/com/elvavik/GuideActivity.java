@@ -70,13 +70,13 @@ public class GuideActivity extends Activity {
 
     private void initView() {
         // textArea must be set before apiGetGuide, since the callback adds rows to it.
-        textArea = (LinearLayout) findViewById(R.id.mi_text_area);
+        textArea = findViewById(R.id.mi_text_area);
         initNavi();
     }
 
     private void initNavi() {
-        naviTitle = (TextView) findViewById(com.gxmilian.ddhl.R.id.mi_navi_title);
-        naviLeftButton = (ImageButton) findViewById(com.gxmilian.ddhl.R.id.mi_navi_left_img);
+        naviTitle = findViewById(com.gxmilian.ddhl.R.id.mi_navi_title);
+        naviLeftButton = findViewById(com.gxmilian.ddhl.R.id.mi_navi_left_img);
         naviLeftButton.setVisibility(View.VISIBLE);
         naviTitle.setText(getString(R.string.mi_navi_guide));
         naviLeftButton.setOnClickListener(new View.OnClickListener() {

@@ -166,15 +166,15 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void initResult() {
-        payStatusIcon = (ImageView) findViewById(R.id.pay_result_status_icon);
-        payStatus = (TextView) findViewById(R.id.pay_result_status);
-        productName = (TextView) findViewById(R.id.pay_result_product_name);
-        productPrice = (TextView) findViewById(R.id.pay_result_product_price);
-        btnRefresh = (TextView) findViewById(R.id.pay_result_btn_refresh);
-        btnBack = (TextView) findViewById(R.id.pay_result_btn_back);
-        payPhone = (TextView) findViewById(R.id.pay_result_phone);
-        payTime = (TextView) findViewById(R.id.pay_result_pay_time);
-        payOutTradeNo = (TextView) findViewById(R.id.pay_result_out_trade_no);
+        payStatusIcon = findViewById(R.id.pay_result_status_icon);
+        payStatus = findViewById(R.id.pay_result_status);
+        productName = findViewById(R.id.pay_result_product_name);
+        productPrice = findViewById(R.id.pay_result_product_price);
+        btnRefresh = findViewById(R.id.pay_result_btn_refresh);
+        btnBack = findViewById(R.id.pay_result_btn_back);
+        payPhone = findViewById(R.id.pay_result_phone);
+        payTime = findViewById(R.id.pay_result_pay_time);
+        payOutTradeNo = findViewById(R.id.pay_result_out_trade_no);
 
         // The phone number is inserted into the string resource and rendered as HTML. The dial
         // action below uses the same number.
@@ -241,8 +241,8 @@ public class PayResultActivity extends BaseActivity {
     }
 
     private void initNavi() {
-        naviTitle = (TextView) findViewById(R.id.mi_navi_title);
-        naviLeftButton = (ImageButton) findViewById(R.id.mi_navi_left_img);
+        naviTitle = findViewById(R.id.mi_navi_title);
+        naviLeftButton = findViewById(R.id.mi_navi_left_img);
         naviLeftButton.setVisibility(View.VISIBLE);
         naviTitle.setText(getString(R.string.mi_navi_pay_result));
         naviLeftButton.setOnClickListener(new View.OnClickListener() {

@@ -110,11 +110,11 @@ public class ProductVipsActivity extends BaseActivity implements ProductSelectLi
      * 初始化页面
      */
     private void initViews() {
-        loading = (Loading) findViewById(R.id.product_vip_loading);
-        productsBlockList = (BlockListView) findViewById(R.id.mi_vip_products_block_list);
+        loading = findViewById(R.id.product_vip_loading);
+        productsBlockList = findViewById(R.id.mi_vip_products_block_list);
         productsBlockList.getHeaderLine().setVisibility(View.GONE);
 
-        privilegeBlockList = (BlockListView) findViewById(R.id.mi_vip_privilege_block_list);
+        privilegeBlockList = findViewById(R.id.mi_vip_privilege_block_list);
         privilegeBlockList.getHeaderLine().setVisibility(View.GONE);
         productsArea = findViewById(R.id.products_area);
 
@@ -178,8 +178,8 @@ public class ProductVipsActivity extends BaseActivity implements ProductSelectLi
      * 初始化导航栏
      */
     private void initNavi() {
-        naviTitle = (TextView) findViewById(R.id.mi_navi_title);
-        naviLeftButton = (ImageButton) findViewById(R.id.mi_navi_left_img);
+        naviTitle = findViewById(R.id.mi_navi_title);
+        naviLeftButton = findViewById(R.id.mi_navi_left_img);
         naviLeftButton.setVisibility(View.VISIBLE);
 
         naviTitle.setText(getString(R.string.mi_navi_product_vip));

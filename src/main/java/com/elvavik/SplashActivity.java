@@ -87,7 +87,7 @@ public class SplashActivity extends Activity {
 
         context = this;
 
-        mVersionTextView = (TextView) findViewById(R.id.mi_splash_version);
+        mVersionTextView = findViewById(R.id.mi_splash_version);
 
         // 未登录时加载获取 token 的页面
         if (TextUtils.isEmpty(currentMember.nickname)) {

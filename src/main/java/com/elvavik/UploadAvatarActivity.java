@@ -118,17 +118,17 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
     }
 
     private void initView() {
-        mBtnBack = (ImageButton) findViewById(R.id.mi_navi_left_img);
+        mBtnBack = findViewById(R.id.mi_navi_left_img);
         mBtnBack.setVisibility(View.GONE);
-        mTextTitle = (TextView) findViewById(R.id.mi_navi_title);
+        mTextTitle = findViewById(R.id.mi_navi_title);
         mTextTitle.setText("上传头像");
-        yTextBarRight = (TextView) findViewById(R.id.mi_navi_right);
+        yTextBarRight = findViewById(R.id.mi_navi_right);
         // The progress bar, skip button and exit dialog appear only for the "daltavia" app in the
         // register flow.
         if ("daltavia".equals(appType) && "register".equals(fromPage)) {
-            RelativeLayout yLayoutProgress = (RelativeLayout) findViewById(R.id.daltavia_upload_progress);
+            RelativeLayout yLayoutProgress = findViewById(R.id.daltavia_upload_progress);
             yLayoutProgress.setVisibility(View.VISIBLE);
-            TextView mTextTop = (TextView) findViewById(R.id.mi_upload_top_text);
+            TextView mTextTop = findViewById(R.id.mi_upload_top_text);
             // Adding 0.5 before the int cast rounds the pixel size to the nearest whole pixel,
             // e.g. 12.6 becomes 13.
             int top = (int) (getResources().getDimension
@@ -136,7 +136,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
             mTextTop.setPadding(0, top, 0, 0);
             View yView3st = findViewById(R.id.daltavia_infos_progress_3st_view);
             View yViewRight = findViewById(R.id.daltavia_infos_progress_right_view);
-            TextView yTextRight = (TextView) findViewById(R.id.daltavia_infos_progress_right_text);
+            TextView yTextRight = findViewById(R.id.daltavia_infos_progress_right_text);
             // With sex 0 the third progress step and its right-hand label are hidden.
             if (currentMember.sex == 0) {
                 yView3st.setVisibility(View.GONE);
@@ -145,9 +145,9 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
             }
             ApiUtils.getInstance(this).apiUploadPushId(true);
         }
-        mBtnCameraUpload = (TextView) findViewById(R.id.mi_btn_camera_upload);
-        mBtnLocalUpload = (TextView) findViewById(R.id.mi_btn_local_upload);
-        mLoading = (Loading) findViewById(R.id.mi_loading_bar);
+        mBtnCameraUpload = findViewById(R.id.mi_btn_camera_upload);
+        mBtnLocalUpload = findViewById(R.id.mi_btn_local_upload);
+        mLoading = findViewById(R.id.mi_loading_bar);
         mLoading.hide();
     }
 

@@ -33,9 +33,9 @@ public class CupidAgreementActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_agreement);
         ScreenBars.naviBar(this, "丘比特协议");
-        layout = (LinearLayout) findViewById(R.id.layout_content);
-        nullDataText = (TextView) findViewById(R.id.null_data_text);
-        progressBar = (Loading) findViewById(com.gxmilian.ddhl.R.id.progressBar);
+        layout = findViewById(R.id.layout_content);
+        nullDataText = findViewById(R.id.null_data_text);
+        progressBar = findViewById(com.gxmilian.ddhl.R.id.progressBar);
         nullDataText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -70,7 +70,7 @@ public class ImageViewerActivity extends Activity {
         imgList = getIntent().getStringArrayListExtra("imgList");
         position = getIntent().getIntExtra("position", 0);
         videoPath = getIntent().getStringExtra("video_path");
-        image = (ImageView) findViewById(R.id.daltavia_image_viewer);
+        image = findViewById(R.id.daltavia_image_viewer);
         videoImageBgUrl = getIntent().getStringExtra("video_image_bg");
 
 
@@ -124,7 +124,7 @@ public class ImageViewerActivity extends Activity {
             binding.layoutViewPager.setVisibility(View.VISIBLE);
             for (int i=0;i < imgList.size(); i++){
                 View v = View.inflate(this, R.layout.daltavia_item_photo, null);
-                PhotoView image = (PhotoView)v.findViewById(R.id.img_photo);
+                PhotoView image = v.findViewById(R.id.img_photo);
                 image.enable();
                 ImageDownloader.getInstance().load(this, image, imgList.get(i));
                 viewList.add(v);

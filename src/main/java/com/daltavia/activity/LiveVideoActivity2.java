@@ -46,7 +46,7 @@ public class LiveVideoActivity2 extends AgoraBaseActivity implements LiveVideoAc
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams. FLAG_KEEP_SCREEN_ON);// 保持屏幕常亮
         setContentView(R.layout.activity_live_video);
-        baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
+        baseLayout = findViewById(R.id.baseLayout);
         AppBus.getInstance().register(this);
 
         String videoRoomModel = getIntent().getStringExtra("video_room_model");

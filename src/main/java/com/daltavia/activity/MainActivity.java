@@ -70,8 +70,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
             return;
         }
         setContentView(R.layout.daltavia_activity_main);
-        baseLayout = (RelativeLayout) findViewById(R.id.baseLayout);
-        tabHost = (DaltaviaTabHost) findViewById(android.R.id.tabhost);
+        baseLayout = findViewById(R.id.baseLayout);
+        tabHost = findViewById(android.R.id.tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.realTabContent);
         for (int i = 0; i < TAB_TAGS.length; i++) {
             View tabView = LayoutInflater.from(this).inflate(R.layout.daltavia_item_main_tab, null);

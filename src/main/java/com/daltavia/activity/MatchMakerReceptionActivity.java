@@ -42,7 +42,7 @@ public class MatchMakerReceptionActivity extends Activity {
             ((TextView) findViewById(R.id.nickname)).setText(videoRoom.member.nickname);
         }
         ((TextView) findViewById(R.id.descText)).setText("红娘正在接待室等你");
-        TextView skip = (TextView) findViewById(R.id.negativeButton);
+        TextView skip = findViewById(R.id.negativeButton);
         skip.setText("跳过");
         skip.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class MatchMakerReceptionActivity extends Activity {
                 toMain();
             }
         });
-        TextView enter = (TextView) findViewById(R.id.positiveButton);
+        TextView enter = findViewById(R.id.positiveButton);
         enter.setText("进入接待室");
         enter.setOnClickListener(new View.OnClickListener() {
             @Override

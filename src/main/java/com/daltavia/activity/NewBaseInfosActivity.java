@@ -186,35 +186,35 @@ public class NewBaseInfosActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
 
         // 退出
-        yBtnBack = (ImageButton) findViewById(R.id.mi_navi_left_img);
+        yBtnBack = findViewById(R.id.mi_navi_left_img);
         yBtnBack.setVisibility(View.GONE);
 
         // 保存
-        yBtnSave = (Button) findViewById(R.id.daltavia_infos_btn_save);
+        yBtnSave = findViewById(R.id.daltavia_infos_btn_save);
 
         // title
-        yTextTitle = (TextView) findViewById(R.id.mi_navi_title);
+        yTextTitle = findViewById(R.id.mi_navi_title);
         yTextTitle.setText("基本信息");
 
         // listview
-        yBlockList = (BlockListView) findViewById(R.id.daltavia_infos_block_list);
+        yBlockList = findViewById(R.id.daltavia_infos_block_list);
         yBlockList.getHeaderLayout().setVisibility(View.GONE);
 
         // 性别
-        yRadioMale = (RelativeLayout) findViewById(R.id.daltavia_infos_male_radio_layout);
-        yImgMale = (ImageView) findViewById(R.id.daltavia_infos_male_radio);
-        yRadioFemale = (RelativeLayout) findViewById(R.id.daltavia_infos_female_radio_layout);
-        yImgFemale = (ImageView) findViewById(R.id.daltavia_infos_female_radio);
+        yRadioMale = findViewById(R.id.daltavia_infos_male_radio_layout);
+        yImgMale = findViewById(R.id.daltavia_infos_male_radio);
+        yRadioFemale = findViewById(R.id.daltavia_infos_female_radio_layout);
+        yImgFemale = findViewById(R.id.daltavia_infos_female_radio);
 
         // 加载
-        yBarLoading = (Loading) findViewById(R.id.daltavia_infos_loading);
+        yBarLoading = findViewById(R.id.daltavia_infos_loading);
 
         yView3st = findViewById(R.id.daltavia_infos_progress_3st_view);
         yViewRight = findViewById(R.id.daltavia_infos_progress_right_view);
-        yTextRight = (TextView) findViewById(R.id.daltavia_infos_progress_right_text);
+        yTextRight = findViewById(R.id.daltavia_infos_progress_right_text);
 
-        yLayoutMale = (LinearLayout) findViewById(R.id.daltavia_infos_male_layout);
-        yLayoutFemale = (LinearLayout) findViewById(R.id.daltavia_infos_female_layout);
+        yLayoutMale = findViewById(R.id.daltavia_infos_male_layout);
+        yLayoutFemale = findViewById(R.id.daltavia_infos_female_layout);
     }
 
     private synchronized void initData() {

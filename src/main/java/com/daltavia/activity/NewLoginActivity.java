@@ -95,17 +95,17 @@ public class NewLoginActivity extends Activity implements View.OnClickListener, 
     }
     
     private void initView() {
-        yTextTitle = (TextView) findViewById(R.id.mi_navi_title);
-        mBtnBack = (ImageButton) findViewById(R.id.mi_navi_left_img);
-        mTextPhoneTitle = (TextView) findViewById(R.id.daltavia_login_phone_title);
-        mPhone = (EditText) findViewById(R.id.daltavia_phone_number);
+        yTextTitle = findViewById(R.id.mi_navi_title);
+        mBtnBack = findViewById(R.id.mi_navi_left_img);
+        mTextPhoneTitle = findViewById(R.id.daltavia_login_phone_title);
+        mPhone = findViewById(R.id.daltavia_phone_number);
         
-        mTextCaptchaTitle = (TextView) findViewById(R.id.daltavia_edit_captcha_title);
-        mEditCaptcha = (EditText) findViewById(R.id.daltavia_edit_captcha);
-        mBtnCaptcha = (TextView) findViewById(R.id.daltavia_btn_captcha);
-        mBtnRegister = (TextView) findViewById(R.id.daltavia_btn_register);
-        mBtnWechat = (LinearLayout) findViewById(R.id.daltavia_btn_wechat);
-        mLayoutLoading = (Loading) findViewById(R.id.daltavia_login_loading);
+        mTextCaptchaTitle = findViewById(R.id.daltavia_edit_captcha_title);
+        mEditCaptcha = findViewById(R.id.daltavia_edit_captcha);
+        mBtnCaptcha = findViewById(R.id.daltavia_btn_captcha);
+        mBtnRegister = findViewById(R.id.daltavia_btn_register);
+        mBtnWechat = findViewById(R.id.daltavia_btn_wechat);
+        mLayoutLoading = findViewById(R.id.daltavia_login_loading);
         mLayoutLoading.hide();
         
         MobclickAgent.onEvent(this, "visit_login_page");

@@ -36,8 +36,8 @@ public class PhoneAuthActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_phone_auth);
         ScreenBars.naviBar(this, "手机认证");
-        phoneEdit = (EditText) findViewById(R.id.phoneEdit);
-        captchaEdit = (EditText) findViewById(R.id.captchaEdit);
+        phoneEdit = findViewById(R.id.phoneEdit);
+        captchaEdit = findViewById(R.id.captchaEdit);
         String validatedPhone = getIntent().getStringExtra("validated_phone");
         if (!TextUtils.isEmpty(validatedPhone)) {
             phoneEdit.setText(validatedPhone);

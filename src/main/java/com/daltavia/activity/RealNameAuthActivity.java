@@ -33,9 +33,9 @@ public class RealNameAuthActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_real_name_auth);
         ScreenBars.naviBar(this, "实名认证");
-        realNameEdit = (EditText) findViewById(R.id.realNameEdit);
-        idCardEdit = (EditText) findViewById(R.id.idCardEdit);
-        phoneEdit = (EditText) findViewById(R.id.phoneEdit);
+        realNameEdit = findViewById(R.id.realNameEdit);
+        idCardEdit = findViewById(R.id.idCardEdit);
+        phoneEdit = findViewById(R.id.phoneEdit);
         realNameEdit.setHint("真实姓名");
         idCardEdit.setHint("身份证号");
         phoneEdit.setHint("手机号");

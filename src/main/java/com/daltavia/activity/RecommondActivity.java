@@ -42,13 +42,13 @@ public class RecommondActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_recommond);
         ScreenBars.naviBar(this, "推荐");
-        emptyText = (TextView) findViewById(R.id.emptyText);
+        emptyText = findViewById(R.id.emptyText);
         Member suitor = (Member) getIntent().getSerializableExtra("suitor");
         if (getIntent().getSerializableExtra("model") == Model.SUITOR_MEMBERS && suitor != null) {
             members.add(suitor);
         }
         adapter = new CardMembersAdapter(this, members);
-        ListView listView = (ListView) findViewById(R.id.listView);
+        ListView listView = findViewById(R.id.listView);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

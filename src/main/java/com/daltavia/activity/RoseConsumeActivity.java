@@ -77,11 +77,11 @@ public class RoseConsumeActivity extends Activity {
 
     private void initView() {
         context = this;
-        nav = (RelativeLayout) findViewById(R.id.navi);
+        nav = findViewById(R.id.navi);
         nav.setBackgroundColor(ContextCompat.getColor(context, R.color.mi_bg_white_color));
-        txtRight = (TextView) findViewById((R.id.daltavia_navi_right_text));
+        txtRight = findViewById((R.id.daltavia_navi_right_text));
         txtRight.setVisibility(View.GONE);
-        mBtnBack = (ImageButton) findViewById(R.id.daltavia_navi_left_img);
+        mBtnBack = findViewById(R.id.daltavia_navi_left_img);
         mBtnBack.setVisibility(View.VISIBLE);
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -91,7 +91,7 @@ public class RoseConsumeActivity extends Activity {
                 finish();
             }
         });
-        mTextTitle = (TextView) findViewById(R.id.daltavia_navi_title);
+        mTextTitle = findViewById(R.id.daltavia_navi_title);
         mTextTitle.setText("消费记录");
         list = new ArrayList<>();
         adapter = new CosumeRecordAdapter(context, list);

@@ -92,10 +92,10 @@ public class SendPhotoActivity extends Activity implements View.OnClickListener 
 	}
 
 	private void initView() {
-		mBtnCameraUpload = (TextView) findViewById(R.id.daltavia_btn_choose_camera);
-		mBtnLocalUpload = (TextView) findViewById(R.id.daltavia_btn_choose_local);
-		mBtnCancel = (TextView) findViewById(R.id.daltavia_btn_cancel);
-		mTitle = (TextView) findViewById(R.id.title);
+		mBtnCameraUpload = findViewById(R.id.daltavia_btn_choose_camera);
+		mBtnLocalUpload = findViewById(R.id.daltavia_btn_choose_local);
+		mBtnCancel = findViewById(R.id.daltavia_btn_cancel);
+		mTitle = findViewById(R.id.title);
 	}
 
 	private void initListener() {

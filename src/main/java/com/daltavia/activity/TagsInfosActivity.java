@@ -83,16 +83,16 @@ public class TagsInfosActivity extends BaseActivity {
     }
 
     private void initView(){
-        yBtnBack = (ImageButton) findViewById(R.id.mi_navi_left_img);
+        yBtnBack = findViewById(R.id.mi_navi_left_img);
         // The back button stays hidden. Back presses go through onBackPressed, which asks for
         // confirmation during registration.
         yBtnBack.setVisibility(View.GONE);
-        yTextTitle = (TextView) findViewById(R.id.mi_navi_title);
+        yTextTitle = findViewById(R.id.mi_navi_title);
         yTextTitle.setText("个性标签");
-        yListCharacter = (ListView) findViewById(R.id.daltavia_tags_character_list);
-        yListHobby = (ListView) findViewById(R.id.daltavia_tags_hobby_list);
-        yBtnSave = (Button) findViewById(R.id.daltavia_tags_btn_save);
-        yBarLoading = (Loading) findViewById(R.id.daltavia_tags_loading);
+        yListCharacter = findViewById(R.id.daltavia_tags_character_list);
+        yListHobby = findViewById(R.id.daltavia_tags_hobby_list);
+        yBtnSave = findViewById(R.id.daltavia_tags_btn_save);
+        yBarLoading = findViewById(R.id.daltavia_tags_loading);
         yBarLoading.hide();
 
         // Outside the "me_page" flow this page is a registration step. It shows the progress view,
@@ -425,10 +425,10 @@ public class TagsInfosActivity extends BaseActivity {
             // A fresh row is inflated on every call and convertView is ignored, so the click
             // listeners always bind to the current indices.
             View view = LayoutInflater.from(TagsInfosActivity.this).inflate(R.layout.daltavia_item_tags, null);
-            final TextView text1 = (TextView) view.findViewById(R.id.daltavia_tags_item_text_1);
-            final TextView text2 = (TextView) view.findViewById(R.id.daltavia_tags_item_text_2);
-            final TextView text3 = (TextView) view.findViewById(R.id.daltavia_tags_item_text_3);
-            final TextView text4 = (TextView) view.findViewById(R.id.daltavia_tags_item_text_4);
+            final TextView text1 = view.findViewById(R.id.daltavia_tags_item_text_1);
+            final TextView text2 = view.findViewById(R.id.daltavia_tags_item_text_2);
+            final TextView text3 = view.findViewById(R.id.daltavia_tags_item_text_3);
+            final TextView text4 = view.findViewById(R.id.daltavia_tags_item_text_4);
 
             // Row position p covers tag indices 4p to 4p+3. In the last row, slots past the end of
             // the list are hidden. With 10 tags, row 2 shows indices 8 and 9 and hides the last

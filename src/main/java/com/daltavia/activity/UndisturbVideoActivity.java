@@ -20,7 +20,7 @@ public class UndisturbVideoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.daltavia_activity_undisturb_video);
         ScreenBars.naviBar(this, "视频免打扰");
-        CheckBox closeInvite = (CheckBox) findViewById(R.id.closeInviteCheck);
+        CheckBox closeInvite = findViewById(R.id.closeInviteCheck);
         closeInvite.setText("关闭视频相亲邀请");
         closeInvite.setChecked(PrefUtils.getBoolean(this, "close_video_invite"));
         closeInvite.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -97,9 +97,9 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
 
         currentMember = CurrentMember.mine(context);
 
-        nav = (RelativeLayout) findViewById(R.id.navi);
+        nav = findViewById(R.id.navi);
         nav.setBackgroundColor(ContextCompat.getColor(context, R.color.mi_bg_white_color));
-        mBtnBack = (ImageButton) findViewById(R.id.daltavia_navi_left_img);
+        mBtnBack = findViewById(R.id.daltavia_navi_left_img);
         mBtnBack.setVisibility(View.VISIBLE);
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -108,7 +108,7 @@ public class WalletActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        mTextTitle = (TextView) findViewById(R.id.daltavia_navi_title);
+        mTextTitle = findViewById(R.id.daltavia_navi_title);
         mTextTitle.setText("我的钱包");
 
 

@@ -66,9 +66,9 @@ public class WalletAgreementActivity extends Activity {
     private void initView(){
         context = this;
 
-        nav = (RelativeLayout) findViewById(R.id.navi);
+        nav = findViewById(R.id.navi);
         nav.setBackgroundColor(ContextCompat.getColor(context, R.color.mi_bg_white_color));
-        mBtnBack = (ImageButton) findViewById(R.id.daltavia_navi_left_img);
+        mBtnBack = findViewById(R.id.daltavia_navi_left_img);
         mBtnBack.setVisibility(View.VISIBLE);
         mBtnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,12 +77,12 @@ public class WalletAgreementActivity extends Activity {
             }
         });
 
-        mTextTitle = (TextView) findViewById(R.id.daltavia_navi_title);
+        mTextTitle = findViewById(R.id.daltavia_navi_title);
         mTextTitle.setText("伊对钱包协议");
 
-        layout = (LinearLayout) findViewById(R.id.layout_content);
-        nullDataText = (TextView) findViewById(R.id.null_data_text);
-        progressBar = (Loading) findViewById(com.gxmilian.ddhl.R.id.progressBar);
+        layout = findViewById(R.id.layout_content);
+        nullDataText = findViewById(R.id.null_data_text);
+        progressBar = findViewById(com.gxmilian.ddhl.R.id.progressBar);
 
         // Tapping the empty-data text retries the request.
         nullDataText.setOnClickListener(new View.OnClickListener(){

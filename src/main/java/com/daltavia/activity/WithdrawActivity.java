@@ -76,21 +76,21 @@ public class WithdrawActivity extends Activity implements View.OnClickListener {
   private void initView() {
     context = WithdrawActivity.this;
     //页面title
-    nav = (RelativeLayout) findViewById(R.id.navi);
+    nav = findViewById(R.id.navi);
     nav.setBackgroundColor(ContextCompat.getColor(context, R.color.mi_bg_white_color));
-    txtRight = (TextView) findViewById(R.id.daltavia_navi_right_text);
+    txtRight = findViewById(R.id.daltavia_navi_right_text);
     txtRight.setVisibility(View.VISIBLE);
     txtRight.setText("说明");
     txtRight.setTextColor(0xff000000);
 
-    mBtnBack = (ImageButton) findViewById(R.id.daltavia_navi_left_img);
+    mBtnBack = findViewById(R.id.daltavia_navi_left_img);
     mBtnBack.setVisibility(View.VISIBLE);
     mBtnBack.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();
       }
     });
-    mTextTitle = (TextView) findViewById(R.id.daltavia_navi_title);
+    mTextTitle = findViewById(R.id.daltavia_navi_title);
     mTextTitle.setText("提现");
 
     binding.layoutConfirm.setOnClickListener(this);

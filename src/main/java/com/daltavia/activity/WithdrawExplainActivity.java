@@ -68,27 +68,27 @@ public class WithdrawExplainActivity extends Activity {
   private void initView() {
     context = WithdrawExplainActivity.this;
     //页面title
-    nav = (RelativeLayout) findViewById(R.id.navi);
+    nav = findViewById(R.id.navi);
     nav.setBackgroundColor(ContextCompat.getColor(this, R.color.mi_bg_white_color));
-    txtRight = (TextView) findViewById(R.id.daltavia_navi_right_text);
+    txtRight = findViewById(R.id.daltavia_navi_right_text);
     txtRight.setVisibility(View.GONE);
 
-    mBtnBack = (ImageButton) findViewById(R.id.daltavia_navi_left_img);
+    mBtnBack = findViewById(R.id.daltavia_navi_left_img);
     mBtnBack.setVisibility(View.VISIBLE);
     mBtnBack.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         finish();
       }
     });
-    mTextTitle = (TextView) findViewById(R.id.daltavia_navi_title);
+    mTextTitle = findViewById(R.id.daltavia_navi_title);
     mTextTitle.setText("提现使用说明");
     //联系客服
-    imgCustomer = (ImageView) findViewById(R.id.img_customer);
-    nullDataText = (TextView) findViewById(R.id.null_data_text);
+    imgCustomer = findViewById(R.id.img_customer);
+    nullDataText = findViewById(R.id.null_data_text);
     // These two ids come from a different R class than the rest of the layout; both views must
     // exist in activity_withdraw_explain or the calls that follow throw.
-    progressBar = (Loading) findViewById(com.gxmilian.ddhl.R.id.progressBar);
-    webView = (WebView) findViewById(com.gxmilian.ddhl.R.id.webView);
+    progressBar = findViewById(com.gxmilian.ddhl.R.id.progressBar);
+    webView = findViewById(com.gxmilian.ddhl.R.id.webView);
     // JavaScript is enabled because the HTML comes from the server and is shown as is.
     webView.getSettings().setJavaScriptEnabled(true);
     //点击重新加载

@@ -364,14 +364,14 @@ public class DaltaviaMeFragment extends DaltaviaBaseFragment {
         Button btnCopy;
 
         TopLayout(View view) {
-            imgVip = (ImageView) view.findViewById(R.id.mi_my_vip);
-            imgMine = (ImageView) view.findViewById(R.id.mi_my_avatar);
-            baseInfoLayout = (LinearLayout) view.findViewById(com.gxmilian.ddhl.R.id.baseInfoLayout);
-            txtNickName = (TextView) view.findViewById(R.id.mi_my_nickname);
-            baseInfoText = (TextView) view.findViewById(com.gxmilian.ddhl.R.id.baseInfoText);
-            textId = (TextView) view.findViewById(R.id.text_id);
-            btnCopy = (Button) view.findViewById(R.id.btn_copy);
-            daltaviaIdLayout = (LinearLayout) view.findViewById(R.id.daltaviaIdLayout);
+            imgVip = view.findViewById(R.id.mi_my_vip);
+            imgMine = view.findViewById(R.id.mi_my_avatar);
+            baseInfoLayout = view.findViewById(com.gxmilian.ddhl.R.id.baseInfoLayout);
+            txtNickName = view.findViewById(R.id.mi_my_nickname);
+            baseInfoText = view.findViewById(com.gxmilian.ddhl.R.id.baseInfoText);
+            textId = view.findViewById(R.id.text_id);
+            btnCopy = view.findViewById(R.id.btn_copy);
+            daltaviaIdLayout = view.findViewById(R.id.daltaviaIdLayout);
         }
 
         @Override
@@ -474,17 +474,17 @@ public class DaltaviaMeFragment extends DaltaviaBaseFragment {
         AuthLayoutView authLayoutView;
 
         LineItems(View view) {
-            lineMoment = (FragMeLineItem) view.findViewById(R.id.my_moment);
-            lineBasic = (FragMeLineItem) view.findViewById(R.id.basic_item);
-            lineFriends = (FragMeLineItem) view.findViewById(R.id.friends_item);
-            lineMyTags = (FragMeLineItem) view.findViewById(R.id.tags_item);
-            lineVip = (FragMeLineItem) view.findViewById(R.id.vip_item);
-            lineRose = (FragMeLineItem) view.findViewById(R.id.rose_item);
-            lineMoney = (FragMeLineItem) view.findViewById(R.id.money_item);
-            lineMyInviteCode = (FragMeLineItem) view.findViewById(R.id.my_invite_code_item);
-            lineSetting = (FragMeLineItem) view.findViewById(R.id.setting_item);
-            lineContact = (FragMeLineItem) view.findViewById(R.id.contact_item);
-            authLayoutView = (AuthLayoutView) view.findViewById(R.id.authLayoutView);
+            lineMoment = view.findViewById(R.id.my_moment);
+            lineBasic = view.findViewById(R.id.basic_item);
+            lineFriends = view.findViewById(R.id.friends_item);
+            lineMyTags = view.findViewById(R.id.tags_item);
+            lineVip = view.findViewById(R.id.vip_item);
+            lineRose = view.findViewById(R.id.rose_item);
+            lineMoney = view.findViewById(R.id.money_item);
+            lineMyInviteCode = view.findViewById(R.id.my_invite_code_item);
+            lineSetting = view.findViewById(R.id.setting_item);
+            lineContact = view.findViewById(R.id.contact_item);
+            authLayoutView = view.findViewById(R.id.authLayoutView);
 
             // Listeners are bound with a null member at construction, so the rows can be clicked
             // before the first fetch. The moment row ignores clicks until a member is set.
@@ -604,8 +604,8 @@ public class DaltaviaMeFragment extends DaltaviaBaseFragment {
         MyPhotoAdapter photoAdapter;
 
         PhotosLayout(View view) {
-            imgUpload = (ImageView) view.findViewById(R.id.mi_upload_photo);
-            photosListView = (HorizontalListView) view.findViewById(R.id.mi_my_photos);
+            imgUpload = view.findViewById(R.id.mi_upload_photo);
+            photosListView = view.findViewById(R.id.mi_my_photos);
             photoAdapter = new MyPhotoAdapter(context, DaltaviaMeFragment.this, photoList);
             photosListView.setAdapter(photoAdapter);
             photosListView.setOnItemClickListener(this);

@@ -65,9 +65,9 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
 
     private void initView(View view){
         this.context = getActivity();
-        fBaseLayout = (RelativeLayout)view.findViewById(R.id.fBaseLayout);
-        loading = (Loading)view.findViewById(R.id.progressBar);
-        recyclerView = (XRecyclerView)view.findViewById(R.id.recyclerView);
+        fBaseLayout = view.findViewById(R.id.fBaseLayout);
+        loading = view.findViewById(R.id.progressBar);
+        recyclerView = view.findViewById(R.id.recyclerView);
         addEmptyDataView(fBaseLayout, 0);
         list = new ArrayList<>();
         cupidListAdapter = new CupidListAdapter(list, context);

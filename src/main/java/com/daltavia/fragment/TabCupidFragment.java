@@ -58,10 +58,10 @@ public class TabCupidFragment extends DaltaviaBaseFragment {
 
     private void initView(View view){
         currentMember = CurrentMember.mine(getContext());
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tablayout);
+        viewPager = view.findViewById(R.id.viewpager);
+        tabLayout = view.findViewById(R.id.tablayout);
 
-        btnStartLive = (Button) view.findViewById(R.id.btn_start_live);
+        btnStartLive = view.findViewById(R.id.btn_start_live);
         fragmentList = new ArrayList<>();
         liveLoveFragment = new LiveLoveFragment();
         cupidsFragment = new MatchmakerFragment();

@@ -73,10 +73,10 @@ public class AudioRecordButton extends LinearLayout {
 
     private void init(AttributeSet attrs) {
         inflate(getContext(), R.layout.daltavia_item_audio_record_btn, this);
-        hint = (TextView) findViewById(R.id.audio_hint);
-        btn = (LinearLayout) findViewById(R.id.audio_btn);
-        btnBg = (ImageView) findViewById(R.id.audio_btn_bg);
-        btnIcon = (ImageView) findViewById(R.id.audio_btn_icon);
+        hint = findViewById(R.id.audio_hint);
+        btn = findViewById(R.id.audio_btn);
+        btnBg = findViewById(R.id.audio_btn_bg);
+        btnIcon = findViewById(R.id.audio_btn_icon);
         animation = AnimationUtils.loadAnimation(getContext(), R.anim.daltavia_audio_scale_anim);
 
         // Resets animation, hint and images so the button starts in the idle look.

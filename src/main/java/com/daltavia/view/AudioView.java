@@ -113,10 +113,10 @@ public class AudioView extends LinearLayout implements
 
     private void init() {
         inflate(getContext(), R.layout.daltavia_item_audio_view, this);
-        root = (LinearLayout) findViewById(R.id.audio_root);
-        icon = (ImageView) findViewById(R.id.audio_item_icon);
-        icon_1st = (ImageView) findViewById(R.id.audio_item_first_icon);
-        icon_2st = (ImageView) findViewById(R.id.audio_item_second_icon);
+        root = findViewById(R.id.audio_root);
+        icon = findViewById(R.id.audio_item_icon);
+        icon_1st = findViewById(R.id.audio_item_first_icon);
+        icon_2st = findViewById(R.id.audio_item_second_icon);
 
         setOnClickListener(new OnClickListener() {
             @Override

@@ -27,10 +27,10 @@ public class CustomHintDialog extends ButtonsDialog<CustomHintDialog, Button> {
 
     public CustomHintDialog(Context context, CustomHintDialogCallback callback) {
         super(context, R.layout.daltavia_dialog_custom_text, callback);
-        titleText = (TextView) findViewById(R.id.titleText);
+        titleText = findViewById(R.id.titleText);
         editTextLayout = findViewById(R.id.editTextLayout);
-        editText = (EditText) findViewById(R.id.editText);
-        checkBox = (CheckBox) findViewById(R.id.checkBox);
+        editText = findViewById(R.id.editText);
+        checkBox = findViewById(R.id.checkBox);
     }
 
     /**

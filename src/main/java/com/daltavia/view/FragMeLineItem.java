@@ -50,12 +50,12 @@ public class FragMeLineItem extends RelativeLayout{
 
     private void init(AttributeSet attrs) {
         inflate(getContext(), R.layout.daltavia_frag_me_line_item, this);
-        imgIcon = (ImageView) findViewById(me.sugar.R.id.icon);
-        txtTitle = (TextView) findViewById(me.sugar.R.id.title);
-        txtCenter = (TextView) findViewById(R.id.center_text);
-        txtRight = (TextView) findViewById(R.id.right_text);
-        imgRight = (ImageView) findViewById(com.gxmilian.ddhl.R.id.arrow_right);
-        txtMsgCount = (TextView) findViewById(R.id.txt_msg_count);
+        imgIcon = findViewById(me.sugar.R.id.icon);
+        txtTitle = findViewById(me.sugar.R.id.title);
+        txtCenter = findViewById(R.id.center_text);
+        txtRight = findViewById(R.id.right_text);
+        imgRight = findViewById(com.gxmilian.ddhl.R.id.arrow_right);
+        txtMsgCount = findViewById(R.id.txt_msg_count);
         if (attrs != null) {
             // Each attribute is read through its own single-entry TypedArray, so a missing
             // attribute simply yields null.

@@ -27,11 +27,11 @@ public class LikeWithBuyVipDialog extends Dialog implements View.OnClickListener
         super(context, R.style.mi_custom_dialog);
         this.callBack = callBack;
         setContentView(R.layout.daltavia_dialog_custom_text);
-        TextView titleText = (TextView) findViewById(R.id.titleText);
+        TextView titleText = findViewById(R.id.titleText);
         titleText.setText("今日喜欢次数已用完");
         titleText.setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.contentText)).setText("开通VIP，每天可以喜欢更多的人");
-        positiveButton = (Button) findViewById(R.id.positiveButton);
+        positiveButton = findViewById(R.id.positiveButton);
         positiveButton.setText("开通VIP");
         positiveButton.setOnClickListener(this);
         findViewById(R.id.negativeButton).setOnClickListener(this);

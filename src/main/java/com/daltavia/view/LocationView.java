@@ -43,9 +43,9 @@ public class LocationView extends LinearLayout {
 
     private void init() {
         inflate(getContext(), R.layout.daltavia_item_location, this);
-        contentLeft = (TextView)findViewById(R.id.location_item_content_left);
-        contentRight = (LinearLayout)findViewById(R.id.location_item_content_right);
-        icon = (ImageView)findViewById(R.id.location_item_icon);
+        contentLeft = findViewById(R.id.location_item_content_left);
+        contentRight = findViewById(R.id.location_item_content_right);
+        icon = findViewById(R.id.location_item_icon);
     }
 
     /**

@@ -68,35 +68,35 @@ public class MsgItem extends RecyclerView.ViewHolder {
 
     public MsgItem(View view) {
         super(view);
-        msgArea = (LinearLayout) view.findViewById(R.id.msg_area);
-        time = (TextView) view.findViewById(R.id.msg_item_time);
-        customAvatarWithRole = (CustomAvatarWithRole) view.findViewById(R.id.customAvatarWithRole);
-        nicknameLayout = (LinearLayout) view.findViewById(R.id.nicknameLayout);
-        customTextWithGuard = (CustomTextWithGuard) view.findViewById(R.id.customTextWithGuard);
-        sexBg = (RelativeLayout) view.findViewById(R.id.sexBg);
-        sexIcon = (ImageView) view.findViewById(R.id.sexIcon);
-        role = (TextView) view.findViewById(R.id.role);
+        msgArea = view.findViewById(R.id.msg_area);
+        time = view.findViewById(R.id.msg_item_time);
+        customAvatarWithRole = view.findViewById(R.id.customAvatarWithRole);
+        nicknameLayout = view.findViewById(R.id.nicknameLayout);
+        customTextWithGuard = view.findViewById(R.id.customTextWithGuard);
+        sexBg = view.findViewById(R.id.sexBg);
+        sexIcon = view.findViewById(R.id.sexIcon);
+        role = view.findViewById(R.id.role);
 
-        msgLayout  = (LinearLayout) view.findViewById(R.id.msg_item_content_area);
-        text = (TextView) view.findViewById(R.id.msg_item_text);
-        image = (ImageView) view.findViewById(R.id.msg_item_image);
-        audio = (AudioView) view.findViewById(R.id.msg_item_audio);
-        video = (ImageView) view.findViewById(R.id.msg_item_video);
-        audioDuration = (TextView) view.findViewById(R.id.msg_item_audio_duration);
-        distance = (LocationView) view.findViewById(R.id.msg_item_distance);
-        consumeRecordArea = (LinearLayout) view.findViewById(R.id.consume_record);
-        txtGiftContent = (TextView) view.findViewById(R.id.gift_content);
-        txtGiftCount = (TextView) view.findViewById(R.id.gift_count);
-        giftIcon = (ImageView) view.findViewById(R.id.gift_icon);
+        msgLayout  = view.findViewById(R.id.msg_item_content_area);
+        text = view.findViewById(R.id.msg_item_text);
+        image = view.findViewById(R.id.msg_item_image);
+        audio = view.findViewById(R.id.msg_item_audio);
+        video = view.findViewById(R.id.msg_item_video);
+        audioDuration = view.findViewById(R.id.msg_item_audio_duration);
+        distance = view.findViewById(R.id.msg_item_distance);
+        consumeRecordArea = view.findViewById(R.id.consume_record);
+        txtGiftContent = view.findViewById(R.id.gift_content);
+        txtGiftCount = view.findViewById(R.id.gift_count);
+        giftIcon = view.findViewById(R.id.gift_icon);
 
 
-        hintArea = (LinearLayout) view.findViewById(R.id.msg_item_hint_area);
-        hint = (TextView) view.findViewById(R.id.msg_item_hint);
-        txthuizhi=(TextView)view.findViewById(R.id.txt_huizhi);
+        hintArea = view.findViewById(R.id.msg_item_hint_area);
+        hint = view.findViewById(R.id.msg_item_hint);
+        txthuizhi=view.findViewById(R.id.txt_huizhi);
 
         //视频
-        layout_msg_item_video=(LinearLayout)view.findViewById(R.id.msg_item_video_layout);
-        tv_msg_item_video=(TextView)view.findViewById(R.id.tv_msg_item_video);
+        layout_msg_item_video=view.findViewById(R.id.msg_item_video_layout);
+        tv_msg_item_video=view.findViewById(R.id.tv_msg_item_video);
 
 
         //视频邀请

@@ -64,22 +64,22 @@ public class NaviBar extends RelativeLayout {
         inflate(getContext(), R.layout.daltavia_item_navi, this);
 
 
-        layout_daltavia_navi_videoinvite=(LinearLayout) findViewById(R.id.layout_daltavia_navi_videoinvite);
-        image_daltavia_navi_right=(ImageView)findViewById(R.id.daltavia_navi_right_image);
+        layout_daltavia_navi_videoinvite=findViewById(R.id.layout_daltavia_navi_videoinvite);
+        image_daltavia_navi_right=findViewById(R.id.daltavia_navi_right_image);
 
-        root = (RelativeLayout) findViewById(R.id.daltavia_navi_root);
-        title = (TextView) findViewById(R.id.daltavia_navi_title);
-        leftArea = (LinearLayout) findViewById(R.id.daltavia_navi_left);
-        leftText = (TextView) findViewById(R.id.daltavia_navi_left_text);
-        leftImage = (ImageButton) findViewById(R.id.daltavia_navi_left_img);
-        rightArea = (LinearLayout) findViewById(R.id.daltavia_navi_right);
-        rightText = (TextView) findViewById(R.id.daltavia_navi_right_text);
-        rightImage = (ImageButton) findViewById(R.id.daltavia_navi_right_img);
+        root = findViewById(R.id.daltavia_navi_root);
+        title = findViewById(R.id.daltavia_navi_title);
+        leftArea = findViewById(R.id.daltavia_navi_left);
+        leftText = findViewById(R.id.daltavia_navi_left_text);
+        leftImage = findViewById(R.id.daltavia_navi_left_img);
+        rightArea = findViewById(R.id.daltavia_navi_right);
+        rightText = findViewById(R.id.daltavia_navi_right_text);
+        rightImage = findViewById(R.id.daltavia_navi_right_img);
 
-        conversationArea = (LinearLayout) findViewById(R.id.daltavia_navi_conversation_area);
-        conversationStatusImage = (ImageView) findViewById(R.id.daltavia_navi_conversation_status_image);
-        conversationStatusText = (TextView) findViewById(R.id.daltavia_navi_conversation_status_text);
-        conversationTargetNickname = (TextView) findViewById(R.id.daltavia_navi_conversation_target_nickname);
+        conversationArea = findViewById(R.id.daltavia_navi_conversation_area);
+        conversationStatusImage = findViewById(R.id.daltavia_navi_conversation_status_image);
+        conversationStatusText = findViewById(R.id.daltavia_navi_conversation_status_text);
+        conversationTargetNickname = findViewById(R.id.daltavia_navi_conversation_target_nickname);
         conversationArea.setVisibility(View.GONE);
 
         // Makes the whole left area a touch target by forwarding the tap to whichever of text or

@@ -38,12 +38,12 @@ public class RosesItemView extends LinearLayout implements View.OnClickListener 
 	
 	private void init() {
 		inflate(getContext(), R.layout.daltavia_item_product_roses, this);
-		layout = (RelativeLayout) findViewById(R.id.item_products_layout);
+		layout = findViewById(R.id.item_products_layout);
 		layout.setOnClickListener(this);
-		amount = (TextView) findViewById(R.id.daltavia_roses_amount);
+		amount = findViewById(R.id.daltavia_roses_amount);
 		amount.setText(product.name);
 
-		buy = (Button) findViewById(R.id.daltavia_roses_buy_btn);
+		buy = findViewById(R.id.daltavia_roses_buy_btn);
 		// A non-empty extra text replaces the price on the button.
 		if (!TextUtils.isEmpty(product.extra)) {
 			buy.setText(product.extra);

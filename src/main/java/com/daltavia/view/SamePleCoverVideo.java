@@ -49,7 +49,7 @@ public class SamePleCoverVideo extends StandardGSYVideoPlayer {
 	@Override
 	protected void init(Context context) {
 		super.init(context);
-		mCoverImage = (ImageView) findViewById(R.id.thumbImage);
+		mCoverImage = findViewById(R.id.thumbImage);
 		// The cover is shown at init only while the state is -1, 0 or 7.
 		if (mThumbImageViewLayout != null &&
 				(mCurrentState == -1

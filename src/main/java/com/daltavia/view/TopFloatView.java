@@ -69,9 +69,9 @@ public class TopFloatView extends RelativeLayout {
         // WRAP_CONTENT height. Without a parent, the root's own layout_* attributes are not
         // applied, so the explicit sizes here decide the layout.
         RelativeLayout root = (RelativeLayout) LayoutInflater.from(getContext()).inflate(R.layout.daltavia_item_top_follow, null);// 根布局
-        imgAvatar = (ImageView) root.findViewById(R.id.avatar);//头像
-        txtDesc = (TextView) root.findViewById(R.id.desc);//描述
-        txtNickName = (TextView) root.findViewById(R.id.nickName);//昵称
+        imgAvatar = root.findViewById(R.id.avatar);//头像
+        txtDesc = root.findViewById(R.id.desc);//描述
+        txtNickName = root.findViewById(R.id.nickName);//昵称
         addView(root, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // Starts hidden. The slide-in listener makes the view VISIBLE when the animation starts.
         setVisibility(GONE);

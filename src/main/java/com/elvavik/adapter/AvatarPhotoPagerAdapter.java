@@ -77,8 +77,8 @@ public class AvatarPhotoPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         Logger.i(TAG, "instantiateItem :: position =" + position);
         final View view = LayoutInflater.from(context).inflate(R.layout.daltavia_item_avatar_photo, null);
-        ImageView mImgView = (ImageView) view.findViewById(R.id.me_member_item_photo_img);
-        TextView layoutState = (TextView) view.findViewById(R.id.me_member_avatar_state);
+        ImageView mImgView = view.findViewById(R.id.me_member_item_photo_img);
+        TextView layoutState = view.findViewById(R.id.me_member_avatar_state);
         if (mPhotoUrls.size() > 0) {
             Logger.i(TAG, "instantiateItem :: photoUrl =" + mPhotoUrls.get(position));
             // A list holding only the string "default" is a placeholder: it is loaded as is,

@@ -19,8 +19,8 @@ public class MyPhotoItem {
    * fail.
    */
   public MyPhotoItem(View convertView) {
-    myPhoto = (ImageView) convertView.findViewById(R.id.mi_my_photo);
-    mTextStatus = (TextView) convertView.findViewById(R.id.photo_status);
+    myPhoto = convertView.findViewById(R.id.mi_my_photo);
+    mTextStatus = convertView.findViewById(R.id.photo_status);
   }
 
 }

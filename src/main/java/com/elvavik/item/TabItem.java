@@ -57,11 +57,11 @@ public class TabItem {
      * by the caller.
      */
     public TabItem(View tabView) {
-        tabItemLayout = (RelativeLayout) tabView.findViewById(R.id.mi_tab_item_layout);
-        tabItemImg = (ImageView) tabView.findViewById(R.id.mi_tab_item_img);
-        tabItemText = (TextView) tabView.findViewById(R.id.mi_tab_item_text);
-        tabItemUnread = (TextView) tabView.findViewById(R.id.mi_tab_item_unread);
-        tabItemUnreadSmall = (TextView) tabView.findViewById(R.id.mi_tab_item_unread_small);
+        tabItemLayout = tabView.findViewById(R.id.mi_tab_item_layout);
+        tabItemImg = tabView.findViewById(R.id.mi_tab_item_img);
+        tabItemText = tabView.findViewById(R.id.mi_tab_item_text);
+        tabItemUnread = tabView.findViewById(R.id.mi_tab_item_unread);
+        tabItemUnreadSmall = tabView.findViewById(R.id.mi_tab_item_unread_small);
     }
 
     /**

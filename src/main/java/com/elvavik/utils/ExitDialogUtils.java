@@ -47,9 +47,9 @@ public class ExitDialogUtils extends AlertDialog implements View.OnClickListener
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams")View convertView = inflater.inflate(R.layout.mi_dialog_exit, null);
-        mTextContent=(TextView)convertView.findViewById(R.id.mi_dialog_exit_content);
-        mStayBtn =(Button)convertView.findViewById(R.id.mi_dialog_exit_stay);
-        mLeaveBtn = (Button)convertView.findViewById(R.id.mi_dialog_exit_leave);
+        mTextContent=convertView.findViewById(R.id.mi_dialog_exit_content);
+        mStayBtn =convertView.findViewById(R.id.mi_dialog_exit_stay);
+        mLeaveBtn = convertView.findViewById(R.id.mi_dialog_exit_leave);
 
         mStayBtn.setOnClickListener(this);
         mLeaveBtn.setOnClickListener(this);

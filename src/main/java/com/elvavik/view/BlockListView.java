@@ -63,16 +63,16 @@ public class BlockListView extends LinearLayout {
 
     private void initView(AttributeSet attrs) {
         LinearLayout header = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.mi_block_listview_header, null);
-        mHeaderLayout = (LinearLayout) header.findViewById(R.id.header_layout);
-        mHeaderLayoutTop = (RelativeLayout)header.findViewById(R.id.top_layout);
-        mHeaderTextTitle = (TextView) header.findViewById(R.id.title);
-        mHeaderSecondTitle = (TextView) header.findViewById(R.id.header_second_title);
-        mHeaderLine = (LinearLayout)header.findViewById(R.id.header_line);
-        mHeaderTextRight = (TextView) header.findViewById(R.id.right_text);
-        mHeaderTextRight2 = (TextView)header.findViewById(R.id.right_text2);
-        mHeaderImgArrow = (ImageView) header.findViewById(R.id.arrow_right);
-        lefImg = (ImageView) header.findViewById(R.id.img_left);
-        recycler = (RecyclerView)header.findViewById(R.id.recycler);
+        mHeaderLayout = header.findViewById(R.id.header_layout);
+        mHeaderLayoutTop = header.findViewById(R.id.top_layout);
+        mHeaderTextTitle = header.findViewById(R.id.title);
+        mHeaderSecondTitle = header.findViewById(R.id.header_second_title);
+        mHeaderLine = header.findViewById(R.id.header_line);
+        mHeaderTextRight = header.findViewById(R.id.right_text);
+        mHeaderTextRight2 = header.findViewById(R.id.right_text2);
+        mHeaderImgArrow = header.findViewById(R.id.arrow_right);
+        lefImg = header.findViewById(R.id.img_left);
+        recycler = header.findViewById(R.id.recycler);
         addView(header, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
         // Only blockTitle is read; the TypedArray must be recycled after use.
@@ -151,7 +151,7 @@ public class BlockListView extends LinearLayout {
 
     public View inflateAlertHeader(String title) {
         LinearLayout item = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.mi_block_listview_alert_header, null);
-        TextView textTitle = (TextView) item.findViewById(R.id.title);
+        TextView textTitle = item.findViewById(R.id.title);
         textTitle.setText(title);
         return item;
     }
@@ -700,11 +700,11 @@ public class BlockListView extends LinearLayout {
 
         ItemHolder(RelativeLayout itemLayout) {
             root = itemLayout;
-            textTitle = (TextView) itemLayout.findViewById(R.id.title);
-            textRight = (TextView) itemLayout.findViewById(R.id.right_text);
+            textTitle = itemLayout.findViewById(R.id.title);
+            textRight = itemLayout.findViewById(R.id.right_text);
             editTextRight = (EditText) itemLayout.findViewById(R.id.right_edittext);
-            imgArrowRight = (ImageView) itemLayout.findViewById(R.id.arrow_right);
-            lineBottom = (LinearLayout) itemLayout.findViewById(R.id.bottom_line);
+            imgArrowRight = itemLayout.findViewById(R.id.arrow_right);
+            lineBottom = itemLayout.findViewById(R.id.bottom_line);
         }
     }
 

@@ -155,43 +155,43 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
         convertView = inflater.inflate(R.layout.mi_dialog_custom, null);
 
         // 2. 获取View上所有控件
-        layoutBase = (RelativeLayout) convertView.findViewById(R.id.mi_dialog_base_layout);
-        layoutRoot = (LinearLayout) convertView.findViewById(R.id.mi_dialog_root);
-        layoutTop = (LinearLayout) convertView.findViewById(R.id.mi_dialog_layout_top);
-        layoutMiddle = (LinearLayout) convertView.findViewById(R.id.mi_dialog_layout_middle);
-        layoutBottom = (LinearLayout) convertView.findViewById(R.id.mi_dialog_layout_bottom);
+        layoutBase = convertView.findViewById(R.id.mi_dialog_base_layout);
+        layoutRoot = convertView.findViewById(R.id.mi_dialog_root);
+        layoutTop = convertView.findViewById(R.id.mi_dialog_layout_top);
+        layoutMiddle = convertView.findViewById(R.id.mi_dialog_layout_middle);
+        layoutBottom = convertView.findViewById(R.id.mi_dialog_layout_bottom);
         bottomLine = convertView.findViewById(R.id.mi_dialog_bottom_line);
-        layoutBtnGroup = (LinearLayout) convertView.findViewById(R.id.mi_dialog_btn_group);
-        multipleContent = (ListView) convertView.findViewById(R.id.mi_dialog_multiple_content);
-        imgRabbit = (ImageView) convertView.findViewById(R.id.mi_dialog_img_rabbit);
-        textHeader = (TextView) convertView.findViewById(R.id.mi_dialog_text_header);
-        textContent = (TextView) convertView.findViewById(R.id.mi_dialog_text_content);
-        editTextContent = (EditText) convertView.findViewById(R.id.mi_dialog_edit_content);
-        wheeListContent = (WheelView) convertView
+        layoutBtnGroup = convertView.findViewById(R.id.mi_dialog_btn_group);
+        multipleContent = convertView.findViewById(R.id.mi_dialog_multiple_content);
+        imgRabbit = convertView.findViewById(R.id.mi_dialog_img_rabbit);
+        textHeader = convertView.findViewById(R.id.mi_dialog_text_header);
+        textContent = convertView.findViewById(R.id.mi_dialog_text_content);
+        editTextContent = convertView.findViewById(R.id.mi_dialog_edit_content);
+        wheeListContent = convertView
                 .findViewById(R.id.mi_dialog_wheellist_content);
-        listViewContent = (ListView) convertView.findViewById(R.id.mi_dialog_listview_content);
-        btnCheckbox = (CheckBox) convertView.findViewById(R.id.mi_dialog_check_btn);
+        listViewContent = convertView.findViewById(R.id.mi_dialog_listview_content);
+        btnCheckbox = convertView.findViewById(R.id.mi_dialog_check_btn);
 
-        wheeListLinearLayout = (LinearLayout) convertView
+        wheeListLinearLayout = convertView
                 .findViewById(R.id.mi_dialog_wheellist_linearLayout);
-        wheeListLinearLayout2 = (LinearLayout) convertView
+        wheeListLinearLayout2 = convertView
                 .findViewById(R.id.mi_dialog_wheellist_linearLayout2);
-        wheeListLinearLayout3 = (LinearLayout) convertView
+        wheeListLinearLayout3 = convertView
                 .findViewById(R.id.mi_dialog_wheellist_linearLayout3);
-        wheeListContent2 = (com.daltavia.view.WheelView) convertView
+        wheeListContent2 = convertView
                 .findViewById(R.id.mi_dialog_wheellist_content2);
-        wheeListContent3 = (com.daltavia.view.WheelView) convertView
+        wheeListContent3 = convertView
                 .findViewById(R.id.mi_dialog_wheellist_content3);
 
         layoutTopBottomLine = convertView.findViewById(R.id.mi_dialog_layout_top_bottom_line);
-        textScroll = (ScrollView) convertView.findViewById(R.id.mi_dialog_scroll);
-        textScrollContent = (TextView) convertView.findViewById(R.id.mi_dialog_text_scroll);
-        btnNegative = (Button) convertView.findViewById(R.id.mi_dialog_btn_negative);
-        btnPositive = (Button) convertView.findViewById(R.id.mi_dialog_btn_positive);
-        btnPositiveBig = (Button) convertView.findViewById(R.id.mi_dialog_big_btn_positive);
-        viewContent = (CustomDialogContentView) convertView.findViewById(R.id.mi_dialog_custom_content);
-        gridViewImages = (GridView) convertView.findViewById(R.id.gridView_images);
-        layoutReportImages = (RelativeLayout) convertView.findViewById(R.id.layout_report_image);
+        textScroll = convertView.findViewById(R.id.mi_dialog_scroll);
+        textScrollContent = convertView.findViewById(R.id.mi_dialog_text_scroll);
+        btnNegative = convertView.findViewById(R.id.mi_dialog_btn_negative);
+        btnPositive = convertView.findViewById(R.id.mi_dialog_btn_positive);
+        btnPositiveBig = convertView.findViewById(R.id.mi_dialog_big_btn_positive);
+        viewContent = convertView.findViewById(R.id.mi_dialog_custom_content);
+        gridViewImages = convertView.findViewById(R.id.gridView_images);
+        layoutReportImages = convertView.findViewById(R.id.layout_report_image);
 
         // 3.1 设置Dialog对象View
         setContentView(convertView);
@@ -569,8 +569,8 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
                 // Inflated with a null parent, so each row's root layout params are ignored.
                 convertView = LayoutInflater.from(getContext()).inflate(R.layout.mi_dialog_custom_multiple_select_item, null);
                 holder = new MultipleSelectAdapter.ItemHolder();
-                holder.checkBox = (CheckBox) convertView.findViewById(R.id.select_checkbox);
-                holder.textView = (TextView) convertView.findViewById(R.id.select_text);
+                holder.checkBox = convertView.findViewById(R.id.select_checkbox);
+                holder.textView = convertView.findViewById(R.id.select_text);
                 convertView.setTag(holder);
             } else {
                 holder = (MultipleSelectAdapter.ItemHolder) convertView.getTag();

@@ -17,7 +17,7 @@ public class TextLineItem extends LinearLayout {
     }
     private void init(String content) {
         inflate(getContext(), R.layout.mi_item_text_line, this);
-        text = (TextView) findViewById(R.id.mi_text_content);
+        text = findViewById(R.id.mi_text_content);
         text.setText(content);
     }
 

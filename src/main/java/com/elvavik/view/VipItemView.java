@@ -40,7 +40,7 @@ public class VipItemView extends LinearLayout {
     private void init() {
         inflate(getContext(), R.layout.daltavia_item_product_vip, this);
 
-        layout = (RelativeLayout) findViewById(R.id.item_products_layout);
+        layout = findViewById(R.id.item_products_layout);
         // Unlike the second listener, this one does not check for a null listener.
         layout.setOnClickListener(new OnClickListener() {
             @Override
@@ -50,11 +50,11 @@ public class VipItemView extends LinearLayout {
                 listener.onProductSelected(product);
             }
         });
-        time = (TextView) findViewById(R.id.text_time);
-        price = (TextView) findViewById(R.id.text_price);
-        extra = (TextView) findViewById(R.id.text_extra);
-        desc = (TextView) findViewById(R.id.desc);
-        root = (TextView) findViewById(R.id.root);
+        time = findViewById(R.id.text_time);
+        price = findViewById(R.id.text_price);
+        extra = findViewById(R.id.text_extra);
+        desc = findViewById(R.id.desc);
+        root = findViewById(R.id.root);
         root.setOnClickListener(new OnClickListener() {
 
             @Override

@@ -82,9 +82,9 @@ public class CupidListAdapter extends RecyclerView.Adapter {
         private ImageView imgAvatar;
         public MyViewHolder(View itemView) {
             super(itemView);
-            txtNickname=(TextView)itemView.findViewById(R.id.cupid_nickname);
-            imgAvatar=(ImageView)itemView.findViewById(R.id.cupid_avatar);
-            txtTips=(TextView)itemView.findViewById(R.id.cupid_tips);
+            txtNickname=itemView.findViewById(R.id.cupid_nickname);
+            imgAvatar=itemView.findViewById(R.id.cupid_avatar);
+            txtTips=itemView.findViewById(R.id.cupid_tips);
         }
     }
 
