@@ -1,7 +1,6 @@
 package com.daltavia.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -281,7 +280,7 @@ public class SettingActivity extends Activity {
         });
         dialog.textContent.setText("是否退出当前账号？");
         dialog.show();
-        VdsAgent.showDialog((Dialog) dialog);
+        VdsAgent.showDialog(dialog);
     }
 
     //版本更新

@@ -1,7 +1,6 @@
 package com.daltavia.activity;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -722,7 +721,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
       if (teamMemberManageDialog == null || !teamMemberManageDialog.isShowing()) {
         teamMemberManageDialog = new TeamMemberManageDialog(context, team, new MyButtonCallBack());
         teamMemberManageDialog.show();
-        VdsAgent.showDialog((Dialog) teamMemberManageDialog);
+        VdsAgent.showDialog(teamMemberManageDialog);
         teamMemberManageDialog.setData(memberId, "page_team_conversations");
       }
     }

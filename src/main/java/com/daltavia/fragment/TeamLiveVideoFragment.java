@@ -1,6 +1,5 @@
 package com.daltavia.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -476,7 +475,7 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements
             chatApplyDialog.btnPositive.setText("申请连麦");
             chatApplyDialog.btnNegative.setText("取消");
             chatApplyDialog.show();
-            VdsAgent.showDialog((Dialog) chatApplyDialog);
+            VdsAgent.showDialog(chatApplyDialog);
         }
     }
 

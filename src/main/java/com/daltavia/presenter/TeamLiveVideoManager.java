@@ -1,6 +1,5 @@
 package com.daltavia.presenter;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
@@ -81,7 +80,7 @@ public class TeamLiveVideoManager extends LiveVideoManager {
         if (AppUtils.contextExist(context)) {
             GuestInfoDialog guestInfoDialog = new GuestInfoDialog(context);
             guestInfoDialog.show();
-            VdsAgent.showDialog((Dialog) guestInfoDialog);
+            VdsAgent.showDialog(guestInfoDialog);
             guestInfoDialog.getMemberInfo(id);
             guestInfoDialog.setVideoRoomId(mVideoRoom != null ? mVideoRoom.room_id : "");
         }
@@ -91,7 +90,7 @@ public class TeamLiveVideoManager extends LiveVideoManager {
         if (AppUtils.contextExist(context)) {
             MyTeamDialog myTeamDialog = new MyTeamDialog(context, id);
             myTeamDialog.show();
-            VdsAgent.showDialog((Dialog) myTeamDialog);
+            VdsAgent.showDialog(myTeamDialog);
         }
     }
 

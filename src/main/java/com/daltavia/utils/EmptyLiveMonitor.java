@@ -1,6 +1,5 @@
 package com.daltavia.utils;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.view.View;
@@ -99,7 +98,7 @@ public class EmptyLiveMonitor {
         leaveDialog.btnPositive.setText("我在呢");
         leaveDialog.btnNegative.setVisibility(View.GONE);
         leaveDialog.show();
-        VdsAgent.showDialog((Dialog) leaveDialog);
+        VdsAgent.showDialog(leaveDialog);
         // 超时后，离开房间
         handler.postDelayed(leaveRunnable, LEAVE_DIALOG_TIMEOUT * 1000);
     }

@@ -1,6 +1,5 @@
 package com.daltavia.utils;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -116,7 +115,7 @@ public class LiveManager {
             callBack.onCancel();
             Toast toast = Toast.makeText(context, R.string.live_error_user_offline, Toast.LENGTH_SHORT);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             return;
         }
         CurrentMember mine = CurrentMember.mine(context);
@@ -129,7 +128,7 @@ public class LiveManager {
                         if (micType == 1) {
                             Toast toast = Toast.makeText(context, "已邀请连麦", Toast.LENGTH_SHORT);
                             toast.show();
-                            VdsAgent.showToast((Toast) toast);
+                            VdsAgent.showToast(toast);
                         }
                         // Stores the server's room state on the message for the caller. A
                         // successful response with an empty body is treated as an error.
@@ -171,7 +170,7 @@ public class LiveManager {
         });
         customDialog.textContent.setText("下场失败\n" + message + "\n是否重试？");
         customDialog.show();
-        VdsAgent.showDialog((Dialog) customDialog);
+        VdsAgent.showDialog(customDialog);
     }
 
     private void showMicSwitchErrorDialog(final Context context, final Room room, final CustomMsg customMsg, final int micType, final CallBack<Room> callBack, String message, final boolean resent) {
@@ -197,7 +196,7 @@ public class LiveManager {
         // micType 0 shows 关麦, and any other value shows 开麦.
         customDialog.textContent.setText((micType == 0 ? "关麦" : "开麦") + "失败" + "\n" + message + (resent ? "\n是否重试?" : ""));
         customDialog.show();
-        VdsAgent.showDialog((Dialog) customDialog);
+        VdsAgent.showDialog(customDialog);
     }
 
     public ChatRoomMessage sendChatRoomCustomMsg(ExtendInfo info, Context context, Room chatRoom, CustomMsg customMsg, boolean resent, final RequestCallback<Void> callback) {
@@ -281,7 +280,7 @@ public class LiveManager {
         if (mine.id != null && mine.id.equals(member.id)) {
             Toast toast = Toast.makeText(context, R.string.live_error_rose_cannot_send_me, Toast.LENGTH_SHORT);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             return;
         }
         // Reuses the dialog while it is showing, otherwise creates a new one. Its callbacks

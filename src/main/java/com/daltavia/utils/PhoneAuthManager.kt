@@ -1,7 +1,6 @@
 package com.daltavia.utils
 
 import android.Manifest
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.widget.Toast
@@ -51,7 +50,7 @@ class PhoneAuthManager private constructor() {
             override fun onNegativeBtnClick(dialog: CustomTextDialog) {}
         }).apply {
             show()
-            VdsAgent.showDialog(this as Dialog?)
+            VdsAgent.showDialog(this)
         }
         phoneAuthDialog?.setContentText("请先完成手机认证")
         phoneAuthDialog?.setPositiveMainText("去认证")

@@ -1,7 +1,6 @@
 package com.daltavia.view
 
 import android.app.Activity
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -203,7 +202,7 @@ class CommentItemView : LinearLayout {
             operationDialog = CustomDialog(context, CustomDialog.DialogType.NO_BUTTON, null)
         }
         operationDialog!!.show()
-        VdsAgent.showDialog(operationDialog as Dialog)
+        VdsAgent.showDialog(operationDialog)
         operationDialog!!.viewContent.setViewStyle(CustomDialogContentView.ViewType.ITEM_CONTENT, "操作")
         operationDialog!!.viewContent.title.visibility = View.VISIBLE
         operationDialog!!.viewContent.firstItem.text = "举报"

@@ -356,7 +356,7 @@ public class LiveApplyListDialog extends AlertDialog implements View.OnClickList
                 } else if ("approval".equals(micRequests.status)) {
                     Toast toast = Toast.makeText(getContext(), "您可能正在相亲场上", Toast.LENGTH_SHORT);
                     toast.show();
-                    VdsAgent.showToast((Toast) toast);
+                    VdsAgent.showToast(toast);
                     // The "approval" status returns early, so the flag, button, list and callback
                     // stay unchanged.
                     return;
@@ -368,7 +368,7 @@ public class LiveApplyListDialog extends AlertDialog implements View.OnClickList
             listBinding.daltaviaDialogListButton.setText(apply ? "取消申请" : getApplyDescWithRoses());
             Toast toast = Toast.makeText(getContext(), apply ? "申请连麦成功, 等待连线" : "已取消申请", Toast.LENGTH_SHORT);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
             if (!apply) {
                 // 取消
                 if (applyList != null && applyList.size() > 0) {

@@ -1,7 +1,6 @@
 package com.daltavia.view;
 
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
@@ -49,7 +48,7 @@ public class VideoCallCountDownDialog extends AlertDialog {
         // set before the constructor returns. The context and pageFrom fields are assigned only
         // after that.
         show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
         this.context = context;
         this.pageFrom = pageFrom;
     }

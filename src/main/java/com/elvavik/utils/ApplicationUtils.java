@@ -290,7 +290,7 @@ public class ApplicationUtils {
         if (!result) {
             Toast toast = Toast.makeText(context, "分享失败", Toast.LENGTH_SHORT);
             toast.show();
-            VdsAgent.showToast((Toast) toast);
+            VdsAgent.showToast(toast);
         }
 
     }

@@ -141,7 +141,7 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
         // Showing here makes the view fields usable right after construction; a caller that reads
         // them before construction finishes would see null.
         super.show();
-        VdsAgent.showDialog((Dialog) this);
+        VdsAgent.showDialog(this);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class CustomDialog extends AlertDialog implements View.OnClickListener {
         // was dismissed.
         if (!isShowing()) {
             show();
-            VdsAgent.showDialog((Dialog) this);
+            VdsAgent.showDialog(this);
         }
     }
 
