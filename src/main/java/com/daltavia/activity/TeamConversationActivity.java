@@ -324,7 +324,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
     adapter = new TeamMsgsAdapter(context, msgs, new OnClickViewListener<String>() {
       @Override
       public void onClick(View view, String string) {
-        showManageDialog((String) string);
+        showManageDialog(string);
         StatUtil.count(context, "click_team_member_avatar", "page_team_conversations");
       }
     });

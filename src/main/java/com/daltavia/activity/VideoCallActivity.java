@@ -847,7 +847,7 @@ public class VideoCallActivity extends AgoraBaseActivity implements VideoCallCli
             if (messages != null) {
                 for (IMMessage msg : messages) {
                     if (msg.getMsgType() == MsgTypeEnum.custom) {
-                        CustomMsg customMsg = (CustomMsg) NimLiveUtils.msgToCustom(msg);
+                        CustomMsg customMsg = NimLiveUtils.msgToCustom(msg);
                         if (customMsg != null) {
                             Logger.writeLog(TAG, "imMessageObserver :: custom = " + customMsg.toString());
                             // Rule-break and restore messages only change how the engine composes

@@ -101,9 +101,9 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements
                 msgList.add(chatRoomMessage);
             }
         } else if (type == MsgTypeEnum.custom) {
-            // The cast assumes msgToCustom returns a CustomMsg for every custom message. Other
+            // This assumes msgToCustom returns a CustomMsg for every custom message. Other
             // msgType values fall through without being shown.
-            CustomMsg msg = (CustomMsg) NimLiveUtils.msgToCustom(chatRoomMessage);
+            CustomMsg msg = NimLiveUtils.msgToCustom(chatRoomMessage);
             if (msg.msgType == CustomMsgType.SET_ADMIN) {// 设置房管理员通知
                 msgList.add(chatRoomMessage);
                 showNewMsg = true;

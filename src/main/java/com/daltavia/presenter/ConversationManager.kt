@@ -198,7 +198,7 @@ class ConversationManager constructor(private val mView: IConversationUI, privat
                             intent.putExtra("remove", true)
                             intent.putExtra("conversationId", id)
                             (context as Activity).setResult(Activity.RESULT_OK, intent)
-                            (context as Activity).finish()
+                            context.finish()
                         } else if (conversation != null) {
                             notifyConversation(conversation)
                         }

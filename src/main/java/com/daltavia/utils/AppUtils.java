@@ -801,7 +801,7 @@ public class AppUtils {
         // The Activity is finished only if it is registered, still alive, and not already
         // finishing.
         if (object != null && object instanceof Activity
-                && contextExist((Activity) (activity = (Activity) object))) {
+                && contextExist(activity = (Activity) object)) {
             activity.finish();
         }
 

@@ -306,7 +306,7 @@ class CommentItemView : LinearLayout {
                     // when the context is an Activity, because startActivityForResult needs one.
                     intent.putExtra("comment", comment as Serializable)
                     if (context is Activity)
-                        (context as Activity).startActivityForResult(intent, 210)
+                        context.startActivityForResult(intent, 210)
                     else
                         context.startActivity(intent)
                     // The listener is told after the detail screen is launched, with this row's

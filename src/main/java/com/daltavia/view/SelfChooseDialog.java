@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -96,7 +95,7 @@ public class SelfChooseDialog extends AlertDialog implements View.OnClickListene
 					if (response.isSuccessful()) {
 						memberList.addAll(response.body());
 						adapter.notifyDataSetChanged();
-						((RadioButton) (self.header.getItems().get(0))).setText("系统为您推荐" + memberList.size() + "位男嘉宾");
+						self.header.getItems().get(0).setText("系统为您推荐" + memberList.size() + "位男嘉宾");
 						if (memberList.size() == 0) {
 							setEmptyDataView("暂无数据");
 						}

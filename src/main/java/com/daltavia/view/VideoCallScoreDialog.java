@@ -114,9 +114,9 @@ public class VideoCallScoreDialog extends AlertDialog {
             for (int i = 0; i < (tags.size() > 4 ? 4 : tags.size()); i++) {
                 String tag = tags.get(i);
                 TagTextView textView = new TagTextView(getContext());
-                ((TagTextView) textView).setPaddingSize(10, 8);
-                ((TagTextView) textView).setTExtSize(11);
-                ((TagTextView) textView).setColorIndex(i + 1);
+                textView.setPaddingSize(10, 8);
+                textView.setTExtSize(11);
+                textView.setColorIndex(i + 1);
                 textView.setText(tag);
                 self.layoutTags.addView(textView);
                 ((LinearLayout.LayoutParams) textView.getLayoutParams()).leftMargin = 8;

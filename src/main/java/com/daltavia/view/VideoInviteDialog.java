@@ -10,7 +10,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
@@ -94,7 +93,7 @@ public class VideoInviteDialog extends AlertDialog implements View.OnClickListen
         self.header.addItem(sex == 0 ? 4 : 1, "最近活跃");
         self.header.addItem(sex == 0 ? 5 : 2, "单身团");
 
-        ((RadioButton) self.header.getItems().get(0)).setChecked(true);
+        self.header.getItems().get(0).setChecked(true);
 
         self.viewInviteDialogCancel.setOnClickListener(this);
         self.viewInviteDialogConfirm.setOnClickListener(this);

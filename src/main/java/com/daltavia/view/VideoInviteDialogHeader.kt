@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.os.Build
 import android.util.AttributeSet
 import android.view.Gravity
-import android.view.View
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -44,7 +43,7 @@ class VideoInviteDialogHeader : RadioGroup {
             diver.layoutParams = param
             diver.text = "|"
 
-            addView(diver as View)
+            addView(diver)
         }
 
         val radioButton = RadioButton(context)
@@ -64,7 +63,7 @@ class VideoInviteDialogHeader : RadioGroup {
         val param = LayoutParams(-1, -1, 1.0f)
         radioButton.layoutParams = param
 
-        addView(radioButton as View)
+        addView(radioButton)
         items.add(radioButton)
     }
 

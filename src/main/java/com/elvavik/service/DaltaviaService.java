@@ -204,7 +204,7 @@ public class DaltaviaService extends Service {
             if (imMessages != null) {
                 for (IMMessage imMessage : imMessages) {
                     if (imMessage.getMsgType() == MsgTypeEnum.custom) {
-                        CustomMsg customMsg = (CustomMsg) NimLiveUtils.msgToCustom(imMessage);
+                        CustomMsg customMsg = NimLiveUtils.msgToCustom(imMessage);
                         // A custom message that cannot be parsed ends handling of this whole
                         // batch, not just this message.
                         if (customMsg == null) {

@@ -275,7 +275,7 @@ class FriendsConversationListAdapter(
                   resetUnreadCountZero(conversation)
                   PrefUtils.putInt(context,"abd_conversation_count", 0)
                   if (context is MainActivity) {
-                    (context as MainActivity).notifyConversationUnreadCount()
+                    context.notifyConversationUnreadCount()
                   }
                 } else {
                   val toast = Toast.makeText(context, "操作失败，返回数据为空", Toast.LENGTH_SHORT)

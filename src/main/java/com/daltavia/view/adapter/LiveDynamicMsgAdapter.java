@@ -113,7 +113,7 @@ public class LiveDynamicMsgAdapter extends BaseAdapter {
         boolean isGiftMsg = false;
         boolean isAdmin = false;
         if (msg.getMsgType() == MsgTypeEnum.custom) {
-            CustomMsg customMsg = (CustomMsg) NimLiveUtils.msgToCustom(msg);
+            CustomMsg customMsg = NimLiveUtils.msgToCustom(msg);
             if (customMsg != null) {
                 Logger.e(TAG, "customMsgType:" + customMsg.msgType + "," + customMsg.content);
                 if (customMsg.msgType == CustomMsgType.ENTER_CHAT_ROOM) {
@@ -186,7 +186,7 @@ public class LiveDynamicMsgAdapter extends BaseAdapter {
 
         if (enterOrGiftMsg(msg) != -1) {
             Logger.i(TAG, "显示自定义消息-showTextMsg ::");
-            CustomMsg customMsg = (CustomMsg) NimLiveUtils.msgToCustom(msg);
+            CustomMsg customMsg = NimLiveUtils.msgToCustom(msg);
             // For custom messages the admin flag comes from the custom payload and overrides the
             // "is_admin" extension value.
             isAdmin = customMsg.isAdmin;

@@ -256,7 +256,7 @@ public class TeamMsgsAdapter extends RecyclerView.Adapter<MsgItem> {
      */
     private void setMsgViewByType(MsgItem item, IMMessage message, int position) {
         if (message.getMsgType() == MsgTypeEnum.custom) {
-            CustomMsg customMsg = (CustomMsg) NimLiveUtils.msgToCustom(message);
+            CustomMsg customMsg = NimLiveUtils.msgToCustom(message);
             if (customMsg != null) {
                 if (customMsg.msgType == CustomMsgType.TEAM_GIFT) {
                     setSendGiftView(item, message, customMsg);
