@@ -1,6 +1,5 @@
 package com.daltavia.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -102,9 +101,9 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements
                 msgList.add(chatRoomMessage);
             }
         } else if (type == MsgTypeEnum.custom) {
-            // The cast assumes msgToCustom returns a CustomMsg for every custom message. Other
+            // This assumes msgToCustom returns a CustomMsg for every custom message. Other
             // msgType values fall through without being shown.
-            CustomMsg msg = (CustomMsg) NimLiveUtils.msgToCustom(chatRoomMessage);
+            CustomMsg msg = NimLiveUtils.msgToCustom(chatRoomMessage);
             if (msg.msgType == CustomMsgType.SET_ADMIN) {// 设置房管理员通知
                 msgList.add(chatRoomMessage);
                 showNewMsg = true;
@@ -476,7 +475,7 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements
             chatApplyDialog.btnPositive.setText("申请连麦");
             chatApplyDialog.btnNegative.setText("取消");
             chatApplyDialog.show();
-            VdsAgent.showDialog((Dialog) chatApplyDialog);
+            VdsAgent.showDialog(chatApplyDialog);
         }
     }
 
