@@ -126,10 +126,10 @@ public abstract class BaseActivity extends Activity {
         }
         // Request 101 starts a location lookup without checking whether the permission was
         // granted.
-        if (requestCode == 101) {
+        if (requestCode == BaiduMapLocationUtil.REQUEST_CODE_LOCA_NET_PERMISSION) {
             Logger.i(TAG, "onRequestPermissionsResult :: this is loca or net permission, and get single time address!");
             BaiduMapLocationUtil.Companion.getSingleTimeAddress(this);
-        } else if (requestCode == 102) {//百度地图定位权限申请，需要判断是否获取了权限， 未获取就走网络定位
+        } else if (requestCode == BaiduMapLocationUtil.REQUEST_CODE_LOCATION_PERMISSION) {//百度地图定位权限申请，需要判断是否获取了权限， 未获取就走网络定位
             for (int grantResult : grantResults) {
                 Logger.i(TAG, "onRequestPermissionsResult :: this is location permission, grantResult = " + grantResult);
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
@@ -140,7 +140,7 @@ public abstract class BaseActivity extends Activity {
             }
             Logger.i(TAG, "onRequestPermissionsResult :: location permission has not granted, so get single time address!");
             BaiduMapLocationUtil.Companion.getSingleTimeAddress(this);
-        } else if (requestCode == 103) {//只有网络定位
+        } else if (requestCode == BaiduMapLocationUtil.REQUEST_CODE_NETWORK_PERMISSION) {//只有网络定位
             Logger.i(TAG, "onRequestPermissionsResult :: this is network permission, and get single time address!");
             BaiduMapLocationUtil.Companion.getSingleTimeAddress(this);
         }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.faceunity.FUManager;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
 import com.elvavik.network.response.UploadAvatarResponse;
@@ -649,7 +650,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
         Logger.i(TAG, "onRequestPermissionsResult:" + requestCode + "," + grantResults[0] + "," + permissions[0]);
         // Once storage permission is granted under request code 202, the data folders the log
         // uploader and image cache write into are created.
-        if (requestCode == 202
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_PERMISSION_STORAGE
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
             LogUploader.getInstance().mkdirs("");

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 
+import com.elvavik.common.CommonDefine;
 import com.fennovo.screencapture.ScreenCapture;
 
 /**
@@ -30,7 +31,7 @@ public abstract class AgoraBaseActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 200 && grantResults.length > 0) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_PERMISSION && grantResults.length > 0) {
             boolean granted = true;
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;

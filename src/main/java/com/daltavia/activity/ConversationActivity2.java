@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.squareup.otto.Subscribe;
 import com.elvavik.BaseActivity;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.utils.FileUtils;
 import com.elvavik.utils.StatUtil;
@@ -166,7 +167,7 @@ public class ConversationActivity2 extends BaseActivity implements IConversation
                 Intent intent = new Intent(ConversationActivity2.this, SendPhotoActivity.class);
                 intent.putExtra("title", "选择图片");
                 intent.setAction("action.send.image.msg");
-                startActivityForResult(intent, 300);
+                startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
             }
 
             @Override
@@ -354,7 +355,7 @@ public class ConversationActivity2 extends BaseActivity implements IConversation
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 300 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getParcelableExtra("uri");
             if (uri == null) {
                 Toast.makeText(this, "获取图片失败，请重新选择或选择其他图片", Toast.LENGTH_SHORT).show();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.iceteck.silicompressorr.SiliCompressor;
 import com.iceteck.silicompressorr.videocompression.VideoController;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.Logger;
@@ -217,7 +218,7 @@ public class CreatMomentsActivity extends Activity implements FileRequestBodyUti
         // The grid size includes the add cell, so 10 - size is the free slots: with 3 photos plus
         // the add cell, 10 - 4 = 6.
         intent.putExtra("imageCounts", 10 - list.size());
-        startActivityForResult(intent, 300);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
         // The launch type from the intent applies only to the first picker opened; later picks
         // start with no type.
         type = "";
@@ -421,7 +422,7 @@ public class CreatMomentsActivity extends Activity implements FileRequestBodyUti
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == RESULT_OK && requestCode == 300 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE && data != null) {
             // This local type shadows the field used for the picker launch type.
             String type = data.getStringExtra("camera_type");
             if ("video_path".equals(type)) {

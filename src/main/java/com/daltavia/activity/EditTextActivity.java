@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.elvavik.common.CommonDefine;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.PrefUtils;
 
@@ -45,7 +46,7 @@ public class EditTextActivity extends Activity {
         intent.putExtra("content", content);
         intent.putExtra("newMsg", content);
         intent.putExtra("send", send);
-        setResult(303, intent);
+        setResult(CommonDefine.ResultCode.RESULT_CODE_EDIT_MSG, intent);
         finish();
     }
 

@@ -16,6 +16,7 @@ import android.widget.Toast
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.elvavik.MiApplication
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.network.MiApi
 import com.elvavik.notification.utils.TextUtils
@@ -100,9 +101,9 @@ class ExpressionFavorDialogActivity : Activity() {
             // Activity receives the result.
             if (fragment != null && (fragment is VideoBaseFragment && fragment.attach || fragment is TeamLiveVideoFragment && fragment.attach)) {
                 Logger.i(TAG, "ExpressionFavorDialogActivity -> show :: fragment is not null，and fragment is attach!")
-                fragment.startActivityForResult(intent, 211)
+                fragment.startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_EXPRESSION_FAVOR)
             } else if (context is Activity) {
-                context.startActivityForResult(intent, 211)
+                context.startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_EXPRESSION_FAVOR)
             } else {
                 // A non-Activity context has no task to start into, so it needs
                 // FLAG_ACTIVITY_NEW_TASK. On this path no result is delivered.

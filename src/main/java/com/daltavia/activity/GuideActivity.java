@@ -19,6 +19,7 @@ import com.huawei.android.hms.agent.HMSAgent;
 import com.huawei.android.hms.agent.hwid.handler.SignInHandler;
 import com.huawei.hms.support.api.hwid.SignInHuaweiId;
 import com.elvavik.AgreementActivity;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.sdk.Config;
 import com.elvavik.utils.ApplicationUtils;
 import com.elvavik.utils.Logger;
@@ -220,14 +221,14 @@ public class GuideActivity extends Activity {
         Logger.i(TAG, "onRequestPermissionsResult:" + requestCode + "," + grantResults[0] + "," + permissions[0]);
         // Request code 202 with storage granted creates the log directory and the glide_cache
         // directory.
-        if (requestCode == 202
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_PERMISSION_STORAGE
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0])) {
             LogUploader.getInstance().mkdirs("");
             LogUploader.getInstance().mkdirs("glide_cache");
         }
 
-        if (requestCode == 200) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_PERMISSION) {
             for (int i = 0; i < permissions.length; i++) {
                 String permissionName = permissions[i];
                 int grantResult = grantResults[i];

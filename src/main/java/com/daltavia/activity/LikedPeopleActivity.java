@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.elvavik.common.CommonDefine;
 import com.elvavik.network.MiApi;
 import com.daltavia.model.NewConversation;
 import com.daltavia.view.adapter.LikedPeopleListAdapter;
@@ -72,7 +73,7 @@ public class LikedPeopleActivity extends ListScreenActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从会话页返回：会话被关闭则移出列表
-        if (requestCode == 207 && resultCode == RESULT_OK && data != null && data.getBooleanExtra("remove", false)) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_CONVERSATION_DETAIL && resultCode == RESULT_OK && data != null && data.getBooleanExtra("remove", false)) {
             removeConversation(data.getIntExtra("conversationId", 0), adapter.getCurrentClickPosition());
         }
     }

@@ -21,6 +21,7 @@ import com.netease.nimlib.sdk.chatroom.model.ChatRoomMember
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo
 import com.squareup.otto.Subscribe
+import com.elvavik.common.CommonDefine
 import com.elvavik.model.CurrentMember
 import com.elvavik.network.MiApi
 import com.elvavik.network.response.GiftResponse
@@ -415,14 +416,14 @@ class LiveActivity : LiveBaseActivity() {
         Logger.i(TAG, "onActivityResult :: requestCode = $requestCode, resultCode = $resultCode, data = $data")
         // 206 reopens the rose-packet creator after a successful result, unless it is already
         // visible. The last argument is the existing packet id, or 0 when there is none.
-        if (requestCode == 206 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_ROSE_PACKET && resultCode == Activity.RESULT_OK) {
             if (createRosePacketView.visibility != View.VISIBLE)
                 createRosePacketView.showView(context!!, room?.room_id, if (room != null && room!!.isMoreVideoMode) CreateRosePacketView.SceneType.MORE_VIDEO else CreateRosePacketView.SceneType.AUDIO_ROOM,
                         room?.red_packet?.id ?: 0, sendRosePacketListener)
         }
         // 209 is the EditTextActivity request started by startEditMsg, and 303 is its result code.
         // The input bar hidden there is shown again whether or not the text is sent.
-        if (requestCode == 209 && resultCode == 303) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_EDIT_MSG && resultCode == CommonDefine.ResultCode.RESULT_CODE_EDIT_MSG) {
             roomMsgInputView.visibility = View.VISIBLE
             data?.let {
                 Logger.i(TAG, "onActivityResult :: ${data.getStringExtra("content")}")
@@ -849,7 +850,7 @@ class LiveActivity : LiveBaseActivity() {
             editContent = PrefUtils.getString(context, "input_edit_text", "")
         }
         intent.putExtra("oldMsg", editContent)
-        startActivityForResult(intent, 209)
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_EDIT_MSG)
         roomMsgInputView.visibility = View.GONE
     }
 

@@ -19,6 +19,7 @@ import android.widget.Toast
 import com.squareup.otto.Subscribe
 import com.elvavik.BaseActivity
 import com.elvavik.adapter.AvatarPhotoPagerAdapter
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.model.CurrentMember
 import com.elvavik.notification.utils.TextUtils
@@ -167,7 +168,7 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
         // 204 is the request code used when opening BigPictureActivity from the photo pager.
         // Returning from it refreshes the member and carries back any pursue or conversation
         // changes.
-        if ((requestCode == 204) && (resultCode == Activity.RESULT_OK)) {
+        if ((requestCode == CommonDefine.RequestCode.REQUEST_CODE_BIG_PICTURE) && (resultCode == Activity.RESULT_OK)) {
             manager?.getMemberInfo(targetId, "default")
             data?.apply {
                 getBooleanExtra("clickPursue", false).let {
@@ -243,7 +244,7 @@ class MemberDetailActivity : BaseActivity(), IMemberDetailUI, View.OnClickListen
                     intent.putExtra("team_id", teamId)
                     intent.putStringArrayListExtra("photoUrls", photoUrls)
                     intent.putExtra("currentPosition", position)
-                    startActivityForResult(intent, 204)
+                    startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_BIG_PICTURE)
 
                     StatUtil.count(context, "click_photos", "member_detail")
                     apiDataStat(context!!, "click_photo@member_detail_page")

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.network.MiApi;
 import com.daltavia.model.Moment;
 import com.daltavia.model.MomentComment;
@@ -156,7 +157,7 @@ public class MomentDetailActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 从评论详情返回后刷新评论
-        if (requestCode == 210) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_COMMENT_DETAIL) {
             commentList.refresh();
         }
     }

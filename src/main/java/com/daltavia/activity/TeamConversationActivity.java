@@ -35,6 +35,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.squareup.otto.Subscribe;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
@@ -450,7 +451,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
         intent.putExtra("title", "选择图片");
         intent.setAction("action.send.image.msg");
         // The result comes back in onActivityResult under request code 300.
-        startActivityForResult(intent, 300);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
       }
 
       @Override
@@ -600,7 +601,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
         intent.putExtra("team_id", team.id);
         // The result comes back under request code 301. A result code of 302 closes this screen as
         // well.
-        startActivityForResult(intent, 301);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_TEAM_DETAIL);
 
         // 埋点
         StatUtil.count(context, "click_team_see_detail", "page_team_conversations");
@@ -619,7 +620,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // 选择图片回调
-    if (requestCode == 300 && resultCode == RESULT_OK) {
+    if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE && resultCode == RESULT_OK) {
       if (data != null) {
         Uri uri = data.getParcelableExtra("uri");
         onImageChoosed(uri);
@@ -631,7 +632,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
     }
 
     // 群描述页返回302时关闭当前页面
-    if (requestCode == 301 && resultCode == 302) {
+    if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_TEAM_DETAIL && resultCode == CommonDefine.ResultCode.RESULT_CODE_LEAVE_TEAM) {
       finish();
     }
   }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.model.Option;
 import com.elvavik.network.MiApi;
@@ -213,14 +214,14 @@ public class TeamCreateActivity extends Activity implements View.OnClickListener
         // through onActivityResult with code 300.
         intent.putExtra("id_card", 95);
         intent.setAction("action.send.image.msg");
-        startActivityForResult(intent, 300);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 300, which uploadPhoto uses, is handled, and only when the picker
         // returns RESULT_OK.
-        if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 Uri uri = data.getParcelableExtra("uri");
                 // imgUri is set before the null check, so an empty result clears any earlier pick.

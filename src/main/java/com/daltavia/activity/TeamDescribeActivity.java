@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.constant.TeamMessageNotifyTypeEnum;
 import com.squareup.otto.Subscribe;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
 import com.elvavik.utils.ImageDownloader;
@@ -422,7 +423,7 @@ public class TeamDescribeActivity extends Activity implements View.OnClickListen
         intent.putExtra("team_leave",true);
         // Result code 302 with team_leave=true tells the caller this team is gone; both leaving
         // and dissolving end here.
-        setResult(302,intent);
+        setResult(CommonDefine.ResultCode.RESULT_CODE_LEAVE_TEAM,intent);
         PrefUtils.putBoolean(context,"refresh_team",true);
         finish();
     }

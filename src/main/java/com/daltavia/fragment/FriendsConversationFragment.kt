@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.squareup.otto.Subscribe
 import com.elvavik.MiApplication
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.network.MiApi
 import com.elvavik.notification.utils.TextUtils
@@ -134,7 +135,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.i(TAG, "onActivityResult :: requestCode = $requestCode, resultCode = $resultCode, data = $data")
-        if (requestCode == 207) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_CONVERSATION_DETAIL) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val isRemove = data.getBooleanExtra("remove", false)
                 val conversationId = data.getIntExtra("conversationId", 0)

@@ -22,6 +22,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.squareup.otto.Subscribe;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
@@ -148,7 +149,7 @@ public class MomentFragment extends DaltaviaBaseFragment implements View.OnClick
         Logger.i(TAG, "onActivityResult :: requestCode = " + requestCode + ", resultCode = " + resultCode + ", data = " + data);
         // 208 is the request code passed by gotoMomentDetailActivity. The returned moment replaces
         // the entry at the same index, or is dropped when the detail screen reports it deleted.
-        if (requestCode == 208 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_MOMENT_DETAIL && resultCode == Activity.RESULT_OK && data != null) {
             boolean deletedMoment = data.getBooleanExtra("deletedMoment", false);
             Moment backMoment = (Moment) data.getSerializableExtra("backMoment");
             if (goMomentDetailPosition >= 0 && list != null && goMomentDetailPosition < list.size()) {
@@ -257,7 +258,7 @@ public class MomentFragment extends DaltaviaBaseFragment implements View.OnClick
     private void gotoMomentDetailActivity(Moment moment) {
         Intent intent = new Intent(MomentFragment.this.context, MomentDetailActivity.class);
         intent.putExtra("moment", moment);
-        startActivityForResult(intent, 208);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_MOMENT_DETAIL);
     }
 
     /**

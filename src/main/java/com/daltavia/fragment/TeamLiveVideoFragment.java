@@ -17,6 +17,7 @@ import com.netease.nimlib.sdk.chatroom.ChatRoomMessageBuilder;
 import com.netease.nimlib.sdk.chatroom.model.ChatRoomMessage;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.network.response.GiftResponse;
 import com.elvavik.notification.utils.TextUtils;
 import com.elvavik.utils.ImageDownloader;
@@ -240,7 +241,7 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements
         }
         intent.putExtra("oldMsg", editContent);
         // Request code 209 must match the check in onActivityResult.
-        startActivityForResult(intent, 209);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_EDIT_MSG);
         self.msgInput.setVisibility(View.GONE);
     }
 
@@ -492,7 +493,7 @@ public class TeamLiveVideoFragment extends VideoBaseFragment implements
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only the editor result: request 209 with result code 303. The "content" extra is
         // only logged, and "newMsg" is the text that gets stored and sent.
-        if (requestCode == 209 && resultCode == 303) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_EDIT_MSG && resultCode == CommonDefine.ResultCode.RESULT_CODE_EDIT_MSG) {
             // 显示消息输入布局
             self.msgInput.setVisibility(View.VISIBLE);
 

@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.response.GiftResponse;
 import com.elvavik.notification.utils.TextUtils;
@@ -1585,7 +1586,7 @@ public class VideoBaseFragment extends Fragment implements ILiveVideoUI, LiveVid
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.i(TAG, "onActivityResult :: requestCode = " + requestCode + ", resultCode = " + resultCode);
-        if (requestCode == 211 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_EXPRESSION_FAVOR && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 GiftConsumeRecord record = (GiftConsumeRecord) data.getSerializableExtra("expressionFavorGift");
                 if (record != null && self != null && liveVideoManager != null) {

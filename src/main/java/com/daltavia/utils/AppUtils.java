@@ -28,6 +28,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.elvavik.MiApplication;
 import com.elvavik.SplashActivity;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
 import com.elvavik.notification.utils.DateUtils;
@@ -321,7 +322,7 @@ public class AppUtils {
                 if (context instanceof Activity) {
                     Logger.i(TAG, "hasVideoPermission :: context instanceof activity");
                     ActivityCompat.requestPermissions((Activity) context,
-                            new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 200);
+                            new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, CommonDefine.RequestCode.REQUEST_CODE_PERMISSION);
                     isRecordPermission = false;
                     isCameraPermission = false;
                 } else {
@@ -366,7 +367,7 @@ public class AppUtils {
                 if (context instanceof Activity) {
                     Logger.i(TAG, "hasAudioPermission :: context instanceof activity");
                     ActivityCompat.requestPermissions((Activity) context,
-                            new String[]{Manifest.permission.RECORD_AUDIO}, 200);
+                            new String[]{Manifest.permission.RECORD_AUDIO}, CommonDefine.RequestCode.REQUEST_CODE_PERMISSION);
                     isPermissionGranted = false;
                 } else {
                     Logger.i(TAG, "hasAudioPermission :: context not instanceof activity");
@@ -410,7 +411,7 @@ public class AppUtils {
                 if ((context instanceof Activity)) {
                     Logger.i(TAG, "hasCameraPermission :: context instanceof activity");
                     ActivityCompat.requestPermissions((Activity) context,
-                            new String[]{Manifest.permission.CAMERA}, 200);
+                            new String[]{Manifest.permission.CAMERA}, CommonDefine.RequestCode.REQUEST_CODE_PERMISSION);
                     isPermissionGranted = false;
                 } else {
                     setVideoPermission(context, listener);
@@ -437,7 +438,7 @@ public class AppUtils {
                     .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 if (context instanceof Activity) {
                     ActivityCompat.requestPermissions((Activity) context,
-                            new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
+                            new String[]{Manifest.permission.READ_PHONE_STATE}, CommonDefine.RequestCode.REQUEST_CODE_PERMISSION);
                 }
                 isPermissionGranted = false;
                 Logger.i(TAG, "未开启获取手机信息权限-hasPhonePermission ::");
@@ -624,7 +625,7 @@ public class AppUtils {
 
     public static boolean checkStoragePermission(Activity mActivity) {
         boolean hasPermission = false;
-        final int requestCode = 202;
+        final int requestCode = CommonDefine.RequestCode.REQUEST_CODE_PERMISSION_STORAGE;
         if (PackageManager.PERMISSION_GRANTED != ContextCompat
                 .checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             /* 是否需要提示 */

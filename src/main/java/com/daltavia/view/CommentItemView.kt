@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.model.CurrentMember
 import com.elvavik.network.MiApi
@@ -307,7 +308,7 @@ class CommentItemView : LinearLayout {
                     // when the context is an Activity, because startActivityForResult needs one.
                     intent.putExtra("comment", comment as Serializable)
                     if (context is Activity)
-                        (context as Activity).startActivityForResult(intent, 210)
+                        (context as Activity).startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_COMMENT_DETAIL)
                     else
                         context.startActivity(intent)
                     // The listener is told after the detail screen is launched, with this row's

@@ -23,6 +23,7 @@ import android.widget.Toast
 
 import com.growingio.android.sdk.instrumentation.Instrumented
 import com.nex3z.flowlayout.FlowLayout
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.network.MiApi
 import com.elvavik.notification.utils.TextUtils
@@ -188,7 +189,7 @@ class CreateRosePacketView : RelativeLayout, View.OnClickListener {
                 } else {
                     val intent = Intent(context, RosePacketDetailActivity::class.java)
                     intent.putExtra("rose_packet_id", detailId)
-                    (mContext as Activity).startActivityForResult(intent, 206)
+                    (mContext as Activity).startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_ROSE_PACKET)
                 }
             }
             R.id.rechargeBtn -> {

@@ -11,6 +11,7 @@ import android.widget.Toast
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
+import com.elvavik.common.CommonDefine
 import com.elvavik.model.CurrentMember
 import com.elvavik.network.MiApi
 import com.daltavia.activity.RosePacketDetailActivity
@@ -95,6 +96,6 @@ class RosePacketDetailButton : RelativeLayout {
         val intent = Intent(context, RosePacketDetailActivity::class.java)
         intent.putExtra("rose_packet_id", rosePacketId)
         intent.putExtra("from_page", fromPage)
-        (mContext as Activity).startActivityForResult(intent, 206)
+        (mContext as Activity).startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_ROSE_PACKET)
     }
 }

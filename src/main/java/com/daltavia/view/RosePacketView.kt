@@ -14,6 +14,7 @@ import android.widget.TextView
 
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
+import com.elvavik.common.CommonDefine
 import com.elvavik.network.MiApi
 import com.elvavik.notification.utils.TextUtils
 import com.elvavik.utils.ImageDownloader
@@ -171,7 +172,7 @@ class RosePacketView : RelativeLayout, View.OnClickListener {
                         val intent = Intent(context, RosePacketDetailActivity::class.java)
                         intent.putExtra("rose_packet_id", detail!!.id)
                         intent.putExtra("from_page", "page_get_rose_packet")
-                        (mContext as Activity).startActivityForResult(intent, 206)
+                        (mContext as Activity).startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_ROSE_PACKET)
                         // Hides only after the detail screen is started. An error response keeps
                         // the pop-up visible.
                         hideView()

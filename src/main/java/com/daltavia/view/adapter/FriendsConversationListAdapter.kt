@@ -7,6 +7,7 @@ import android.widget.RelativeLayout
 import android.widget.Toast
 import com.growingio.android.sdk.autoburry.VdsAgent
 import com.growingio.android.sdk.instrumentation.Instrumented
+import com.elvavik.common.CommonDefine
 import com.elvavik.network.MiApi
 import com.elvavik.notification.utils.TextUtils
 import com.elvavik.utils.Logger
@@ -128,7 +129,7 @@ class FriendsConversationListAdapter(
               intent.putExtra("conversation", conversation as Serializable)
               // Started from the fragment rather than the context, so the result with request code
               // 207 is delivered to the fragment.
-              fragment.startActivityForResult(intent, 207)
+              fragment.startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_CONVERSATION_DETAIL)
               StatUtil.count(context, "click_friend_conversation_item",
                       "page_friend_conversation")
           }else if (conversation.isCurrentType(NewConversation.Type.LIKES_LIST) || conversation.isCurrentType(NewConversation.Type.BE_LIKED_LIST)) {

@@ -12,6 +12,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.network.MiApi
 import com.elvavik.notification.utils.TextUtils
@@ -111,7 +112,7 @@ class LikedPeopleListAdapter(context: Context, private val conversationType: Str
             // The conversation must be Serializable to travel in the intent; the cast throws if
             // the model stops being Serializable.
             intent.putExtra("conversation", newConversation as Serializable)
-            (context as Activity).startActivityForResult(intent, 207)
+            (context as Activity).startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_CONVERSATION_DETAIL)
             currentClickPosition = position
 
             // Clears the unread count locally so the badge disappears at once, without waiting for
