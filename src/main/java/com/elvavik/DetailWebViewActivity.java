@@ -261,7 +261,7 @@ public class DetailWebViewActivity extends BaseWebViewActivity {
     }
 
     private void setAllowUniversalAccessFromFileURLs() {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             mCurrentWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
             mCurrentWebView.getSettings().setAllowFileAccessFromFileURLs(true);

@@ -185,7 +185,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
                 StatUtil.countOnSelected(this, "camera", page);
                 // API 18 and above use the FaceUnity capture, whose result arrives with request
                 // code 3; older devices fall back to the system camera intent.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     uploadAvatar();
                 } else {
                     cameraUpload();
@@ -238,7 +238,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
             intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
             intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);

@@ -87,7 +87,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         PrefUtils.putInt(this, "tab_index_msg", TAB_INDEX_MSG);
         AppBus.getInstance().register(this);
         AppUtils.clearOtherActivities(this);
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             new DynamicShortcutsModule(this).createDynamicShortcuts();
         }
         handleIntent(getIntent());

@@ -209,7 +209,7 @@ public class AppUtils {
                 Activity activity = (Activity) context;
                 // isDestroyed exists only from API 17. On older versions, only isFinishing is
                 // checked. Any non-Activity context counts as existing, while null does not.
-                isContextExist = !((Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())
+                isContextExist = !((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())
                         || activity.isFinishing());
             } else { // 当前为组件
                 isContextExist = true;
@@ -225,7 +225,7 @@ public class AppUtils {
         // This keeps the same API 17 guard as contextExist, applied to the fragment's host
         // Activity. A detached fragment with no Activity counts as not existing.
         return fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()
-                && (Build.VERSION.SDK_INT < 17 || !fragment.getActivity().isDestroyed());
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !fragment.getActivity().isDestroyed());
     }
 
     public static final String getProcessName(Context context) {
@@ -772,10 +772,10 @@ public class AppUtils {
 
         // API 9 and later use the standard app-details action. Older versions open
         // InstalledAppDetails with the package passed as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

@@ -70,7 +70,7 @@ public class YDAudioManager {
         boolean result = false;
         // API 23 and above list output devices; older versions fall back to the wired and A2DP
         // flags.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AudioDeviceInfo[] audioDeviceInfos = audioManager.getDevices(AudioManager.GET_DEVICES_OUTPUTS);
             for (int i = 0; i < audioDeviceInfos.length; i++) {
                 AudioDeviceInfo devInfo = audioDeviceInfos[i];
@@ -95,11 +95,11 @@ public class YDAudioManager {
 
     public void changeToEarpieceMode() {
         currentMode = MODE_EARPIECE;
-        audioManager.setMode(Build.VERSION.SDK_INT >= 11 ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_IN_CALL);
+        audioManager.setMode(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? AudioManager.MODE_IN_COMMUNICATION : AudioManager.MODE_IN_CALL);
         audioManager.setSpeakerphoneOn(false);
         // On both branches the music stream is set to a maximum; below API 11 the maximum is read
         // from the ring stream.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             int volume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
         } else {

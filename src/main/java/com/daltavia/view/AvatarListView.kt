@@ -32,7 +32,7 @@ class AvatarListView : LinearLayout {
   fun addItems(width: Int, height: Int, stackMargin: Int, sort: Int, urlList: List<String>?) {
 
     // RTL layout reverses the stacking order on API 17+; older versions keep the normal order.
-    if (sort == REVERSE_ORDER && Build.VERSION.SDK_INT >= 17) {
+    if (sort == REVERSE_ORDER && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       layoutDirection = View.LAYOUT_DIRECTION_RTL
     }
     removeAllViews()

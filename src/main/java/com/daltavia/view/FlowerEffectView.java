@@ -77,7 +77,7 @@ public class FlowerEffectView extends RelativeLayout {
             this.drawables = new Drawable[resIds.length];
             for (int i = 0; i < resIds.length; i++) {
                 // From API 21 the drawable is loaded with the context theme.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.drawables[i] = getResources().getDrawable(resIds[i], getContext().getTheme());
                 } else {
                     this.drawables[i] = getResources().getDrawable(resIds[i]);

@@ -68,7 +68,7 @@ class Gift5200View : RelativeLayout {
             drawables = arrayOfNulls(resIds.size)
             for (i in resIds.indices) {
                 // getDrawable with a theme needs API 21; older devices use the untheme'd overload.
-                if (Build.VERSION.SDK_INT >= 21)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                     drawables!![i] = resources.getDrawable(resIds[i], context.theme)
                 else
                     drawables!![i] = resources.getDrawable(resIds[i])

@@ -51,7 +51,7 @@ public class GiftStarView extends RelativeLayout {
         };
         drawables = new Drawable[resIds.length];
         for (int i = 0; i < resIds.length; i++) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawables[i] = getResources().getDrawable(resIds[i], getContext().getTheme());
             } else {
                 drawables[i] = getResources().getDrawable(resIds[i]);

@@ -147,7 +147,7 @@ class GuardianAngelEffectView : RelativeLayout {
                 for (i in resIds.indices) {
                     // The theme-aware getDrawable exists from API 21; older versions use the
                     // deprecated overload.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         drawables[i] = resources.getDrawable(resIds[i], context.theme)
                     } else {
                         drawables[i] = resources.getDrawable(resIds[i])

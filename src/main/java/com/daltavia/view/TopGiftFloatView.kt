@@ -118,7 +118,7 @@ class TopGiftFloatView : RelativeLayout {
     private fun fromHtml(text: String): CharSequence {
         // The flag-taking overload of Html.fromHtml exists from API 24 on; older devices use the
         // one-argument form.
-        return if (Build.VERSION.SDK_INT >= 24) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT)
         } else {
             Html.fromHtml(text)

@@ -164,7 +164,7 @@ public class TopSweetheartFloatView extends RelativeLayout {
     @SuppressLint("NewApi")
     private CharSequence fromHtml(String html) {
         CharSequence text;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             text = Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT);
         } else {
             text = Html.fromHtml(html);

@@ -69,7 +69,7 @@ class VideoInviteDialogHeader : RadioGroup {
     }
 
     private fun getColor(colorId: Int): Int {
-        val color = if (Build.VERSION.SDK_INT >= 23) {
+        val color = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             context.resources.getColor(colorId, context.theme)
         } else {
             context.resources.getColor(colorId)
@@ -78,7 +78,7 @@ class VideoInviteDialogHeader : RadioGroup {
     }
 
     private fun getDrawable(resId: Int): Drawable {
-        val drawable = if (Build.VERSION.SDK_INT >= 21) {
+        val drawable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             context.resources.getDrawable(resId, context.theme)
         } else {
             context.resources.getDrawable(resId)

@@ -336,7 +336,7 @@ public class CommonUtils {
     public static CharSequence fromHtml(String str) {
         // FROM_HTML_MODE_COMPACT is only passed on API 24 and above. Older versions use the
         // single-argument overload, and null or empty input gives "".
-        return TextUtils.isEmpty(str) ? "" : (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(str));
+        return TextUtils.isEmpty(str) ? "" : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(str));
     }
 
     /**

@@ -397,7 +397,7 @@ class PushNotifyService : Service() {
                     override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
                         val currentProgress = (soFarBytes / (totalBytes / 1.0f) * 100).toLong()
                         Log.e(TAG, "(" + soFarBytes + " * 100 / " + totalBytes + ")" + currentProgress + "%")
-                        if (Build.VERSION.SDK_INT < 26 || (Build.VERSION.SDK_INT >= 26 && currentProgress % 30 == 0.toLong())) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && currentProgress % 30 == 0.toLong())) {
                             handler.post(object : Runnable {
                                 override fun run() {
                                     makeSystemNotification(context, notifyId, intent, appName + "下载中", "当前进度" + currentProgress + "%", appName + "下载中", priority = NotificationCompat.PRIORITY_DEFAULT, defaults = 4)

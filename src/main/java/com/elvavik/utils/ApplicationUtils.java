@@ -144,7 +144,7 @@ public class ApplicationUtils {
             final long availMemMB = (minfo.availMem >> 10) >> 10;
             long totalMemMB = 0;
             // totalMem exists only from API 16, so earlier devices log a total of 0.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 totalMemMB = (minfo.totalMem >> 10) >> 10;
             }
             final long thresholdMB = (minfo.threshold >> 10) >> 10;
@@ -182,7 +182,7 @@ public class ApplicationUtils {
      */
     public static boolean isNotificationEnabled(Context context) {
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
 

@@ -603,7 +603,7 @@ class ReportModule(private val context: Context) : ChosePhotoActivity.ChoosePhot
                     // Screen capture is used only inside an AgoraBaseActivity on API 21 or above
                     // that has a capture instance. Otherwise the report is sent straight away
                     // without an image.
-                    if (context is AgoraBaseActivity && android.os.Build.VERSION.SDK_INT >= 21 && (context as AgoraBaseActivity).screenCapture != null) {
+                    if (context is AgoraBaseActivity && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && (context as AgoraBaseActivity).screenCapture != null) {
                         (context as AgoraBaseActivity).screenCapture(captureListener)
                         Logger.i(TAG, "showReportProstitutionDialog :: context is LiveBaseActivity, so screen capture!")
                     } else {

@@ -272,7 +272,7 @@ public class LiveDynamicMsgAdapter extends BaseAdapter {
     private CharSequence fromHtml(String text) {
         // API 24 added the flags overload, and older versions use the deprecated single-argument
         // form.
-        return Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(text);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(text);
     }
 
     private NimUserInfo getUserInfo(String account) {

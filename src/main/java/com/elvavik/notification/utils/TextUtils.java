@@ -28,7 +28,7 @@ public class TextUtils {
         CharSequence charSequence;
         // The flag-based fromHtml exists only from API 24; older devices use the one-argument form
         // with default spacing.
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             charSequence = Html.fromHtml(str , Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_MODE_COMPACT);
         }else {
             charSequence = Html.fromHtml(str);
@@ -42,7 +42,7 @@ public class TextUtils {
      */
     public static CharSequence fromHtml(Context context, String str){
         CharSequence charSequence;
-        if (Build.VERSION.SDK_INT >= 24){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             charSequence = Html.fromHtml(str , Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST | Html.FROM_HTML_MODE_COMPACT , new ImageGetter(context) , null);
         }else {
             charSequence = Html.fromHtml(str ,  new ImageGetter(context) , null);

@@ -57,7 +57,7 @@ public class HttpUtil {
         try {
             URL sendUrl = new URL(url);
             HttpURLConnection httpConn;
-            if (network != null && Build.VERSION.SDK_INT >= 21) {
+            if (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 httpConn = (HttpURLConnection) network.openConnection(sendUrl);
             } else {
                 httpConn = (HttpURLConnection) sendUrl.openConnection();
@@ -105,7 +105,7 @@ public class HttpUtil {
                 // An empty or missing Location makes new URL throw. That lands in the catch, so
                 // the method returns an empty string.
                 sendUrl = new URL(location);
-                if (network != null && Build.VERSION.SDK_INT >= 21) {
+                if (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     httpConn = (HttpURLConnection) network.openConnection(sendUrl);
                 } else {
                     httpConn = (HttpURLConnection) sendUrl.openConnection();
@@ -127,7 +127,7 @@ public class HttpUtil {
             if (httpConn.getResponseCode() == 302) {
                 String location = httpConn.getHeaderField("Location");
                 sendUrl = new URL(location);
-                if (network != null && Build.VERSION.SDK_INT >= 21) {
+                if (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     httpConn = (HttpURLConnection) network.openConnection(sendUrl);
                 } else {
                     httpConn = (HttpURLConnection) sendUrl.openConnection();
@@ -189,7 +189,7 @@ public class HttpUtil {
         try {
             URL url = new URL(Url);
             HttpURLConnection httpConn;
-            if (network != null && Build.VERSION.SDK_INT >= 21) {
+            if (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 httpConn = (HttpURLConnection) network.openConnection(url);
             } else {
                 httpConn = (HttpURLConnection) url.openConnection();
@@ -213,7 +213,7 @@ public class HttpUtil {
             if (httpConn.getResponseCode() == 302) {
                 String location = httpConn.getHeaderField("Location");
                 url = new URL(location);
-                if (network != null && Build.VERSION.SDK_INT >= 21) {
+                if (network != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     httpConn = (HttpURLConnection) network.openConnection(url);
                 } else {
                     httpConn = (HttpURLConnection) url.openConnection();
