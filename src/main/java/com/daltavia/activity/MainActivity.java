@@ -14,6 +14,7 @@ import android.widget.TabHost;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.squareup.otto.Subscribe;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.item.TabItem;
 import com.elvavik.service.PushNotifyService;
@@ -101,7 +102,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     }
 
     private void handleIntent(Intent intent) {
-        int tabIndex = intent.getIntExtra("tab_index", -1);
+        int tabIndex = intent.getIntExtra(CommonDefine.INTENT_KEY_TAB_INDEX, -1);
         Logger.i(TAG, "handleIntent :: action = " + intent.getAction() + ", tabIndex = " + tabIndex);
         if (tabIndex >= 0 && tabIndex < TAB_TAGS.length) {
             tabHost.setCurrentTab(tabIndex);
@@ -149,7 +150,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                 TabItem item = tabItems[TAB_INDEX_MSG];
                 item.tabItemUnread.setText(count > 99 ? "99+" : String.valueOf(count));
                 item.tabItemUnread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
-                boolean abd = PrefUtils.getInt(MainActivity.this, "abd_conversation_count", 0) > 0;
+                boolean abd = PrefUtils.getInt(MainActivity.this, CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 0) > 0;
                 item.tabItemUnreadSmall.setVisibility(count <= 0 && abd ? View.VISIBLE : View.GONE);
             }
         });

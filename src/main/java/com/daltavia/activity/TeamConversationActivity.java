@@ -39,6 +39,7 @@ import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
+import com.elvavik.service.PushNotifyService;
 import com.elvavik.utils.FileUtils;
 import com.elvavik.utils.ImageDownloader;
 import com.elvavik.utils.Logger;
@@ -252,8 +253,8 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
       // 清除群聊相关通知
       NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       // Clears the app's team chat notifications, which are posted under these fixed ids.
-      notificationManager.cancel(65282);
-      notificationManager.cancel(65283);
+      notificationManager.cancel(PushNotifyService.NOTIFY_MSG);
+      notificationManager.cancel(PushNotifyService.NOTIFY_MSG_HINT);
 
       // 注册消息接收监听
       NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(teamMsg, true);

@@ -234,7 +234,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
             mView!!.loading.hide()
         }
         val abdRoomId = PrefUtils.getInt(context, "abd_room_id", 0)
-        val abdConversationCount = PrefUtils.getInt(context, "abd_conversation_count", 0)
+        val abdConversationCount = PrefUtils.getInt(context, CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 0)
         Logger.i(TAG, "getDataFromService :: abdRoomId = $abdRoomId, abdConversationCount = $abdConversationCount")
         MiApi.getInstance().getFriendConversations(page, abdRoomId, abdConversationCount == 0).enqueue(object : Callback<List<NewConversation>> {
             override fun onResponse(call: Call<List<NewConversation>>, response: Response<List<NewConversation>>) {
@@ -267,7 +267,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                         // abd_room_id = 语聊匹配会话的 room id
                         Logger.i(TAG, "getDataFromService :: onResponse :: hasABDConversation = $hasABDConversation")
                         if (!hasABDConversation) {
-                            PrefUtils.putInt(context, "abd_conversation_count", 0)
+                            PrefUtils.putInt(context, CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 0)
                             PrefUtils.putInt(context, "abd_room_id", 0)
                             // 刷新消息未读数
                             if (context is MainActivity && abdConversationCount > 0) {
@@ -398,7 +398,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
         Logger.i("MainActivity", "FriendsConversationFragment -> onConversationChange :: conversation = $conversation")
         if (conversation != null && conversation.conversation_type == NewConversation.Type.AUDIO_BLIND_DATE) {
             PrefUtils.putInt(context, "abd_room_id", conversation.room_id)
-            PrefUtils.putInt(context, "abd_conversation_count", 1)
+            PrefUtils.putInt(context, CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 1)
             if (context is MainActivity) {
                 (context as MainActivity).notifyConversationUnreadCount()
             }

@@ -39,7 +39,7 @@ class VideoInviteDialogHeader : RadioGroup {
             diver.setTextColor(getColor(R.color.daltavia_video_invite_divider))
             // Width 1 and height -1 (MATCH_PARENT) give the divider a thin full-height slot that
             // takes no share of the weighted space.
-            val param = LayoutParams(1, -1)
+            val param = LayoutParams(1, LayoutParams.MATCH_PARENT)
             diver.gravity = Gravity.CENTER
             diver.layoutParams = param
             diver.text = "|"
@@ -61,7 +61,7 @@ class VideoInviteDialogHeader : RadioGroup {
         radioButton.setTextColor(getColor(R.color.daltavia_team_counts))
         // Weight 1.0 splits the row evenly; with three items each button gets a third of the width
         // left after the dividers.
-        val param = LayoutParams(-1, -1, 1.0f)
+        val param = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 1.0f)
         radioButton.layoutParams = param
 
         addView(radioButton as View)

@@ -571,7 +571,7 @@ public class CommonUtils {
         // FLAG_ACTIVITY_CLEAR_TOP brings an existing MainActivity to the front and closes the
         // activities above it. The reload_tab action and tab_index tell it which tab to select.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("tab_index", tabIndex);
+        intent.putExtra(CommonDefine.INTENT_KEY_TAB_INDEX, tabIndex);
         context.startActivity(intent);
     }
 

@@ -23,6 +23,7 @@ import com.liulishuo.filedownloader.FileDownloadListener
 import com.liulishuo.filedownloader.FileDownloader
 import com.elvavik.DetailWebViewActivity
 import com.elvavik.MiApplication
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.model.CurrentMember
 import com.elvavik.model.PushMsg
@@ -366,7 +367,7 @@ class PushNotifyService : Service() {
         val intent = Intent(context, MainActivity::class.java)
         intent.setAction("reload_tab")
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-        intent.putExtra("tab_index", 0)
+        intent.putExtra(CommonDefine.INTENT_KEY_TAB_INDEX, MainActivity.TAB_INDEX_HOME)
         intent.putExtra("notify_from", "notify_" + NOTIFY_ID_NAME_MAP[NOTIFY_FOLLOWER])
         makeSystemNotification(context, NOTIFY_FOLLOWER, intent, title, message, ticker)
     }
@@ -486,7 +487,7 @@ class PushNotifyService : Service() {
         intent.setAction("reload_tab")
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
         val msgIndex = PrefUtils.getInt(context, "tab_index_msg", 0)
-        intent.putExtra("tab_index", msgIndex)
+        intent.putExtra(CommonDefine.INTENT_KEY_TAB_INDEX, msgIndex)
         return intent
     }
 

@@ -2,6 +2,7 @@ package me.daltavia.growing
 
 import com.daltavia.model.live.Room
 import com.daltavia.model.live.VideoRoom
+import com.elvavik.common.CommonDefine
 
 class EventPaySuccessManager {
 
@@ -23,7 +24,7 @@ class EventPaySuccessManager {
         val now = System.currentTimeMillis()
         // A stored event expires 60000 ms (60 s) after it was set; e.g. set at t=0, read at
         // t=60001 gives OTHER. Before any set, the stored time is 0, so the read is OTHER.
-        return if (now - beforeEventTimeMills > 60000)
+        return if (now - beforeEventTimeMills > CommonDefine.TimeExtra.ONE_MINUTE)
             BeforeEvent.OTHER
         else
             this.beforeEvent

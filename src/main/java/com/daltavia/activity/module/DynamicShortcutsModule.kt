@@ -9,6 +9,7 @@ import android.graphics.drawable.Icon
 import android.net.Uri
 import android.os.Build
 
+import com.elvavik.common.CommonDefine
 import com.elvavik.utils.Logger
 import com.daltavia.activity.MainActivity
 
@@ -41,7 +42,7 @@ class DynamicShortcutsModule(private val context: Context) {
                     .setShortLabel("本地的人")
                     .setLongLabel("本地的人")
                     .setIcon(Icon.createWithResource(context, R.drawable.daltavia_img_shortcut_home))
-                    .setIntent(Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, MainActivity::class.java).setFlags(0x8000))
+                    .setIntent(Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, MainActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK))
                     .build()
 
             val shortcutInfo2 = ShortcutInfo.Builder(context, "shortcut_info_2")
@@ -49,9 +50,9 @@ class DynamicShortcutsModule(private val context: Context) {
                     .setLongLabel("相亲交友")
                     .setIcon(Icon.createWithResource(context, R.drawable.daltavia_img_shortcut_live))
                     .setIntent(Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, MainActivity::class.java)
-                            .setFlags(0x8000)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .setAction("reload_tab")
-                            .putExtra("tab_index", MainActivity.TAB_INDEX_LIVE_LOVE))
+                            .putExtra(CommonDefine.INTENT_KEY_TAB_INDEX, MainActivity.TAB_INDEX_LIVE_LOVE))
                     .build()
 
             val shortcutInfo3 = ShortcutInfo.Builder(context, "shortcut_info_3")
@@ -59,9 +60,9 @@ class DynamicShortcutsModule(private val context: Context) {
                     .setLongLabel("推荐动态")
                     .setIcon(Icon.createWithResource(context, R.drawable.daltavia_img_shortcut_moment))
                     .setIntent(Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, MainActivity::class.java)
-                            .setFlags(0x8000)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .setAction("reload_tab")
-                            .putExtra("tab_index", MainActivity.TAB_INDEX_MOMENT))
+                            .putExtra(CommonDefine.INTENT_KEY_TAB_INDEX, MainActivity.TAB_INDEX_MOMENT))
                     .build()
 
             val shortcutInfo4 = ShortcutInfo.Builder(context, "shortcut_info_4")
@@ -69,9 +70,9 @@ class DynamicShortcutsModule(private val context: Context) {
                     .setLongLabel("查看消息")
                     .setIcon(Icon.createWithResource(context, R.drawable.daltavia_img_shortcut_msg))
                     .setIntent(Intent(Intent.ACTION_VIEW, Uri.EMPTY, context, MainActivity::class.java)
-                            .setFlags(0x8000)
+                            .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                             .setAction("reload_tab")
-                            .putExtra("tab_index", MainActivity.TAB_INDEX_MSG))
+                            .putExtra(CommonDefine.INTENT_KEY_TAB_INDEX, MainActivity.TAB_INDEX_MSG))
                     .build()
 
             // Assigning dynamicShortcuts replaces the whole dynamic set, and a null service makes

@@ -8,6 +8,7 @@ import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.gson.Gson
 import com.growingio.android.sdk.autoburry.VdsAgent
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.model.CurrentMember
 import com.elvavik.network.MiApi
@@ -132,7 +133,7 @@ class ShareFriendsModule(context: Context) {
                         ", wealth = " + currentMember!!.wealth +
                         ", min_wealth = " + shareFriendsResponse.min_wealth +
                         ", registerTimeDifference = " + registerTimeDifference +
-                        ", register_days = " + shareFriendsResponse.register_days * 86400000)
+                        ", register_days = " + shareFriendsResponse.register_days * CommonDefine.TimeExtra.ONE_DAY)
                 // The count key carries today's date, so the limit resets each day. A count of 0
                 // always passes, even when dialog_show_count is 0 or negative.
                 if (dialogShowedCount == 0 || dialogShowedCount < shareFriendsResponse.dialog_show_count) {
@@ -140,7 +141,7 @@ class ShareFriendsModule(context: Context) {
                     // older than register_days days (86400000 ms per day). For example,
                     // register_days = 3 needs more than 259200000 ms since registration.
                     if (currentMember!!.wealth < shareFriendsResponse.min_wealth &&
-                            registerTimeDifference > shareFriendsResponse.register_days * 86400000) {
+                            registerTimeDifference > shareFriendsResponse.register_days * CommonDefine.TimeExtra.ONE_DAY) {
                         // The count is raised and saved before the dialog is shown, so a
                         // restricted call that reaches here uses up one of today's allowed
                         // showings.

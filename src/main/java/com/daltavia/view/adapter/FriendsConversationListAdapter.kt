@@ -268,13 +268,13 @@ class FriendsConversationListAdapter(
                   val toast = Toast.makeText(context, "抱歉，该语音相亲房间已关闭", Toast.LENGTH_LONG)
                   toast.show()
                   VdsAgent.showToast(toast)
-                  PrefUtils.putInt(context,"abd_conversation_count", 0)
+                  PrefUtils.putInt(context,CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 0)
                   PrefUtils.putInt(context, "abd_room_id", 0)
                   listener?.onRemoveConversation(conversation.id, position)
                 } else if (room != null) {
                   NimLiveUtils.startLive(context, room, null, "conversation")
                   resetUnreadCountZero(conversation)
-                  PrefUtils.putInt(context,"abd_conversation_count", 0)
+                  PrefUtils.putInt(context,CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 0)
                   if (context is MainActivity) {
                     (context as MainActivity).notifyConversationUnreadCount()
                   }

@@ -97,7 +97,7 @@ class LiveLoveAdapter(val context: Context, val list: ArrayList<Room>) : Recycle
         if (item.isMoreVideoMode) { // 多人直播
             holder.v.findViewById<AvatarListView>(R.id.avatarListView).visibility = View.VISIBLE
             holder.v.findViewById<AvatarListView>(R.id.avatarListView).setStrokenSize(1.8f)
-            holder.v.findViewById<AvatarListView>(R.id.avatarListView).addItems(30, 30, 9, 1, item.stageAllAvatar)
+            holder.v.findViewById<AvatarListView>(R.id.avatarListView).addItems(30, 30, 9, AvatarListView.REVERSE_ORDER, item.stageAllAvatar)
             ImageDownloader.getInstance().loadCirCle(holder.v.findViewById(R.id.daltavia_love_live_item_avatar), item.presenter.avatar_url, R.drawable.mi_user_default_avatar)
         } else {
             val guest = item.getCurrentBlindGuest("1")

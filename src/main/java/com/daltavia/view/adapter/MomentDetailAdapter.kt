@@ -11,6 +11,7 @@ import com.elvavik.utils.Logger
 import com.daltavia.activity.MomentDetailActivity
 import com.daltavia.model.Moment
 import com.daltavia.model.MomentComment
+import com.daltavia.view.AvatarListView
 import com.daltavia.view.CommentItemView
 import com.daltavia.view.MomentItemView
 
@@ -77,7 +78,7 @@ open class MomentDetailAdapter(private val context: Context, moment: Moment, pri
             //如果是自己的帖子,并且有点赞处理
             if (currentMember.id == moment.member?.id && moment.like_count != 0 && moment.avatar_arr != null) {
                 holder.item?.laudAvatarLayout!!.visibility = View.VISIBLE
-                holder.item?.avatarListView!!.addItems(30, 30, 8, 0, moment.avatar_arr)
+                holder.item?.avatarListView!!.addItems(30, 30, 8, AvatarListView.POSITIVE_SEQUENCE, moment.avatar_arr)
                 holder.item?.laudMomentCount!!.text = context.getString(R.string.moment_detail_laud_count, moment.like_count)
                 holder.item?.laudAvatarDivide!!.visibility = View.VISIBLE
             } else {
