@@ -323,8 +323,7 @@ class AppStateManager {
         Logger.i(TAG, "inActivity :: clazz = $clazz")
         val app = context.applicationContext as MiApplication
         val activity = app.getActivity(clazz)
-        val inActivity = activity != null && !activity.isFinishing
-        return inActivity
+        return activity != null && !activity.isFinishing
     }
 
     /**
@@ -439,54 +438,42 @@ class AppStateManager {
      * @return
      */
     fun hasAppState(context: Context): Boolean {
-        val v_isLogging = isLogging(context)
-        if (v_isLogging) {
+        if (isLogging(context)) {
             return true
         }
         // This returns true when the user is NOT logged in. Any missing login step counts as a
         // state that blocks whatever the caller wants to show.
-        val v_isLoggedIn = isLoggedIn(context)
-        if (!v_isLoggedIn) {
+        if (!isLoggedIn(context)) {
             return true
         }
-        val v_isPaying = inPaying(context)
-        if (v_isPaying) {
+        if (inPaying(context)) {
             return true
         }
-        val v_inReception = inReception(context)
-        if (v_inReception) {
+        if (inReception(context)) {
             return true
         }
-        val v_inVideoRoom = inVideoRoom(context)
-        if (v_inVideoRoom) {
+        if (inVideoRoom(context)) {
             return true
         }
-        val v_inVideoBlindDate = inVideoBlindDate(context)
-        if (v_inVideoBlindDate) {
+        if (inVideoBlindDate(context)) {
             return true
         }
-        val v_inAudioRoom = inAudioRoom(context)
-        if (v_inAudioRoom) {
+        if (inAudioRoom(context)) {
             return true
         }
-        val v_inAudioBlindDate = inAudioBlindDate(context)
-        if (v_inAudioBlindDate) {
+        if (inAudioBlindDate(context)) {
             return true
         }
-        val v_inVideoCall = inVideoCall(context)
-        if (v_inVideoCall) {
+        if (inVideoCall(context)) {
             return true
         }
-        val v_inInviteActivity = inInviteActivity(context)
-        if (v_inInviteActivity) {
+        if (inInviteActivity(context)) {
             return true
         }
-        val v_inDialogActivity = inDialogActivity(context)
-        if (v_inDialogActivity) {
+        if (inDialogActivity(context)) {
             return true
         }
-        val v_inEnterAppSettingTime = inEnterAppSettingTime(context)
-        return v_inEnterAppSettingTime
+        return inEnterAppSettingTime(context)
     }
 
     /**

@@ -86,7 +86,7 @@ public class SignalCollector {
             } else {
                 // This is the raw GSM strength from SignalStrength, not a dBm value, so it cannot
                 // be compared with the other branches.
-                int gsm = Integer.valueOf(String.valueOf(signalStrength.getGsmSignalStrength()));
+                int gsm = signalStrength.getGsmSignalStrength();
                 String operator = AppSysMgr.getMNC(context);
 
                 if (operator.equals("46001") || operator.equals("46006") || operator.equals("46009")) {//联通

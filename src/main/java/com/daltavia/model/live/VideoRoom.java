@@ -312,8 +312,7 @@ public class VideoRoom extends BaseLiveModel {
 
     @Override
     public String toString() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 
     /**

@@ -54,8 +54,7 @@ public class ChooseSweetheartAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DaltaviaItemSelfChooseDialogBinding self = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.daltavia_item_self_choose_dialog, parent, false);
-        ViewHolder holder = new ViewHolder(self);
-        return holder;
+        return new ViewHolder(self);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class CupidListAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with no parent makes the layout's root layout params get ignored.
         View view =View.inflate(context,R.layout.daltavia_item_video_baby_mm,null);
-        MyViewHolder holder=new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -63,8 +63,7 @@ public class DialogRecyclerAdapter extends RecyclerView.Adapter<DialogItem> {
     public DialogItem onCreateViewHolder(ViewGroup parent, int viewType) {
         DaltaviaItemDialogViewBinding self = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.daltavia_item_dialog_view, parent, false);
-        DialogItem item = new DialogItem(self);
-        return item;
+        return new DialogItem(self);
     }
 
     @Override

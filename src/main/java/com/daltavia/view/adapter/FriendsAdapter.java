@@ -52,8 +52,7 @@ public class FriendsAdapter extends RecyclerView.Adapter {
 	@Override
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		DaltaviaShowAddDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_show_add_data, viewGroup, false);
-		ItemViewHolder holder = new ItemViewHolder(binding);
-		return holder;
+		return new ItemViewHolder(binding);
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public class GiftGivingAdapter extends RecyclerView.Adapter<GiftGivingAdapter.Gi
 	@Override
 	public GiftGivingListItem onCreateViewHolder(ViewGroup viewGroup, int i) {
 		DaltaviaItemGiftGivingBinding v = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_gift_giving, viewGroup, false);
-		GiftGivingListItem holder = new GiftGivingListItem(v);
-		return holder;
+		return new GiftGivingListItem(v);
 	}
 
 	@Override

@@ -44,8 +44,7 @@ public class GiftListAdapter extends RecyclerView.Adapter<GiftListItem> {
 	@Override
 	public GiftListItem onCreateViewHolder(ViewGroup viewGroup, int i) {
 		DaltaviaItemGiftViewBinding v = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_gift_view, viewGroup, false);
-		GiftListItem holder = new GiftListItem(v);
-		return holder;
+		return new GiftListItem(v);
 	}
 
 	@Override

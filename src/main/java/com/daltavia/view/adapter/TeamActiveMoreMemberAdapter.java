@@ -44,8 +44,7 @@ public class TeamActiveMoreMemberAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DaltaviaItemDialogViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_dialog_view, parent, false);
-        RecyclerView.ViewHolder holder = new DialogItem(binding);
-        return holder;
+        return new DialogItem(binding);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class TeamSearchAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         DaltaviaItemTeamBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.daltavia_item_team,  parent, false);
-        ItemViewHolder itemViewHolder = new ItemViewHolder(binding);
-        return itemViewHolder;
+        return new ItemViewHolder(binding);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class VideoInvitesDialogAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemViewVideoInviteBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_view_video_invite,  parent, false);
-        ViewHolder viewHolder = new ViewHolder(binding);
-        return viewHolder;
+        return new ViewHolder(binding);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class VideoLiveQueuingListAdapter extends RecyclerView.Adapter<VideoLiveQ
     public VideoLiveQueuingListItem onCreateViewHolder(ViewGroup parent, int viewType) {
         DaltaviaItemVideoLiveQueuingListBinding self = DataBindingUtil.inflate(LayoutInflater.from(context),
                 R.layout.daltavia_item_video_live_queuing_list, parent, false);
-        VideoLiveQueuingListItem item = new VideoLiveQueuingListItem(self);
-        return item;
+        return new VideoLiveQueuingListItem(self);
     }
 
     @Override

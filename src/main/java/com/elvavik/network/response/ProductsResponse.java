@@ -17,7 +17,6 @@ public class ProductsResponse {
      * Serializes every public field with a fresh Gson, so null fields are left out of the JSON.
      */
     public String toJson() {
-        Gson gson = new Gson();
-        return gson.toJson(this);
+        return new Gson().toJson(this);
     }
 }
