@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.faceunity.FUManager;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
 import com.elvavik.network.response.UploadAvatarResponse;
@@ -184,7 +185,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
                 StatUtil.countOnSelected(this, "camera", page);
                 // API 18 and above use the FaceUnity capture, whose result arrives with request
                 // code 3; older devices fall back to the system camera intent.
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     uploadAvatar();
                 } else {
                     cameraUpload();
@@ -237,7 +238,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
 
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             intent.putExtra("android.intent.extras.CAMERA_FACING", 1);
             intent.putExtra("android.intent.extras.LENS_FACING_FRONT", 1);
             intent.putExtra("android.intent.extra.USE_FRONT_CAMERA", true);
@@ -649,7 +650,7 @@ public class UploadAvatarActivity extends Activity implements View.OnClickListen
         Logger.i(TAG, "onRequestPermissionsResult:" + requestCode + "," + grantResults[0] + "," + permissions[0]);
         // Once storage permission is granted under request code 202, the data folders the log
         // uploader and image cache write into are created.
-        if (requestCode == 202
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_PERMISSION_STORAGE
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED
                 && "android.permission.WRITE_EXTERNAL_STORAGE".equals(permissions[0])) {
             LogUploader.getInstance().mkdirs("");

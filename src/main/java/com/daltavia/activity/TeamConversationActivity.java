@@ -34,9 +34,11 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import com.netease.nimlib.sdk.team.model.MemberChangeAttachment;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.squareup.otto.Subscribe;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.common.CommonUtils;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.notification.utils.TextUtils;
+import com.elvavik.service.PushNotifyService;
 import com.elvavik.utils.FileUtils;
 import com.elvavik.utils.ImageDownloader;
 import com.elvavik.utils.Logger;
@@ -250,8 +252,8 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
       // 清除群聊相关通知
       NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
       // Clears the app's team chat notifications, which are posted under these fixed ids.
-      notificationManager.cancel(65282);
-      notificationManager.cancel(65283);
+      notificationManager.cancel(PushNotifyService.NOTIFY_MSG);
+      notificationManager.cancel(PushNotifyService.NOTIFY_MSG_HINT);
 
       // 注册消息接收监听
       NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(teamMsg, true);
@@ -449,7 +451,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
         intent.putExtra("title", "选择图片");
         intent.setAction("action.send.image.msg");
         // The result comes back in onActivityResult under request code 300.
-        startActivityForResult(intent, 300);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE);
       }
 
       @Override
@@ -599,7 +601,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
         intent.putExtra("team_id", team.id);
         // The result comes back under request code 301. A result code of 302 closes this screen as
         // well.
-        startActivityForResult(intent, 301);
+        startActivityForResult(intent, CommonDefine.RequestCode.REQUEST_CODE_TEAM_DETAIL);
 
         // 埋点
         StatUtil.count(context, "click_team_see_detail", "page_team_conversations");
@@ -618,7 +620,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     // 选择图片回调
-    if (requestCode == 300 && resultCode == RESULT_OK) {
+    if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_UPLOAD_IMAGE && resultCode == RESULT_OK) {
       if (data != null) {
         Uri uri = data.getParcelableExtra("uri");
         onImageChoosed(uri);
@@ -630,7 +632,7 @@ public class TeamConversationActivity extends Activity implements View.OnClickLi
     }
 
     // 群描述页返回302时关闭当前页面
-    if (requestCode == 301 && resultCode == 302) {
+    if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_TEAM_DETAIL && resultCode == CommonDefine.ResultCode.RESULT_CODE_LEAVE_TEAM) {
       finish();
     }
   }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import com.squareup.otto.Subscribe
 import com.elvavik.MiApplication
+import com.elvavik.common.CommonDefine
 import com.elvavik.common.CommonUtils
 import com.elvavik.network.MiApi
 import com.elvavik.notification.utils.TextUtils
@@ -134,7 +135,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Logger.i(TAG, "onActivityResult :: requestCode = $requestCode, resultCode = $resultCode, data = $data")
-        if (requestCode == 207) {
+        if (requestCode == CommonDefine.RequestCode.REQUEST_CODE_CONVERSATION_DETAIL) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 val isRemove = data.getBooleanExtra("remove", false)
                 val conversationId = data.getIntExtra("conversationId", 0)
@@ -233,7 +234,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
             mView!!.loading.hide()
         }
         val abdRoomId = PrefUtils.getInt(context, "abd_room_id", 0)
-        val abdConversationCount = PrefUtils.getInt(context, "abd_conversation_count", 0)
+        val abdConversationCount = PrefUtils.getInt(context, CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 0)
         Logger.i(TAG, "getDataFromService :: abdRoomId = $abdRoomId, abdConversationCount = $abdConversationCount")
         MiApi.getInstance().getFriendConversations(page, abdRoomId, abdConversationCount == 0).enqueue(object : Callback<List<NewConversation>> {
             override fun onResponse(call: Call<List<NewConversation>>, response: Response<List<NewConversation>>) {
@@ -266,7 +267,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
                         // abd_room_id = 语聊匹配会话的 room id
                         Logger.i(TAG, "getDataFromService :: onResponse :: hasABDConversation = $hasABDConversation")
                         if (!hasABDConversation) {
-                            PrefUtils.putInt(context, "abd_conversation_count", 0)
+                            PrefUtils.putInt(context, CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 0)
                             PrefUtils.putInt(context, "abd_room_id", 0)
                             // 刷新消息未读数
                             if (context is MainActivity && abdConversationCount > 0) {
@@ -397,7 +398,7 @@ class FriendsConversationFragment : FriendsBaseFragment(), View.OnClickListener 
         Logger.i("MainActivity", "FriendsConversationFragment -> onConversationChange :: conversation = $conversation")
         if (conversation != null && conversation.conversation_type == NewConversation.Type.AUDIO_BLIND_DATE) {
             PrefUtils.putInt(context, "abd_room_id", conversation.room_id)
-            PrefUtils.putInt(context, "abd_conversation_count", 1)
+            PrefUtils.putInt(context, CommonDefine.PREF_KEY_ABD_CONVERSATION_COUNT, 1)
             if (context is MainActivity) {
                 (context as MainActivity).notifyConversationUnreadCount()
             }

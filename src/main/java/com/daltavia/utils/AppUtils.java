@@ -28,6 +28,7 @@ import com.growingio.android.sdk.autoburry.VdsAgent;
 import com.growingio.android.sdk.collection.GrowingIO;
 import com.elvavik.MiApplication;
 import com.elvavik.SplashActivity;
+import com.elvavik.common.CommonDefine;
 import com.elvavik.model.CurrentMember;
 import com.elvavik.network.MiApi;
 import com.elvavik.notification.utils.DateUtils;
@@ -208,7 +209,7 @@ public class AppUtils {
                 Activity activity = (Activity) context;
                 // isDestroyed exists only from API 17. On older versions, only isFinishing is
                 // checked. Any non-Activity context counts as existing, while null does not.
-                isContextExist = !((Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())
+                isContextExist = !((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())
                         || activity.isFinishing());
             } else { // 当前为组件
                 isContextExist = true;
@@ -224,7 +225,7 @@ public class AppUtils {
         // This keeps the same API 17 guard as contextExist, applied to the fragment's host
         // Activity. A detached fragment with no Activity counts as not existing.
         return fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()
-                && (Build.VERSION.SDK_INT < 17 || !fragment.getActivity().isDestroyed());
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !fragment.getActivity().isDestroyed());
     }
 
     public static final String getProcessName(Context context) {
@@ -321,7 +322,7 @@ public class AppUtils {
                 if (context instanceof Activity) {
                     Logger.i(TAG, "hasVideoPermission :: context instanceof activity");
                     ActivityCompat.requestPermissions((Activity) context,
-                            new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, 200);
+                            new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA}, CommonDefine.RequestCode.REQUEST_CODE_PERMISSION);
                     isRecordPermission = false;
                     isCameraPermission = false;
                 } else {
@@ -366,7 +367,7 @@ public class AppUtils {
                 if (context instanceof Activity) {
                     Logger.i(TAG, "hasAudioPermission :: context instanceof activity");
                     ActivityCompat.requestPermissions((Activity) context,
-                            new String[]{Manifest.permission.RECORD_AUDIO}, 200);
+                            new String[]{Manifest.permission.RECORD_AUDIO}, CommonDefine.RequestCode.REQUEST_CODE_PERMISSION);
                     isPermissionGranted = false;
                 } else {
                     Logger.i(TAG, "hasAudioPermission :: context not instanceof activity");
@@ -410,7 +411,7 @@ public class AppUtils {
                 if ((context instanceof Activity)) {
                     Logger.i(TAG, "hasCameraPermission :: context instanceof activity");
                     ActivityCompat.requestPermissions((Activity) context,
-                            new String[]{Manifest.permission.CAMERA}, 200);
+                            new String[]{Manifest.permission.CAMERA}, CommonDefine.RequestCode.REQUEST_CODE_PERMISSION);
                     isPermissionGranted = false;
                 } else {
                     setVideoPermission(context, listener);
@@ -437,7 +438,7 @@ public class AppUtils {
                     .checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)) {
                 if (context instanceof Activity) {
                     ActivityCompat.requestPermissions((Activity) context,
-                            new String[]{Manifest.permission.READ_PHONE_STATE}, 200);
+                            new String[]{Manifest.permission.READ_PHONE_STATE}, CommonDefine.RequestCode.REQUEST_CODE_PERMISSION);
                 }
                 isPermissionGranted = false;
                 Logger.i(TAG, "未开启获取手机信息权限-hasPhonePermission ::");
@@ -624,7 +625,7 @@ public class AppUtils {
 
     public static boolean checkStoragePermission(Activity mActivity) {
         boolean hasPermission = false;
-        final int requestCode = 202;
+        final int requestCode = CommonDefine.RequestCode.REQUEST_CODE_PERMISSION_STORAGE;
         if (PackageManager.PERMISSION_GRANTED != ContextCompat
                 .checkSelfPermission(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             /* 是否需要提示 */
@@ -771,10 +772,10 @@ public class AppUtils {
 
         // API 9 and later use the standard app-details action. Older versions open
         // InstalledAppDetails with the package passed as an extra.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             localIntent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             localIntent.setData(Uri.fromParts("package", context.getPackageName(), null));
-        } else if (Build.VERSION.SDK_INT <= 8) {
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
             localIntent.setAction(Intent.ACTION_VIEW);
             localIntent.setClassName("com.android.settings", "com.android.settings.InstalledAppDetails");
             localIntent.putExtra("com.android.settings.ApplicationPkgName", context.getPackageName());

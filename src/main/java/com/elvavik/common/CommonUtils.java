@@ -336,7 +336,7 @@ public class CommonUtils {
     public static CharSequence fromHtml(String str) {
         // FROM_HTML_MODE_COMPACT is only passed on API 24 and above. Older versions use the
         // single-argument overload, and null or empty input gives "".
-        return TextUtils.isEmpty(str) ? "" : (Build.VERSION.SDK_INT >= 24 ? Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(str));
+        return TextUtils.isEmpty(str) ? "" : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(str, Html.FROM_HTML_MODE_COMPACT) : Html.fromHtml(str));
     }
 
     /**
@@ -571,7 +571,7 @@ public class CommonUtils {
         // FLAG_ACTIVITY_CLEAR_TOP brings an existing MainActivity to the front and closes the
         // activities above it. The reload_tab action and tab_index tell it which tab to select.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.putExtra("tab_index", tabIndex);
+        intent.putExtra(CommonDefine.INTENT_KEY_TAB_INDEX, tabIndex);
         context.startActivity(intent);
     }
 
