@@ -2,6 +2,7 @@ package com.elvavik;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.daltavia.activity.ConversationActivity2;
@@ -27,7 +28,8 @@ public class ChatTest extends MemberTestBase {
         signIn(register("Hao", 2));
         Intent open = conversationWith(target);
         ConversationActivity2 chat = Robolectric.buildActivity(ConversationActivity2.class, open).setup().get();
-        waitFor(() -> chat.getConversationManager().getConversation() != null);
+        // As a person waits for the spinner: the history that is loading would replace a message sent before it comes.
+        waitFor(() -> chat.getConversationManager().getConversation() != null && chat.findViewById(R.id.loading).getVisibility() != View.VISIBLE);
         ((EditText) chat.findViewById(R.id.input_edit_text)).setText("你好，周末有空吗");
         chat.findViewById(R.id.input_send_button).performClick();
         waitFor(() -> shows(chat.getWindow().getDecorView(), "你好，周末有空吗"));
