@@ -2,6 +2,7 @@ package com.elvavik;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,8 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import me.daltavia.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-/** Private chat; a text typed on the conversation screen is stored by the server and shown; a gift shows as a gift; exchanging WeChat numbers. */
+/** Private chat; a text typed on the conversation screen is stored by the server and shown; a gift shows as a gift; exchanging WeChat numbers; a voice press taken by the screen stops recording. */
 public class ChatTest extends MemberTestBase {
 
     @Test
@@ -63,6 +66,21 @@ public class ChatTest extends MemberTestBase {
         signIn(me);
         ConversationActivity2 chat = Robolectric.buildActivity(ConversationActivity2.class, conversationWith(giver.get("id").getAsString())).setup().get();
         waitFor(() -> shows(chat.getWindow().getDecorView(), "送你棒棒糖") && shows(chat.getWindow().getDecorView(), "X3"));
+    }
+
+    @Test
+    public void aPressTakenByTheScreenStopsRecording() throws Exception {
+        String target = register("Qin", 1).get("id").getAsString();
+        signIn(register("Lei", 2));
+        ConversationActivity2 chat = Robolectric.buildActivity(ConversationActivity2.class, conversationWith(target)).setup().get();
+        waitFor(() -> chat.getConversationManager().getConversation() != null);
+        chat.findViewById(R.id.input_btn_audio_option).performClick();
+        View record = chat.findViewById(R.id.input_audio_button);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(texts(record).contains("上划取消, 松开发送"));
+        // A parent takes the gesture (ACTION_CANCEL): the recording stops and the button is idle again.
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        assertFalse(texts(record).contains("上划取消, 松开发送"));
     }
 
     /** Opens the chat with a member as the app's own shortcut does. */
