@@ -164,8 +164,7 @@ public class LiveVideoManager {
             // request always sends videoRoom.member.member_id as the operator. Type 2 skips this
             // check, so the member leaving the stage can request the hang-up for themselves.
             if (type == 1) {
-                if (videoRoom.member == null
-                        || !currentMember.id.equals(videoRoom.member.member_id)) {
+                if (!currentMember.id.equals(videoRoom.member.member_id)) {
                     return;
                 }
             }

@@ -130,7 +130,7 @@ public class VideoLiveRequestModule {
         // Type 1 is the owner hanging someone up and needs ownership; other types skip the check
         // and also show no error toast on failure.
         if (type == 1) {
-            if (videoRoom.member == null || !currentMember.id.equals(videoRoom.member.member_id)) {
+            if (!currentMember.id.equals(videoRoom.member.member_id)) {
                 return;
             }
         }
