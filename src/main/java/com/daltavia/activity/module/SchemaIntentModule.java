@@ -22,11 +22,14 @@ import com.elvavik.view.CustomDialog;
 import com.daltavia.activity.CommentReplyActivity;
 import com.daltavia.activity.MainActivity;
 import com.daltavia.activity.ProductRosesActivity;
+import com.daltavia.model.Configuration;
 import com.daltavia.model.ShareFriendsData;
 import com.daltavia.model.live.Room;
 import com.daltavia.model.live.VideoRoom;
 import com.daltavia.utils.AppUtils;
 import com.daltavia.utils.NimLiveUtils;
+
+import java.util.ArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -155,7 +158,7 @@ public class SchemaIntentModule {
                     Logger.i(TAG, "SchemaIntentModule -> parseUri :: href = " + href);
                     if ("huawei".equals(href)) {
                         startWebViewActivity("http://img.app.example/banner/huawei/nov_one_yuan_purchase.html");
-                    } else if (href != null && (href.startsWith("http://") || href.startsWith("https://"))) {
+                    } else if (href != null && (href.startsWith("http://") || href.startsWith("https://")) && isTrustedHost(href)) {
                         startWebViewActivity(href);
                     }
                     break;
@@ -212,6 +215,16 @@ public class SchemaIntentModule {
     /**
      * 打开web
      */
+    /**
+     * A link from outside opens only pages on a host that the configuration's trust_url lists.
+     */
+    private boolean isTrustedHost(String href) {
+        Configuration configuration = PrefUtils.getConfig(context);
+        ArrayList<String> trustUrl = configuration == null || configuration.getConfigurationAdded() == null
+                ? null : configuration.getConfigurationAdded().getTrust_url();
+        return trustUrl != null && trustUrl.contains(Uri.parse(href).getHost());
+    }
+
     private void startWebViewActivity(String href) {
         Intent intent = new Intent(context, DetailWebViewActivity.class);
         intent.putExtra("url", href);
