@@ -103,6 +103,9 @@ public final class BackendServer {
     /** The events StatApi counted, oldest first. */
     public synchronized List<JsonObject> events() { return new ArrayList<>(table("stat").values()); }
 
+    /** The logs the app uploaded, oldest first. */
+    public synchronized List<JsonObject> logs() { return new ArrayList<>(table("log").values()); }
+
     private static String readSeed() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             if (in != null) return new String(in.readAllBytes(), StandardCharsets.UTF_8);

@@ -212,8 +212,6 @@ public class LogUploader {
             if (sharePreferencesFile.exists()) {
                 logFiles.add(sharePreferencesFile.getAbsolutePath());
             }
-            //截屏
-            takeScreenshot(context);
             //获取sdcard下的关键文件
             for (String logFile : logs) {
                 String filePath = basePath + logFile;
@@ -230,7 +228,8 @@ public class LogUploader {
             }
 
             //压缩成文件
-            String targetFilePath = basePath + ZIP_LOG_NAME;
+            // The archive holds the database and preferences, so it stays in the app's private cache.
+            String targetFilePath = context.getCacheDir().getAbsolutePath() + File.separator + ZIP_LOG_NAME;
             ZipUtil.zipFiles(logFiles, targetFilePath);
             File file = new File(targetFilePath);
             if (file.exists()) {
@@ -254,10 +253,16 @@ public class LogUploader {
      * @param callback
      */
     public void doUploadLog(final Context context, @NotNull final UploadCallback callback) {
-        // Zipping runs off the main thread; the upload is only enqueued from onPostExecute on the
-        // main thread.
+        // The screenshot is taken on the main thread, which draws the views; zipping runs off it,
+        // and the upload is only enqueued from onPostExecute on the main thread.
         AsyncTask<Context, Void, File> task = new AsyncTask<Context, Void, File>() {
             private Context c;
+
+            @Override
+            protected void onPreExecute() {
+                //截屏
+                takeScreenshot(context);
+            }
 
             @Override
             protected File doInBackground(Context... params) {
@@ -282,12 +287,14 @@ public class LogUploader {
                     MiApi.getInstance().uploadLog(CurrentMember.mine(c).id, body).enqueue(new Callback<Void>() {
                         @Override
                         public void onResponse(Call<Void> call, Response<Void> response) {
+                            zipFile.delete();
                             callback.onResult(response.isSuccessful());
 
                         }
 
                         @Override
                         public void onFailure(Call<Void> call, Throwable t) {
+                            zipFile.delete();
                             callback.onResult(false);
                         }
                     });
@@ -308,9 +315,8 @@ public class LogUploader {
 
     private void takeScreenshot(final Context context) {
         try {
-            // This folder is named after the package name, not the data folder used by
-            // getSDDataPath().
-            String SDPath = SDCARD_PATH + File.separator + context.getPackageName() + File.separator;
+            // Written into the data folder, where zipLogFiles picks up SCREEN_SHOT_NAME.
+            String SDPath = getSDDataPath();
             String mPath = SDPath + SCREEN_SHOT_NAME;
             MiApplication application = (MiApplication) context.getApplicationContext();
 
