@@ -131,12 +131,12 @@ class HomeFragment : DaltaviaBaseFragment(),  View.OnClickListener {
 
 
     /**
-     * Records the requested page even when a request is already in flight, so a dropped refresh or
-     * load-more still moves page; only one request runs at a time, gated by requestEnd.
+     * Only one request runs at a time, gated by requestEnd; a call dropped while one is in flight
+     * leaves page as it is.
      */
     private fun getHomeMemberList(page: Int, showLoading: Boolean) {
-        this.page = page
         if (this.requestEnd) {
+            this.page = page
             this.requestEnd = false
             if (showLoading) {
                 mView!!.findViewById<Loading>(R.id.loading).show()

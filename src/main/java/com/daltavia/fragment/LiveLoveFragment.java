@@ -120,12 +120,11 @@ public class LiveLoveFragment extends DaltaviaBaseFragment {
     }
 
     /**
-     * Stores page before the in-flight check, so a call dropped because a request is running still
-     * changes this.page.
+     * A call dropped because a request is running leaves this.page as it is.
      */
     private void apiGetRooms(final int page, boolean showLoading, final String mode) {
-        this.page = page;
         if (requestEnd) {
+            this.page = page;
             requestEnd = false;
             if (showLoading) {
                 self.progressBar.show();

@@ -104,10 +104,10 @@ public class MatchmakerFragment extends DaltaviaBaseFragment {
 
 
     private void apiGetMatchmakerList(final int page, boolean isHud){
-        this.page = page;
         if (!requestEnd) {
             return;
         }
+        this.page = page;
         requestEnd = false;
         if (isHud) {
             loading.show();
