@@ -75,9 +75,9 @@ public enum CustomMsgType implements BaseLiveEnum<CustomMsgType> {
     REDUCE_CARD(116, "7人视频相亲免费提示"),
     VIDEO_CALL_RESTORE(117, "一对一通话违规恢复"),
 
-    MORE_VIDEO_BREAK_THE_ROLE(112, "七人视频房间违规"),
-    NEW_VIDEO_INVITE_SCORE(113, "相亲评价消息"),
-    AUDIO_BD_RECOMMEND(114, "语音相亲推荐消息");
+    MORE_VIDEO_BREAK_THE_ROLE(118, "七人视频房间违规"),
+    NEW_VIDEO_INVITE_SCORE(119, "相亲评价消息"),
+    AUDIO_BD_RECOMMEND(120, "语音相亲推荐消息");
 
 
     public final int value;
