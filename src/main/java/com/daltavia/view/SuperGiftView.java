@@ -705,11 +705,12 @@ public class SuperGiftView extends RelativeLayout {
             currentGift.stopShow();
         }
         if (toShowGifts.size() > 0) {
-            // Only the first queued gift is started. The loop breaks right after removing it, so
-            // the list is never modified again during the iteration.
+            // Only the first queued gift is started. It leaves the queue before it starts, so an
+            // effect that fails and comes back here moves on to the next gift, and the loop breaks
+            // right after, so the list is never modified again during the iteration.
             for (Gift gift : toShowGifts) {
-                startEffect(gift);
                 toShowGifts.remove(gift);
+                startEffect(gift);
                 break;
             }
         }
