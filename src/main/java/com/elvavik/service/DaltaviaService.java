@@ -1,5 +1,8 @@
 package com.elvavik.service;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -79,6 +82,8 @@ public class DaltaviaService extends Service {
 
     private Context context;
     public static boolean alive = false;
+    private static final String EXTRA_FOREGROUND = "foreground";
+    private static final int NOTIFY_FOREGROUND = 65290;
 
     /**
      * The app must be an instance of MiApplication, or this cast throws.
@@ -100,12 +105,12 @@ public class DaltaviaService extends Service {
 
     /**
      * From Android O on, a service started from the background must go through
-     * startForegroundService.
+     * startForegroundService, and then calls startForeground in onStartCommand.
      */
     public static void startServiceWithCompat(Context context) {
         Intent intent = new Intent(context, DaltaviaService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            context.startForegroundService(intent);
+            context.startForegroundService(intent.putExtra(EXTRA_FOREGROUND, true));
         } else {
             context.startService(intent);
         }
@@ -119,6 +124,12 @@ public class DaltaviaService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         VdsAgent.onServiceStartCommand(this, intent, flags, startId);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && intent != null && intent.getBooleanExtra(EXTRA_FOREGROUND, false)) {
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(TAG, getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN));
+            startForeground(NOTIFY_FOREGROUND, new Notification.Builder(this, TAG)
+                    .setSmallIcon(R.drawable.push_small).setContentTitle(getString(R.string.app_name)).build());
+        }
         PushUtils.initGetui(this);
 
         Logger.d(TAG, "onStartCommand:" + intent +","+flags+","+startId);
