@@ -94,7 +94,7 @@ public class GiftStarView extends RelativeLayout {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ImageView imageView = new ImageView(getContext());
+                final ImageView imageView = new ImageView(getContext());
                 imageView.setImageDrawable(drawable != null ? drawable :
                         drawables[random.nextInt(drawables.length)]);
                 imageView.setLayoutParams(lp);
@@ -105,6 +105,13 @@ public class GiftStarView extends RelativeLayout {
                 animationSet.addAnimation(getTranslateAnimation());
                 animationSet.addAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.super_gift_star_alpha_anim));
                 imageView.startAnimation(animationSet);
+                // Each star is removed when its 3 s flight is over.
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeView(imageView);
+                    }
+                }, 3000);
                 // Reposts itself, so a star is added every 200 ms until the handler is cleared.
                 handler.postDelayed(this, 200);
             }
