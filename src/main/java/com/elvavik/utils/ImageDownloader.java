@@ -102,6 +102,16 @@ public class ImageDownloader {
      */
     public void loadWithResize(Context context, ImageView view, String url, int placeholder) {
         show(context, view, url, placeholder, RESIZE, 0);
+        if (view != null && view.getHeight() == 0) {
+            // Not laid out yet: loaded again at the laid-out size, unless the view was given
+            // another picture meanwhile.
+            String key = pending.get(view);
+            view.post(() -> {
+                if (view.getHeight() > 0 && key != null && key.equals(pending.get(view))) {
+                    show(context, view, url, placeholder, RESIZE, 0);
+                }
+            });
+        }
     }
 
     /**
