@@ -213,9 +213,6 @@ public class SchemaIntentModule {
     }
 
     /**
-     * 打开web
-     */
-    /**
      * A link from outside opens only pages on a host that the configuration's trust_url lists.
      */
     private boolean isTrustedHost(String href) {
@@ -225,6 +222,9 @@ public class SchemaIntentModule {
         return trustUrl != null && trustUrl.contains(Uri.parse(href).getHost());
     }
 
+    /**
+     * 打开web
+     */
     private void startWebViewActivity(String href) {
         Intent intent = new Intent(context, DetailWebViewActivity.class);
         intent.putExtra("url", href);
